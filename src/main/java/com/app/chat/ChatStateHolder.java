@@ -1,0 +1,5 @@
+package com.app.chat;
+
+class ChatStateHolder {
+	static final ChatState state = new ChatState();
+}

@@ -1,0 +1,22 @@
+package com.app.db;
+
+import com.app.model.AccountInfo;
+
+/**
+ * 保存账号信息线程
+ */
+class SaveAccountRunnable implements Runnable {
+
+	final AccountDbManager manager;
+	final AccountInfo info;
+
+	SaveAccountRunnable(AccountDbManager manager, AccountInfo info) {
+		this.manager = manager;
+		this.info = info;
+	}
+
+	@Override
+	public void run() {
+		manager.database.saveOrUpdate(info, info.getMemberId(), AccountInfo.class);
+    }
+}

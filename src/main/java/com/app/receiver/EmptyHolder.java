@@ -1,0 +1,3 @@
+package com.app.receiver;
+
+class EmptyHolder {}

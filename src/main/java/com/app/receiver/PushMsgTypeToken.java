@@ -1,0 +1,5 @@
+package com.app.receiver;
+
+import com.google.gson.reflect.TypeToken;
+
+final class PushMsgTypeToken extends TypeToken<Object> {}

@@ -1,0 +1,26 @@
+package com.app.receiver;
+
+import com.app.chat.EventBusHelper;
+import com.app.chat.ToastUtil;
+import com.app.db.ResultCallback;
+import com.app.event.CountHolder;
+
+class ReplyCountCallback implements ResultCallback {
+
+	final PushSaveCallback parent;
+
+	ReplyCountCallback(PushSaveCallback parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void callBack(Object args) {
+		postReplyCount((Integer) args);
+	}
+
+	public void postReplyCount(Integer count) {
+		EventBusHelper.getInstance().post(new CountHolder(count));
+		ToastUtil.setBadgeCount(count);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.app.receiver;
+
+public interface TimeChangeListener {
+	public void onTimeChanged();
+}

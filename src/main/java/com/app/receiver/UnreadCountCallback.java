@@ -1,0 +1,25 @@
+package com.app.receiver;
+
+import com.app.chat.EventBusHelper;
+import com.app.chat.ToastUtil;
+import com.app.db.ResultCallback;
+import com.app.event.CountHolder;
+
+class UnreadCountCallback implements ResultCallback {
+
+	final PushSaveCallback parent;
+
+	UnreadCountCallback(PushSaveCallback parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void callBack(Object args) {
+		postUnreadCount((Integer) args);
+	}
+
+	public void postUnreadCount(Integer count) {
+		EventBusHelper.getInstance().post(new CountHolder(count));
+		ToastUtil.setBadgeCount(count);
+	}
+}

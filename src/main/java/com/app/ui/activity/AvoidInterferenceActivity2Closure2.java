@@ -1,0 +1,50 @@
+package com.app.ui.activity;
+
+import android.view.View;
+
+import com.app.StringResourceIds;
+import com.app.chat.ToastUtil;
+import com.app.model.response.GetQaTemplateV2Response;
+import com.app.widget.dialog.CommonDiaLog;
+import com.app.widget.dialog.ItemSelectListener;
+
+class AvoidInterferenceActivity2Closure2 implements View.OnClickListener {
+	final AvoidInterferenceActivity2 activity;
+
+	AvoidInterferenceActivity2Closure2(AvoidInterferenceActivity2 avoidinterferenceactivity2) {
+		activity = avoidinterferenceactivity2;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (activity.getQaTemplateV2Response ==null ||
+				activity.getQaTemplateV2Response.getListTemplate() ==null ||
+				activity.getQaTemplateV2Response.getListTemplate().size()==0){
+			ToastUtil.showToast("没有找到问题类型数据");
+			return;
+		}
+		int qaType = activity.getQaTemplateV2Response.getListTemplate().size();
+		if (activity.questionArr == null || qaType>activity.questionArr.length){
+			activity.questionArr = new String[qaType];
+			for (int index = 0;index<qaType;index++){
+				GetQaTemplateV2Response.ListTemplateEntity templateEntity = activity.getQaTemplateV2Response.getListTemplate().get(index);
+				String templateEntityStr = templateEntity.getQuestionTypeName();
+				activity.questionArr[index] = templateEntityStr;
+			}
+		}
+		CommonDiaLog comdialog = CommonDiaLog.newInstanceWithArrayAndCallback(13, activity.questionArr, new ItemSelectListener() {
+			@Override
+			public void onItemClickListener(int i, String s) {
+				activity.currTypePosition = i;
+				if (!s.equals(activity.qATypeSelectTextView.getText().toString()) ){
+					activity.qATypeSelectTextView.setText(s);
+					activity.qAContentSelectTextView.setText(activity.getResources().getString(StringResourceIds.setting_lover_woman_modify_please_select));
+					activity.mQaCfg.setVoiceUrl("");
+				}
+			}
+		});
+		comdialog.show(activity.getSupportFragmentManager(), "dialog");
+		activity.stopVoiceAndAnim();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.app.ui.activity;
+
+import com.app.net.RequestApi;
+import com.app.model.request.SetDisturbStateRequest;
+import com.app.model.response.SetDisturbStateResponse;
+import com.app.widget.SwitchChangeListener;
+
+class AvoidInterferenceActivityClosure6 implements SwitchChangeListener {
+
+    final AvoidInterferenceActivity activity;
+
+    AvoidInterferenceActivityClosure6(AvoidInterferenceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSwitchChanged(boolean checked) {
+        if (!checked) {
+            boolean showDialog = activity.showAllCancelDialog(activity.diffProvinces);
+            if (!showDialog) {
+                RequestApi.getInstance().sendRequest(new SetDisturbStateRequest(3, 0), SetDisturbStateResponse.class, activity);
+            }
+        } else {
+            RequestApi.getInstance().sendRequest(new SetDisturbStateRequest(3, 1), SetDisturbStateResponse.class, activity);
+        }
+    }
+}

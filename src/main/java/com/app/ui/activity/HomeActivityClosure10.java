@@ -1,0 +1,25 @@
+package com.app.ui.activity;
+
+import android.os.Handler;
+
+import com.app.db.ResultCallback;
+
+class HomeActivityClosure10 implements ResultCallback<Boolean> {
+    final HomeActivity homeActivity;
+
+    HomeActivityClosure10(HomeActivity activity) {
+        this.homeActivity = activity;
+    }
+
+    @Override
+    public void callBack(Boolean result) {
+        if(!result) {
+            if(this.homeActivity.mHandler == null) {
+                this.homeActivity.mHandler = new Handler();
+            }
+
+            this.homeActivity.mHandler.postDelayed(this.homeActivity.mRunnable, 1000L);
+        }
+
+    }
+}

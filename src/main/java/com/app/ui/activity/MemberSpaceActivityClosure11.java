@@ -1,0 +1,20 @@
+package com.app.ui.activity;
+
+import com.a.a.x;
+import com.base.util.Logger;
+
+class MemberSpaceActivityClosure11
+    implements x<String> {
+
+    final MemberSpaceActivity activity;
+
+    MemberSpaceActivityClosure11(MemberSpaceActivity memberspaceactivity) {
+        activity = memberspaceactivity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Logger.info("Test", "\u4e0b\u8f7d\u6210\u529f");
+        activity.videoRequest = null;
+    }
+}

@@ -1,0 +1,37 @@
+package com.app.ui.activity;
+
+import android.support.v4.view.ViewPager;
+
+import com.app.AAHLApplication;
+import com.app.model.Image;
+
+class MemberSpaceActivityClosure2 implements ViewPager.OnPageChangeListener {
+
+    final MemberSpaceActivity activity;
+
+    MemberSpaceActivityClosure2(MemberSpaceActivity memberspaceactivity) {
+        activity = memberspaceactivity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+           activity.picCount.setText(new StringBuilder(String.valueOf(i + 1)).append("/")
+                        .append(activity.arrayListImage.size()).toString());
+           activity.titleName.setText(new StringBuilder(String.valueOf(i + 1)).append("/")
+                        .append(activity.arrayListImage.size()).toString());
+        activity.currentIndex = i;
+        Image image = (Image)activity.arrayListImage.get(activity.currentIndex);
+        if (image != null) {
+            activity.mainBottomImage.setTag(image.getImageUrl());
+            AAHLApplication.getInstance().getImageLoader().loadImage(image.getImageUrl(), activity.getImageListener2(activity.mainBottomImage, activity.defaultBitmap, activity.defaultBitmap, activity.currentIndex), activity.defaultWidth, activity.defaultHeight);
+        }
+    }
+}

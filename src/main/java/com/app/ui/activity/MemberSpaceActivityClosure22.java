@@ -1,0 +1,51 @@
+package com.app.ui.activity;
+
+import android.view.View;
+
+import com.app.AAHLApplication;
+import com.app.model.PayUrlCfg;
+import com.app.model.User;
+import com.app.model.request.SayHelloRequest;
+import com.app.model.response.GetConfigInfoResponse;
+import com.app.model.response.SayHelloResponse;
+import com.app.net.RequestApi;
+import com.c.a.a_2;
+
+class MemberSpaceActivityClosure22 implements android.view.View.OnClickListener {
+
+    final AAHLApplication application;
+
+    final User currentUser;
+
+    final MemberSpaceActivity activity;
+
+    MemberSpaceActivityClosure22(MemberSpaceActivity memberspaceactivity, User user, AAHLApplication aahlapplication) {
+        activity = memberspaceactivity;
+        currentUser = user;
+        application = aahlapplication;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (currentUser.getIsVipUser() != 1) {
+            GetConfigInfoResponse response = application.getConfigInfo();
+            if (response != null) {
+                PayUrlCfg payUrlCfg = response.getPayUrlCfg();
+                if (payUrlCfg != null) {
+                    a_2.f(activity.mContext, "vipMember");
+                    activity.showWebViewActivity(payUrlCfg.getUserStateUrl(), "\u8d2d\u4e70\u4f1a\u5458");
+                }
+            }
+        } else {
+            activity.sayHelloMemberId = activity.member.getId();
+            if (activity.member.getOnlineState() == 1)
+            {
+                RequestApi.getInstance().sayHello(new SayHelloRequest(activity.sayHelloMemberId, 8), SayHelloResponse.class, activity);
+            } else
+            {
+                RequestApi.getInstance().sayHello(new SayHelloRequest(activity.sayHelloMemberId, 7), SayHelloResponse.class, activity);
+                return;
+            }
+        }
+    }
+}

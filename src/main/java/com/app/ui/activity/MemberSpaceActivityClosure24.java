@@ -1,0 +1,26 @@
+package com.app.ui.activity;
+
+import com.app.model.request.DragBlackListRequest;
+import com.app.model.response.DragBlackListResponse;
+import com.app.net.RequestApi;
+import com.app.widget.dialog.ConfirmCallback;
+
+class MemberSpaceActivityClosure24
+    implements ConfirmCallback {
+
+    final MemberSpaceActivity activity;
+
+    MemberSpaceActivityClosure24(MemberSpaceActivity memberspaceactivity) {
+        activity = memberspaceactivity;
+    }
+
+    @Override
+    public void onClickCancal() {
+    }
+
+    @Override
+    public void onClickOk() {
+        if (activity.member != null)
+            RequestApi.getInstance().dragBlackList(new DragBlackListRequest(activity.member.getId()), DragBlackListResponse.class, activity);
+    }
+}

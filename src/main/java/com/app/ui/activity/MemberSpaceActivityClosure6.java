@@ -1,0 +1,29 @@
+package com.app.ui.activity;
+
+import android.view.View;
+
+import com.app.DrawableIds;
+import com.c.a.a_2;
+
+class MemberSpaceActivityClosure6 implements android.view.View.OnClickListener {
+
+    final MemberSpaceActivity activity;
+
+    MemberSpaceActivityClosure6(MemberSpaceActivity memberspaceactivity) {
+        activity = memberspaceactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.mainBottomImage.setImageBitmap(activity.defaultBitmap);
+        activity.imageHead.setBackgroundResource(DrawableIds.member_head_def);
+        activity.imageHead.setImageDrawable(null);
+        activity.currentIndex = 0;
+        a_2.f(activity.mContext, "nextBtn");
+        if (activity.nextUserArray != null && activity.nextUserArray.size() > 0)
+            activity.doNext();
+        else
+            activity.getNextUserArrayListData();
+        activity.mListView.refresh();
+    }
+}

@@ -1,0 +1,30 @@
+package com.app.ui.activity;
+
+import android.view.View;
+
+import com.app.DrawableIds;
+
+class MemberSpaceActivityClosure8 implements android.view.View.OnClickListener {
+
+    final String auioUrl;
+
+    final MemberSpaceActivity activity;
+
+    MemberSpaceActivityClosure8(MemberSpaceActivity memberspaceactivity, String s) {
+        activity = memberspaceactivity;
+        auioUrl = s;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.isPlaying()) {
+            activity.stop();
+            activity.animationDrawable.stop();
+            activity.userVoiceImageView.setImageResource(DrawableIds.wave03);
+        } else {
+            activity.userVoiceImageView.setImageDrawable(activity.animationDrawable);
+            activity.animationDrawable.start();
+            activity.start(auioUrl);
+        }
+    }
+}

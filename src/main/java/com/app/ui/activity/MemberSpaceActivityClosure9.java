@@ -1,0 +1,25 @@
+package com.app.ui.activity;
+
+import android.view.View;
+
+import com.app.AAHLApplication;
+import com.app.widget.dialog.InterceptInfoDialog;
+import com.c.a.a_2;
+
+class MemberSpaceActivityClosure9 implements android.view.View.OnClickListener {
+
+    final MemberSpaceActivity activity;
+
+    MemberSpaceActivityClosure9(MemberSpaceActivity memberspaceactivity) {
+        activity = memberspaceactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        a_2.f(activity.mContext, "tagMoreButtonClick");
+        if (AAHLApplication.getInstance().getCurrentUser().getInfoLevel() < 25)
+            (new InterceptInfoDialog()).showSafely(activity.getSupportFragmentManager(), "show");
+        else
+            activity.memberDetailInfo();
+    }
+}

@@ -1,0 +1,26 @@
+package com.app.ui.activity;
+
+import android.view.View;
+
+import com.app.model.Image;
+import com.base.util.Logger;
+import com.c.a.a_2;
+
+class MemberSpaceActivityPicPageAdapterClosure2 implements android.view.View.OnClickListener {
+
+    final MemberSpaceActivity.PicPageAdapter adapter;
+
+    final Image mImage;
+
+    MemberSpaceActivityPicPageAdapterClosure2(MemberSpaceActivity.PicPageAdapter pageadapter, Image image1) {
+        adapter = pageadapter;
+        mImage = image1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Logger.info("Test", "\u70b9\u51fb\u64ad\u653e\u4e86");
+        a_2.f(adapter.activity.mContext, "clickVideoPlay");
+        adapter.activity.playVedio(mImage.getThumbnailUrl());
+    }
+}

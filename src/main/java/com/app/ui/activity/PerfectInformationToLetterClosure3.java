@@ -1,0 +1,19 @@
+package com.app.ui.activity;
+
+import android.view.View;
+
+import com.analytics.tracker.AnalyticsTracker;
+
+class PerfectInformationToLetterClosure3 implements View.OnClickListener {
+    final PerfectInformationToLetter activity;
+
+    PerfectInformationToLetterClosure3(PerfectInformationToLetter perfectInformationToLetter) {
+        this.activity = perfectInformationToLetter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AnalyticsTracker.trackEvent(this.activity.mContext, "sureSaveClick");
+        this.activity.uploadMyInfoRequest();
+    }
+}

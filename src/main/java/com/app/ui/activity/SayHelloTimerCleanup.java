@@ -1,0 +1,22 @@
+package com.app.ui.activity;
+
+class SayHelloTimerCleanup implements Runnable {
+    final HomeActivityClosure8 clickHandler;
+
+    SayHelloTimerCleanup(HomeActivityClosure8 handler) {
+        this.clickHandler = handler;
+    }
+
+    @Override
+    public void run() {
+        if(this.clickHandler.homeActivity.showSayHelloWindowsTimer != null) {
+            if(this.clickHandler.homeActivity.showSayHelloWindowsRun != null) {
+                this.clickHandler.homeActivity.showSayHelloWindowsTimer.removeCallbacks(this.clickHandler.homeActivity.showSayHelloWindowsRun);
+                this.clickHandler.homeActivity.showSayHelloWindowsRun = null;
+            }
+
+            this.clickHandler.homeActivity.showSayHelloWindowsTimer = null;
+        }
+
+    }
+}

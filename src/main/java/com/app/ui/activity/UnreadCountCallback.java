@@ -1,0 +1,19 @@
+package com.app.ui.activity;
+
+import com.app.chat.EventBusHelper;
+import com.app.db.ResultCallback;
+import com.app.event.CountHolder;
+
+class UnreadCountCallback implements ResultCallback<Integer> {
+    final MsgBoxSaveCallback saveCallback;
+
+    UnreadCountCallback(MsgBoxSaveCallback callback) {
+        this.saveCallback = callback;
+    }
+
+    @Override
+    public void callBack(Integer result) {
+        CountHolder holder = new CountHolder(result);
+        EventBusHelper.getInstance().post(holder);
+    }
+}

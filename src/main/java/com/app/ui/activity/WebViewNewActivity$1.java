@@ -1,0 +1,4 @@
+package com.app.ui.activity;
+
+class WebViewNewActivity$1 {
+}

@@ -1,0 +1,17 @@
+package com.app.ui.fragment;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class BlockKeyListener2 implements DialogInterface.OnKeyListener {
+      final WebViewFragment$NativeWebChromeClient parent;
+    
+      BlockKeyListener2(WebViewFragment$NativeWebChromeClient client) {
+        this.parent = client;
+      }
+
+      @Override
+      public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        return true;
+      }
+    }

@@ -1,0 +1,5 @@
+package com.app.ui.fragment;
+
+public interface FragmentProvider {
+	void getFragment(YuanFenATabFragment fragment);
+}

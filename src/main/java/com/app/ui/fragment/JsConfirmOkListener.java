@@ -1,0 +1,20 @@
+package com.app.ui.fragment;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class JsConfirmOkListener implements DialogInterface.OnClickListener {
+    final WebViewFragment$NativeWebChromeClient parent;
+
+    final JsResult result;
+
+          JsConfirmOkListener(WebViewFragment$NativeWebChromeClient client, JsResult jsResult) {
+        this.parent = client;
+        this.result = jsResult;
+      }
+
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+        this.result.confirm();
+      }
+    }

@@ -1,0 +1,30 @@
+package com.app.ui.fragment;
+
+import com.app.db.ResultCallback;
+import com.base.util.StringUtils.StringUtils;
+
+import java.util.List;
+
+class MessageContenFragmentLastMsgIdCallback
+    implements ResultCallback<String>
+{
+
+    final MessageContenFragmentClosure2 parent;
+    final List list;
+
+    MessageContenFragmentLastMsgIdCallback(MessageContenFragmentClosure2 parent, List list)
+    {
+        this.parent = parent;
+        this.list = list;
+    }
+
+    @Override
+    public void callBack(String s)
+    {
+        if(!StringUtils.isEmpty(s))
+            parent.fragment.lastMsgId = s;
+        parent.fragment.loadDbMsgCount += list.size();
+        parent.fragment.isFirstLoad = true;
+        parent.fragment.onSuccess("/msg/getMsgList", list);
+    }
+}

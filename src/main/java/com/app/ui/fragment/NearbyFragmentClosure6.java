@@ -1,0 +1,27 @@
+package com.app.ui.fragment;
+
+import android.content.DialogInterface;
+
+import com.app.net.RequestApi;
+import com.base.widget.DialogCancelListener;
+
+/**
+ * Cancels the running request when the loading dialog is dismissed with back.
+ */
+class NearbyFragmentClosure6 implements DialogCancelListener
+{
+  final NearbyFragment fragment;
+  final String apiName;
+
+  NearbyFragmentClosure6(final NearbyFragment nearbyFragment, String apiName)
+  {
+    fragment = nearbyFragment;
+    this.apiName = apiName;
+  }
+
+  @Override
+  public void onBackCancel(DialogInterface dialog)
+  {
+    RequestApi.getInstance().cancelTask(fragment, apiName);
+  }
+}

@@ -1,0 +1,22 @@
+package com.app.ui.fragment;
+
+/**
+ * Scrolls the nearby list to its last item.
+ */
+class NearbyFragmentClosure7 implements Runnable
+{
+  final NearbyFragment fragment;
+
+  NearbyFragmentClosure7(final NearbyFragment nearbyFragment)
+  {
+    super();
+    fragment = nearbyFragment;
+  }
+
+  @Override
+  public void run()
+  {
+    fragment.nearby_person_list.setSelection(fragment.nearbyPersonListAdapter.getCount());
+    fragment.nearby_person_list.scrollToBottom();
+  }
+}

@@ -1,0 +1,28 @@
+package com.app.ui.fragment;
+
+/**
+ * 显示进度条线程
+ * 
+ * 
+ */
+class WebViewFragmentClosure3 implements Runnable {
+    /** 引用 */
+    final WebViewFragment webViewFragment;
+    /** 提示文字 */
+    final String text;
+    
+    /**
+     * 构造器
+     */
+    WebViewFragmentClosure3(WebViewFragment f, String text) {
+        this.webViewFragment = f;
+        this.text = text;
+    }
+    
+    @Override
+    public void run() {
+        if (webViewFragment.mActivity != null) {
+            webViewFragment.mActivity.showLoadingDialog(text);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.app.ui.fragment;
+
+import android.view.View;
+
+import com.base.model.NotificationInfo;
+import com.base.widget.NotificationDialog;
+import com.base.widget.NotificationListener;
+
+/**
+ * 关闭dialog监听器
+ * 
+ * 
+ */
+class WebViewFragmentClosure6 implements NotificationListener {
+    /** 引用 */
+    final WebViewFragment webViewFragment;
+    /** dialog */
+    final NotificationDialog notificationDialog;
+
+    /**
+     * 构造器
+     */
+    WebViewFragmentClosure6(WebViewFragment f, NotificationDialog dialog) {
+        this.webViewFragment = f;
+        this.notificationDialog = dialog;
+    }
+
+    @Override
+    public void OnClick(NotificationDialog dialog,
+            NotificationInfo info, View view, int dirType) {
+        notificationDialog.close();
+    }
+
+    @Override
+    public void onCancel(NotificationDialog dialog) {
+        notificationDialog.close();
+    }
+}

@@ -1,0 +1,38 @@
+package com.app.ui.fragment;
+
+import android.os.Handler;
+
+import com.app.ResultCallback;
+import com.app.model.AdapterModeMember;
+import com.app.model.response.GetYuanfenResponse;
+import com.base.util.Logger;
+
+import java.util.ArrayList;
+
+class YuanFenATabFragmentClosure implements ResultCallback<ArrayList<AdapterModeMember>> {
+    final GetYuanfenResponse apiGetYuanfen;
+    final YuanFenATabFragment fragment;
+
+    YuanFenATabFragmentClosure(YuanFenATabFragment fragment, GetYuanfenResponse response) {
+        this.fragment = fragment;
+        apiGetYuanfen = response;
+    }
+
+    public void onResult(ArrayList<AdapterModeMember> yflist) {
+        if (Logger.debugEnabled) {
+            Logger.error("loadYuanfenCache loadYuanfenCache===>" + yflist + ", apiGetYuanfen.isLocalData() " + apiGetYuanfen.isLocalData() + ", isOnDestroy " + fragment.isOnDestroy);
+        }
+        if (yflist == null || yflist.size() <= 0) {
+            fragment.loadYuanFenData(100);
+            fragment.loadAdvertise();
+            return;
+        }
+        if (apiGetYuanfen.isLocalData() && fragment.mListView != null) {
+            new Handler().postDelayed(new YuanFenATabFragmentClosure1x1(this), 1500);
+        } else {
+            fragment.loadAdvertise();
+            fragment.isRefresh = true;
+        }
+        fragment.onSuccess("localYuanfen", yflist);
+    }
+}

@@ -1,0 +1,22 @@
+package com.app.ui.fragment;
+
+import com.app.ResultCallback;
+import com.app.model.AdapterModeMember;
+
+import java.util.ArrayList;
+
+class YuanFenATabFragmentClosure10 implements ResultCallback<ArrayList<AdapterModeMember>> {
+    final YuanFenATabFragment fragment;
+
+    YuanFenATabFragmentClosure10(YuanFenATabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onResult(ArrayList<AdapterModeMember> yflist) {
+        if (yflist == null || yflist.size() <= 0) {
+            fragment.loadYuanFenData(100);
+        } else {
+            fragment.onSuccess("localYuanfen", yflist);
+        }
+    }
+}

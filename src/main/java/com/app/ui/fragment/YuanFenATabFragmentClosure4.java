@@ -1,0 +1,20 @@
+package com.app.ui.fragment;
+
+import android.view.View;
+
+import com.analytics.agent.AnalyticsTracker;
+import com.app.model.Advert.Tool;
+import com.app.ui.activity.HomeActivity;
+
+class YuanFenATabFragmentClosure4 implements View.OnClickListener {
+    final YuanFenATabFragment fragment;
+
+    YuanFenATabFragmentClosure4(YuanFenATabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        AnalyticsTracker.onEvent(fragment.getActivity(), "advertisementIconClick");
+        Tool.execAdvert(fragment.advert, v, (HomeActivity) fragment.getActivity());
+    }
+}

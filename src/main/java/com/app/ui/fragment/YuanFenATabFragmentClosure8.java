@@ -1,0 +1,18 @@
+package com.app.ui.fragment;
+
+import com.app.ResultCallback;
+import com.app.model.AdapterModeMember;
+
+import java.util.ArrayList;
+
+class YuanFenATabFragmentClosure8 implements ResultCallback<ArrayList<AdapterModeMember>> {
+    final YuanFenATabFragment fragment;
+
+    YuanFenATabFragmentClosure8(YuanFenATabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onResult(ArrayList<AdapterModeMember> yflist) {
+        fragment.onSuccess("localYuanfen", yflist);
+    }
+}

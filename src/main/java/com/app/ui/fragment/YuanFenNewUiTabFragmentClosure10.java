@@ -1,0 +1,28 @@
+package com.app.ui.fragment;
+
+import com.app.ResultCallback;
+import com.app.model.AdapterModeMember;
+
+import java.util.ArrayList;
+
+class YuanFenNewUiTabFragmentClosure10
+  implements ResultCallback<ArrayList<AdapterModeMember>>
+{
+  final YuanFenNewUiTabFragment fragment;
+
+  YuanFenNewUiTabFragmentClosure10(YuanFenNewUiTabFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onResult(ArrayList<AdapterModeMember> list)
+  {
+    if ((list != null) && (list.size() > 0))
+    {
+      this.fragment.onSuccess("localYuanfen", list);
+      return;
+    }
+    this.fragment.loadYuanFenData(100);
+  }
+}

@@ -1,0 +1,34 @@
+package com.app.ui.fragment;
+
+import com.app.AAHLApplication;
+import com.app.model.Area;
+import com.app.widget.dialog.ConfirmCallback;
+
+class YuanFenNewUiTabFragmentClosure6
+  implements ConfirmCallback
+{
+  final YuanFenNewUiTabFragment fragment;
+  final Area areaTemp;
+
+  YuanFenNewUiTabFragmentClosure6(YuanFenNewUiTabFragment fragment, Area areaTemp)
+  {
+    this.fragment = fragment;
+    this.areaTemp = areaTemp;
+  }
+
+  @Override
+  public void onClickCancal()
+  {
+    AAHLApplication.getInstance().setAreaPromptCancelled(true);
+  }
+
+  @Override
+  public void onClickOk()
+  {
+    this.fragment.mContext.showLoadingDialog("获取缘分信息中...");
+    this.fragment.isInit = true;
+    this.fragment.uploadMyInfo(this.areaTemp);
+    this.fragment.mArea = this.areaTemp;
+    this.fragment.refreshYuanFenData();
+  }
+}

@@ -1,0 +1,23 @@
+package com.app.ui.fragment;
+
+import com.app.ResultCallback;
+import com.app.model.AdapterModeMember;
+
+import java.util.ArrayList;
+
+class YuanFenNewUiTabFragmentClosure8
+  implements ResultCallback<ArrayList<AdapterModeMember>>
+{
+  final YuanFenNewUiTabFragment fragment;
+
+  YuanFenNewUiTabFragmentClosure8(YuanFenNewUiTabFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onResult(ArrayList<AdapterModeMember> list)
+  {
+    this.fragment.onSuccess("localYuanfen", list);
+  }
+}

@@ -1,0 +1,8 @@
+package com.app.widget.dialog;
+
+/**
+ * 完成监听
+ */
+public interface CompleteListener {
+    void onComplete();
+}

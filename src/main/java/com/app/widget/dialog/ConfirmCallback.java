@@ -1,0 +1,10 @@
+package com.app.widget.dialog;
+
+/**
+ * 确认回调
+ */
+public interface ConfirmCallback {
+    void onClickCancal();
+
+    void onClickOk();
+}

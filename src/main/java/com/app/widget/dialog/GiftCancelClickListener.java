@@ -1,0 +1,20 @@
+package com.app.widget.dialog;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class GiftCancelClickListener implements OnClickListener {
+
+	final GiftDialog dialog;
+
+	GiftCancelClickListener(GiftDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		com.c.a.a_2.f(dialog.getActivity(), "giftDialogClickNO");
+		dialog.dismissSafely();
+	}
+
+}

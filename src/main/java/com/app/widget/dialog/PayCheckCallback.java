@@ -1,0 +1,55 @@
+package com.app.widget.dialog;
+
+import com.app.AAHLApplication;
+import com.app.model.PayUrlCfg;
+import com.app.model.response.GetConfigInfoResponse;
+import com.app.model.response.IsPayResponse;
+import com.app.ui.AAHLBaseActivity;
+import com.base.util.AppUtils;
+import com.base.util.http.ResponseCallback;
+
+final class PayCheckCallback implements ResponseCallback {
+    final AAHLBaseActivity activity;
+    final com.a.a.x callback;
+
+    PayCheckCallback(AAHLBaseActivity activity, com.a.a.x callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponeStart(String s) {
+        this.activity.showLoadingDialog("加载中...");
+    }
+
+    @Override
+    public void onLoading(String s, long current, long total) {
+    }
+
+    @Override
+    public void onSuccess(String s, Object data) {
+        this.activity.dismissLoadingDialog();
+        if (data instanceof IsPayResponse) {
+            IsPayResponse response = (IsPayResponse) data;
+            if (response.getHasPay() == 1) {
+                if (this.callback != null) {
+                    this.callback.onResponse(response);
+                }
+            } else {
+                GetConfigInfoResponse configResponse = AAHLApplication.getInstance().getConfigInfo();
+                if (configResponse != null) {
+                    PayUrlCfg payUrlCfg = configResponse.getPayUrlCfg();
+                    if (payUrlCfg != null) {
+                        this.activity.showWebViewActivity(payUrlCfg.getSimpleInfoUrl(), "购买服务");
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String s, Throwable error, int code, String msg) {
+        this.activity.dismissLoadingDialog();
+        AppUtils.showShortToast("领取失败");
+    }
+}

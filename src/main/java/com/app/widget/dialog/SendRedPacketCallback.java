@@ -1,0 +1,38 @@
+package com.app.widget.dialog;
+
+import com.app.model.response.SendRedPacketAndWriteCardResponse;
+import com.base.util.http.ResponseCallback;
+
+final class SendRedPacketCallback implements ResponseCallback {
+    final com.a.a.x callback;
+
+    SendRedPacketCallback(com.a.a.x callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponeStart(String tag) {
+    }
+
+    @Override
+    public void onLoading(String tag, long current, long total) {
+    }
+
+    @Override
+    public void onSuccess(String tag, Object data) {
+        int isSucceed = 0;
+        if (data != null && data instanceof SendRedPacketAndWriteCardResponse) {
+            isSucceed = ((SendRedPacketAndWriteCardResponse) data).getIsSucceed();
+        }
+        if (callback != null) {
+            callback.onResponse(isSucceed);
+        }
+    }
+
+    @Override
+    public void onFailure(String tag, Throwable obj, int i, String str) {
+        if (callback != null) {
+            callback.onResponse(0);
+        }
+    }
+}

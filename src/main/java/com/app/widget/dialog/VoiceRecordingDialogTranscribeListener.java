@@ -1,0 +1,33 @@
+package com.app.widget.dialog;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.app.ui.activity.TranscribeVoiceActivity;
+
+/**
+ * 去转写
+ */
+class VoiceRecordingDialogTranscribeListener implements View.OnClickListener {
+    final VoiceRecordingDialog dialog;
+
+    VoiceRecordingDialogTranscribeListener(VoiceRecordingDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (dialog.source.equals("otherSpaceImage")) {
+            com.c.a.a_2.f(dialog.getActivity(), "previewPictureGo");
+            Intent intent2 = new Intent(dialog.getActivity(), TranscribeVoiceActivity.class);
+            intent2.putExtra("from", "otherSpaceImage");
+            dialog.getActivity().startActivity(intent2);
+        } else if (dialog.source.equals("yuanfenvoice")) {
+            com.c.a.a_2.f(dialog.getActivity(), "yuanfenVoiceGo");
+            Intent intent2 = new Intent(dialog.getActivity(), TranscribeVoiceActivity.class);
+            intent2.putExtra("from", "yuanfenvoice");
+            dialog.getActivity().startActivity(intent2);
+        }
+        dialog.closeDialog();
+    }
+}

@@ -1,0 +1,41 @@
+package com.base;
+
+public final class StringRes {
+    public static int app_name = 2131361792;
+    public static int footer_hint_load_failed = 2131361821;
+    public static int footer_hint_load_normal = 2131361819;
+    public static int footer_hint_load_ready = 2131361820;
+    public static int header_hint_refresh_loading = 2131361817;
+    public static int header_hint_refresh_normal = 2131361815;
+    public static int header_hint_refresh_ready = 2131361816;
+    public static int header_hint_refresh_time = 2131361818;
+    public static int loading_text = 2131361822;
+    public static int str_application_error = 2131361809;
+    public static int str_cant_insert_album = 2131361813;
+    public static int str_dont_have_camera_app = 2131361812;
+    public static int str_friday = 2131361807;
+    public static int str_hotel_kilometer = 2131361811;
+    public static int str_hotel_meter = 2131361810;
+    public static int str_hoursago = 2131361797;
+    public static int str_loading_default_hint = 2131361814;
+    public static int str_local_picture = 2131361795;
+    public static int str_minsago = 2131361800;
+    public static int str_minsago_str = 2131361796;
+    public static int str_monday = 2131361803;
+    public static int str_picture_head = 2131361793;
+    public static int str_saturday = 2131361808;
+    public static int str_secondago = 2131361801;
+    public static int str_sunday = 2131361802;
+    public static int str_take_picture = 2131361794;
+    public static int str_thursday = 2131361806;
+    public static int str_today = 2131361799;
+    public static int str_tuesday = 2131361804;
+    public static int str_wednesday = 2131361805;
+    public static int str_yesterday = 2131361798;
+    public static int upload_user_icon_btn_local_photos = 2131361828;
+    public static int upload_user_icon_btn_take_photos = 2131361827;
+    public static int upload_user_icon_demand_appropriate_dress = 2131361825;
+    public static int upload_user_icon_demand_background = 2131361824;
+    public static int upload_user_icon_demand_man_1 = 2131361823;
+    public static int upload_user_icon_demand_woman_bright_light = 2131361826;
+}

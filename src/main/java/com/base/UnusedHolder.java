@@ -1,0 +1,3 @@
+package com.base;
+
+public final class UnusedHolder {}

@@ -1,0 +1,18 @@
+package com.base.ui;
+
+import android.view.View;
+
+import com.base.ui.fragment.OnCloseClickListener;
+
+class ClipCloseClickListener implements OnCloseClickListener {
+    final BaseClipImageActivity activity;
+
+    ClipCloseClickListener(BaseClipImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.base.ui;
+
+import android.view.View;
+
+import com.base.ui.fragment.OnConfirmClickListener;
+import com.base.util.image.BitmapUtil;
+
+class ClipConfirmClickListener implements OnConfirmClickListener {
+    final BaseClipImageActivity activity;
+    final String imagePath;
+
+    ClipConfirmClickListener(BaseClipImageActivity activity, String imagePath) {
+        this.activity = activity;
+        this.imagePath = imagePath;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        BitmapUtil.saveBitmap(activity.clipImageLayout.clip(), imagePath);
+        activity.setResult(-1);
+        activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.base.ui;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class ConfirmClickListener implements DialogInterface.OnClickListener {
+    final BaseWebChromeClient chromeClient;
+    final JsResult result;
+
+    ConfirmClickListener(BaseWebChromeClient chromeClient, JsResult result) {
+        this.chromeClient = chromeClient;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        result.confirm();
+    }
+}

@@ -1,0 +1,5 @@
+package com.telnelia.wappay;
+
+class PayPlaceholder {
+
+}
