@@ -3,9 +3,6 @@ package com.base;
 import android.app.Application;
 import android.util.DisplayMetrics;
 
-import com.a.a.a.ae;
-import com.a.a.a.r;
-import com.a.a.s;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.base.callback.LocationListener2;
@@ -15,6 +12,9 @@ import com.base.util.file.FileNameUtils;
 import com.base.util.http.RequestParams;
 import com.base.util.image.AvatarImageCache;
 import com.base.util.image.ImageCache;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -38,6 +38,13 @@ public abstract class BaseApplication extends Application {
 	BDLocation location = null;
 
 	private List<LocationListener2> listeners;
+
+	/**
+	 * 最近一次定位成功的结果, 没有时为null
+	 */
+	public BDLocation getLocation() {
+		return location;
+	}
 
 	public LocationClient getLocationClient() {
 		return locationClient;
@@ -130,13 +137,13 @@ public abstract class BaseApplication extends Application {
             JSONObject obj = getPlatformInfo();
 			if (obj != null) {
 				try {
-					params.put("platformInfo", URLEncoder.encode(obj.toString(), "UTF-8"));
+					params.addParam("platformInfo", URLEncoder.encode(obj.toString(), "UTF-8"));
 				} catch (Exception e) {
 					e.printStackTrace();
-					params.put("platformInfo", obj.toString());
+					params.addParam("platformInfo", obj.toString());
 				}
 			}
-			entity = params.getEntity(false);
+			entity = params.toEntity(false);
 		}
 		return entity;
 	}
@@ -162,7 +169,10 @@ public abstract class BaseApplication extends Application {
 
 	public abstract String getChannelName();
 
-	public abstract String getDeviceId();
+	/**
+	 * 接收退出标志的根Activity的类名 (崩溃后经它退出程序)
+	 */
+	public abstract String getRootActivityName();
 
 	public abstract String getAppKey();
 
@@ -182,11 +192,11 @@ public abstract class BaseApplication extends Application {
 		this.density = density;
 	}
 
-    private r imageLoader;
+    private ImageLoader imageLoader;
 
-    private r thumbnailLoader;
+    private ImageLoader thumbnailLoader;
 
-    private s requestQueue;
+    private RequestQueue requestQueue;
 
     private ImageCache imageCache;
 
@@ -194,39 +204,39 @@ public abstract class BaseApplication extends Application {
 
     private AvatarImageCache avatarLoader;
 
-    private r avatarRequestLoader;
+    private ImageLoader avatarRequestLoader;
 
-    public s getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         initImageLoader();
         return this.requestQueue;
     }
 
-    public r getImageLoader() {
+    public ImageLoader getImageLoader() {
         initImageLoader();
         return this.imageLoader;
     }
 
     private void initImageLoader() {
         if (requestQueue == null)
-            requestQueue = ae.a(instance);
+            requestQueue = Volley.newRequestQueue(instance);
         if (imageCache == null)
             imageCache = new ImageCache(ImageCache.getCacheSize());
         if (imageLoader == null)
-            imageLoader = new r(requestQueue, imageCache);
+            imageLoader = new ImageLoader(requestQueue, imageCache);
     }
 
-    public r getThumbnailLoader() {
+    public ImageLoader getThumbnailLoader() {
         initThumbnailLoader();
         return this.thumbnailLoader;
     }
 
     private void initThumbnailLoader() {
         if (requestQueue == null)
-            requestQueue = ae.a(instance);
+            requestQueue = Volley.newRequestQueue(instance);
         if (thumbnailCache == null)
             thumbnailCache = new ImageCache(ImageCache.getCacheSize(), true);
         if (thumbnailLoader == null)
-            thumbnailLoader = new r(requestQueue, thumbnailCache);
+            thumbnailLoader = new ImageLoader(requestQueue, thumbnailCache);
     }
 
     /**
@@ -241,18 +251,18 @@ public abstract class BaseApplication extends Application {
         }
     }
 
-    public r getAvatarLoader() {
+    public ImageLoader getAvatarLoader() {
         initAvatarLoader();
         return this.avatarRequestLoader;
     }
 
     private void initAvatarLoader() {
         if (requestQueue == null)
-            requestQueue = ae.a(instance);
+            requestQueue = Volley.newRequestQueue(instance);
         if (avatarLoader == null)
             avatarLoader = new AvatarImageCache(AvatarImageCache.getCacheSize());
         if (avatarRequestLoader == null)
-            avatarRequestLoader = new r(requestQueue, avatarLoader);
+            avatarRequestLoader = new ImageLoader(requestQueue, avatarLoader);
     }
 
     public void clearAvatarCache() {

@@ -1,7 +1,7 @@
 package com.app.chat;
 
 import com.app.AAHLApplication;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.model.ButlerCfg;
 import com.app.model.User;
 import com.app.model.request.SetButlerStateRequest;

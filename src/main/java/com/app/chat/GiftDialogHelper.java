@@ -3,7 +3,7 @@ package com.app.chat;
 import android.text.TextUtils;
 
 import com.app.AAHLApplication;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.model.User;
 import com.app.model.request.GetShowGiftInfoRequest;
 import com.app.model.response.GetConfigInfoResponse;

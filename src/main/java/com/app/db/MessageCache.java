@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.app.AAHLApplication;
 import com.app.chat.ToastUtil;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.config.AppConfig;
 import com.app.model.HaveAnswer;
 import com.app.model.Message;

@@ -1,7 +1,7 @@
 package com.app.model;
 
-import com.base.util.db.orm.annotation.Id;
-import com.base.util.db.orm.annotation.Table;
+import com.base.util.db.sqlite.annotation.Id;
+import com.base.util.db.sqlite.annotation.Table;
 import com.base.util.text.StringUtils;
 
 import java.util.ArrayList;

@@ -1,11 +1,11 @@
 package com.app.model;
 
-import com.base.util.b.a.a.a_2;
-import com.base.util.b.a.a.e;
+import com.base.util.db.sqlite.annotation.Id;
+import com.base.util.db.sqlite.annotation.Table;
 
 import java.io.Serializable;
 
-@e(a="db_msg_box")
+@Table(name="db_msg_box")
 public class MsgBox implements Serializable {
 	private static final long serialVersionUID = 2722557602247940860L;
 	
@@ -55,7 +55,7 @@ public class MsgBox implements Serializable {
 	
 	private long audioTime;
 	
-	@a_2(a="uid")
+	@Id(column = "uid")
 	private String uid;//记录被分享用户的id,推荐和系统提示用
 	
 	private String userJson;

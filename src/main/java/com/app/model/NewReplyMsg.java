@@ -1,15 +1,15 @@
 package com.app.model;
 
-import com.base.util.b.a.a.a_2;
-import com.base.util.b.a.a.e;
+import com.base.util.db.sqlite.annotation.Id;
+import com.base.util.db.sqlite.annotation.Table;
 
 import java.io.Serializable;
 
-@e(a="db_new_reply_msg")
+@Table(name="db_new_reply_msg")
 public class NewReplyMsg implements Serializable{
 
 	private static final long serialVersionUID = -827841072291137748L;
-	@a_2(a = "reply_msg_id")
+	@Id(column = "reply_msg_id")
 	private long id;//评论消息ID
 	private UserBase userBase;//评论者用户信息
 	private String time;//时间

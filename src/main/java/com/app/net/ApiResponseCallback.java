@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.analytics.tracker.AnalyticsTracker;
 import com.app.AAHLApplication;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.db.MessageCache;
 import com.app.model.User;
 import com.app.model.request.SayHelloRequest;

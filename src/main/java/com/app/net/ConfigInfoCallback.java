@@ -2,7 +2,7 @@ package com.app.net;
 
 import com.app.AAHLApplication;
 import com.app.chat.EventBusHelper;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.event.CouponStateEvent;
 import com.app.model.AboutCfg;
 import com.app.model.OtherCfg;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.a.a.r;
 import com.app.AAHLApplication;
-import com.app.data.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.prefs.MessageFileUtil;
 import com.app.db.MessageCache;
 import com.app.model.PlatformInfo;

@@ -3,7 +3,7 @@ package com.app.push;
 import android.content.Context;
 
 import com.app.AAHLApplication;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.db.AccountDatabase;
 import com.app.model.request.UploadTokenRequest;
 import com.app.net.RequestApi;

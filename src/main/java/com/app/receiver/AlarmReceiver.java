@@ -11,7 +11,7 @@ import android.net.NetworkInfo;
 import com.app.AAHLApplication;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.event.FlagHolder;
 import com.app.model.MsgBox;
 import com.app.model.PushMsg;

@@ -16,7 +16,7 @@ import com.app.DrawableIds;
 import com.app.LayoutIds;
 import com.app.ViewIds;
 import com.app.chat.ToastUtil;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.db.MessageCache;
 import com.app.model.Image;
 import com.app.model.MsgBox;

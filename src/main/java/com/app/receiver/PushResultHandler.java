@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.model.MsgBox;
 import com.app.model.PushMsg;
 import com.app.ui.activity.LiveCallActivity;

@@ -1,7 +1,7 @@
 package com.app.receiver;
 
 import com.app.chat.ToastUtil;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.db.MessageCache;
 import com.app.db.SaveCallback;
 import com.app.event.BoolFlag;

@@ -3,7 +3,7 @@ package com.app.receiver;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
 import com.app.db.ResultCallback;
-import com.app.event.CountHolder;
+import com.app.event.MessageCountEvent;
 
 class ReplyCountCallback implements ResultCallback {
 
@@ -19,7 +19,7 @@ class ReplyCountCallback implements ResultCallback {
 	}
 
 	public void postReplyCount(Integer count) {
-		EventBusHelper.getInstance().post(new CountHolder(count));
+		EventBusHelper.getInstance().post(new MessageCountEvent(count));
 		ToastUtil.setBadgeCount(count);
 	}
 

@@ -1,6 +1,6 @@
 package com.app.receiver;
 
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.db.MessageCache;
 import com.app.db.SaveCallback;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 
 import com.app.chat.ToastUtil;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.model.Push;
 import com.app.model.PushMsg;
 import com.app.model.UserBase;

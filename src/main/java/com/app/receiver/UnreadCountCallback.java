@@ -3,7 +3,7 @@ package com.app.receiver;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
 import com.app.db.ResultCallback;
-import com.app.event.CountHolder;
+import com.app.event.MessageCountEvent;
 
 class UnreadCountCallback implements ResultCallback {
 
@@ -19,7 +19,7 @@ class UnreadCountCallback implements ResultCallback {
 	}
 
 	public void postUnreadCount(Integer count) {
-		EventBusHelper.getInstance().post(new CountHolder(count));
+		EventBusHelper.getInstance().post(new MessageCountEvent(count));
 		ToastUtil.setBadgeCount(count);
 	}
 }

@@ -20,7 +20,7 @@ import com.app.StringResourceIds;
 import com.app.ViewIds;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.db.MessageCache;
 import com.app.event.EventHeadMenuClose;
 import com.app.event.EventLogout;

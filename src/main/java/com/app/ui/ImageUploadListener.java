@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.app.AAHLApplication;
 import com.app.chat.ToastUtil;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.model.Image;
 import com.app.model.ReplyCfg;
 import com.app.model.User;

@@ -18,6 +18,7 @@ public class NotificationInfo implements Serializable{
     private String image;
     private int style;
     private boolean cancelable = false;
+    private String action;
 
     public NotificationInfo(){
     }
@@ -81,6 +82,14 @@ public class NotificationInfo implements Serializable{
 	public boolean isCancelable() {
 		return cancelable;
 	}
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
 
     
     

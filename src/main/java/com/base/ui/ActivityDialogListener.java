@@ -2,7 +2,7 @@ package com.base.ui;
 
 import android.view.View;
 
-import com.base.model.Notice;
+import com.base.model.NotificationInfo;
 import com.base.widget.NotificationDialog;
 import com.base.widget.NotificationListener;
 
@@ -14,7 +14,7 @@ class ActivityDialogListener implements NotificationListener {
     }
 
     @Override
-	public void OnClick(NotificationDialog dialog, Notice notic, View doBtn, int which) {
+	public void OnClick(NotificationDialog dialog, NotificationInfo notic, View doBtn, int which) {
         dialog.dismissDialog();
     }
 

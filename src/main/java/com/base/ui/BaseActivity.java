@@ -166,7 +166,7 @@ public abstract class BaseActivity extends FragmentActivity {
             if(!isRunningForeground){
                 app.setRunningForeground(true);
             }
-            EventBus.getDefault().c(new ForegroundEvent(true));
+            EventBus.getDefault().post(new ForegroundEvent(true));
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class BaseActivity extends FragmentActivity {
         	if(isInForegroundBackground){
         		app.setRunningForeground(false);
         	}
-            EventBus.getDefault().c(new ForegroundEvent(false));
+            EventBus.getDefault().post(new ForegroundEvent(false));
         }
     }
 
@@ -245,7 +245,7 @@ public abstract class BaseActivity extends FragmentActivity {
         	FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 	        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
 	        if (prev != null) {
-	            ft.a(prev);
+	            ft.remove(prev);
 	        }
 	        ft.addToBackStack(null);
 	        
@@ -260,7 +260,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	        } else {
 	        	dialog.setButtons(info.getButtons(), listener);
 	        }
-	        dialog.a(getSupportFragmentManager(), "dialog");
+	        dialog.show(getSupportFragmentManager(), "dialog");
 
         }
     }
@@ -297,14 +297,14 @@ public abstract class BaseActivity extends FragmentActivity {
     	FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("InsertPicDialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         ft.addToBackStack(null);
         
         // Create and show the dialog.
         InsertPictureDialog ianerativeDialog = InsertPictureDialog.newInstance(uiType);
         ianerativeDialog.setImageAddListener(listener);
-        ianerativeDialog.a(getSupportFragmentManager(), "InsertPicDialog");
+        ianerativeDialog.show(getSupportFragmentManager(), "InsertPicDialog");
     }
     
     
@@ -312,14 +312,14 @@ public abstract class BaseActivity extends FragmentActivity {
     	FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("InsertPicDialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         ft.addToBackStack(null);
         
         // Create and show the dialog.
         InsertPictureDialog ianerativeDialog = InsertPictureDialog.newInstance(uiType, imagePath);
         ianerativeDialog.setImageAddListener(listener);
-        ianerativeDialog.a(getSupportFragmentManager(), "InsertPicDialog");
+        ianerativeDialog.show(getSupportFragmentManager(), "InsertPicDialog");
     }
     
     public void showInsertSinglePictureDialog(ImageAddListener listener) {
@@ -330,7 +330,7 @@ public abstract class BaseActivity extends FragmentActivity {
     	FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("InsertPicDialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         ft.addToBackStack(null);
         
@@ -338,21 +338,21 @@ public abstract class BaseActivity extends FragmentActivity {
         InsertPictureDialog ianerativeDialog = InsertPictureDialog.newInstance(3, false);
         ianerativeDialog.setImageAddListener(listener);
         ianerativeDialog.setSinglePictureListener(singleListener);
-        ianerativeDialog.a(getSupportFragmentManager(), "InsertPicDialog");
+        ianerativeDialog.show(getSupportFragmentManager(), "InsertPicDialog");
     }
     
     public void showInsertMultiplePictureDialog(int type, MultiPictureListener listener) {
     	FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("InsertPicDialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         ft.addToBackStack(null);
         
         // Create and show the dialog.
         InsertPictureDialog ianerativeDialog = InsertPictureDialog.newMultipleInstance(type, 2);
         ianerativeDialog.setMultiPictureListener(listener);
-        ianerativeDialog.a(getSupportFragmentManager(), "InsertPicDialog");
+        ianerativeDialog.show(getSupportFragmentManager(), "InsertPicDialog");
     }
     
     public void showInsertCropHeadImageDialog(ImageAddListener listener) {
@@ -363,14 +363,14 @@ public abstract class BaseActivity extends FragmentActivity {
     	FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("InsertPicDialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         ft.addToBackStack(null);
         
         // Create and show the dialog.
         InsertPictureDialog ianerativeDialog = InsertPictureDialog.newInstance(uiType, isCrop);
         ianerativeDialog.setImageAddListener(listener);
-        ianerativeDialog.a(getSupportFragmentManager(), "InsertPicDialog");
+        ianerativeDialog.show(getSupportFragmentManager(), "InsertPicDialog");
     }
     
     protected void destroyViewGroupAndGC(ViewGroup root) {

@@ -50,11 +50,11 @@ public class BaseClipImageActivity extends BaseActivity {
 	
 	 private void setupActionBar(String outputPath) {
 	    actionBar = (ActionBarFragment)getSupportFragmentManager()
-    				.a(IdRes.clip_image_action_bar_fragment);
+    				.findFragmentById(IdRes.clip_image_action_bar_fragment);
         actionBar.setLeftButton(DrawableRes.btn_back, new ClipCloseClickListener(this));
         actionBar.setRightButton("确定", new ClipConfirmClickListener(this, outputPath));
-        actionBar.setRightMargin(AppUtils.dpToPx(13.0F));
-        actionBar.setRightStyle(StyleRes.image_selector_right_btn_enable_style);
+        actionBar.setRightButtonMargin(AppUtils.dpToPx(13.0F));
+        actionBar.setRightButtonTextAppearance(StyleRes.image_selector_right_btn_enable_style);
 	}
 	 
 }

@@ -15,8 +15,8 @@ import android.webkit.WebView;
 
 import com.base.AppPreferences;
 import com.base.BaseApplication;
-import com.base.Layouts;
-import com.base.ViewIds;
+import com.base.IdRes;
+import com.base.LayoutRes;
 import com.base.util.AppUtils;
 import com.base.util.Logger;
 import com.base.util.text.StringUtils;
@@ -49,7 +49,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// 添加新的布局
 		layoutIds = getIntent().getIntExtra("layoutIds", 0);
-		setContentView(layoutIds > 0 ? layoutIds : Layouts.web_view_layout);
+		setContentView(layoutIds > 0 ? layoutIds : LayoutRes.web_view_layout);
 		url = getUrl();
 
 		if (Logger.debugEnabled) {
@@ -73,7 +73,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 			}
 		}
 		if (!StringUtils.isEmpty(url)) {
-			webview = (WebView) findViewById(ViewIds.webview);
+			webview = (WebView) findViewById(IdRes.webview);
 
 			BaseWebChromeClient chromeClient = new BaseWebChromeClient(this);
 			webview.setWebChromeClient(chromeClient);

@@ -2,9 +2,9 @@ package com.base.ui;
 
 import android.view.View;
 
-import com.base.ui.fragment.OnCloseClickListener;
+import com.base.ui.fragment.ActionBarClickListener;
 
-class ClipCloseClickListener implements OnCloseClickListener {
+class ClipCloseClickListener implements ActionBarClickListener {
     final BaseClipImageActivity activity;
 
     ClipCloseClickListener(BaseClipImageActivity activity) {

@@ -2,10 +2,10 @@ package com.base.ui;
 
 import android.view.View;
 
-import com.base.ui.fragment.OnConfirmClickListener;
+import com.base.ui.fragment.ClipConfirmListener;
 import com.base.util.image.BitmapUtil;
 
-class ClipConfirmClickListener implements OnConfirmClickListener {
+class ClipConfirmClickListener implements ClipConfirmListener {
     final BaseClipImageActivity activity;
     final String imagePath;
 
@@ -16,7 +16,7 @@ class ClipConfirmClickListener implements OnConfirmClickListener {
 
     @Override
     public void onClick(View paramView) {
-        BitmapUtil.saveBitmap(activity.clipImageLayout.clip(), imagePath);
+        BitmapUtil.saveBitmap(activity.clipImageLayout.getClipBitmap(), imagePath);
         activity.setResult(-1);
         activity.finish();
     }

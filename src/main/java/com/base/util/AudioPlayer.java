@@ -4,7 +4,6 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Handler;
 
-import com.a.a.a.a_2;
 import com.base.BaseApplication;
 import com.base.callback.MediaPlayerListener;
 import com.base.util.file.FileNameUtils;
@@ -16,7 +15,7 @@ public class AudioPlayer{
 	
 	protected String sourceUrl;
 	
-	protected a_2 downloader;
+	protected AudioDownloadRequest downloader;
 	
 	MediaPlayerListener callback;
 	
@@ -37,7 +36,7 @@ public class AudioPlayer{
 	}
 	
 	protected void initDownloader(){
-		downloader = new a_2(BaseApplication.getInstance().getRequestQueue(), 
+		downloader = new AudioDownloadRequest(BaseApplication.getInstance().getRequestQueue(), 
 				sourceUrl, cacheDir, 
 				new UrlResponseHandler(this), 
 				new ErrorResponseListener(this));
@@ -132,7 +131,7 @@ public class AudioPlayer{
 		}
 		
 		if(downloader != null){
-			downloader.g();
+			downloader.cancel();
 			downloader = null;
 		}
 	}
@@ -142,7 +141,7 @@ public class AudioPlayer{
 			mediaPlayer.release();
 		
 		if(downloader != null){
-			downloader.g();
+			downloader.cancel();
 			downloader = null;
 		}
 	}

@@ -1,9 +1,9 @@
 package com.base.util;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
-class ErrorResponseListener implements w {
+class ErrorResponseListener implements ErrorListener {
 
 	final AudioPlayer player;
 	
@@ -12,7 +12,7 @@ class ErrorResponseListener implements w {
 	}
 	
 	@Override
-	public void onErrorResponse(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		if(Logger.debugEnabled){
 			AppUtils.showShortToast("error:" + error.toString());
 		}

@@ -3,7 +3,7 @@ package com.base.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.stats.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 /**
  * 通用的退出工具类：先回到指定的根Activity，再由根Activity根据退出标志执行退出。

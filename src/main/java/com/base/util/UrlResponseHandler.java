@@ -1,9 +1,9 @@
 package com.base.util;
 
-import com.a.a.x;
+import com.android.volley.Response.Listener;
 import com.base.util.text.StringUtils;
 
-class UrlResponseHandler implements x {
+class UrlResponseHandler implements Listener {
 
 	final AudioPlayer player;
 	

@@ -3,7 +3,7 @@ package com.base.widget;
 import android.view.View;
 
 class ImageLoadCallback
-  implements com.a.a.a.z
+  implements com.android.volley.toolbox.ImageLoader.ImageListener
 {
   final NotificationDialog dialog;
   final RecyclingImageView imageView;
@@ -17,16 +17,16 @@ class ImageLoadCallback
   }
 
   @Override
-  public void onErrorResponse(com.a.a.ac error)
+  public void onErrorResponse(com.android.volley.VolleyError error)
   {
     imageView.setVisibility(8);
     fallbackView.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void onResponse(com.a.a.a.y response, boolean isImmediate)
+  public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate)
   {
-    imageView.setImageBitmap(response.a());
+    imageView.setImageBitmap(response.getBitmap());
     imageView.setVisibility(View.VISIBLE);
     fallbackView.setVisibility(View.VISIBLE);
   }

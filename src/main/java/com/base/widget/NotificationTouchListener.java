@@ -44,7 +44,7 @@ class NotificationTouchListener
 					  {
 						  dialog.notificationListener.onCancel(dialog);
 					  }
-					  dialog.close();
+					  dialog.dismissDialog();
 				  }
 				  r.setEmpty();
 			  }

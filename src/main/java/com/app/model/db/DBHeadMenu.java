@@ -9,8 +9,8 @@ import com.app.chat.ToastUtil;
 import com.app.db.MessageCache;
 import com.app.db.ResultCallback;
 import com.app.db.SaveCallback;
-import com.app.event.HeadMenuCloseEvent;
-import com.app.event.HeadMenuShowEvent;
+import com.app.event.EventHeadMenuClose;
+import com.app.event.EventShowHeadMenu;
 import com.app.event.IndexHolder;
 import com.app.event.TabSwitchEvent;
 import com.app.model.PushMsg;
@@ -134,7 +134,7 @@ public class DBHeadMenu {
                     Logger.error("EventShowHeadMenu: " + 0);
 
 					if (ToastUtil.isAppForeground()) {
-						EventBusHelper.getInstance().post(new HeadMenuShowEvent());
+						EventBusHelper.getInstance().post(new EventShowHeadMenu());
 					}
 				}
 			});
@@ -151,7 +151,7 @@ public class DBHeadMenu {
 		public static void close() {
 			AAHLApplication.getInstance().setCloseTime(
 					System.currentTimeMillis());
-			EventBusHelper.getInstance().post(new HeadMenuCloseEvent());
+			EventBusHelper.getInstance().post(new EventHeadMenuClose());
 		}
 
 		public static void click(Context context, DBHeadMenu headMenuDB) {

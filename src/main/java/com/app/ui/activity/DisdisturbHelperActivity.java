@@ -13,7 +13,7 @@ import com.app.LayoutIds;
 import com.app.ViewIds;
 import com.app.model.User;
 import com.app.StringResourceIds;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.ui.AAHLBaseActivity;
 import com.app.ui.fragment.DisdisturbHelperFragment;
 import com.base.ui.fragment.ActionBarClickListener;

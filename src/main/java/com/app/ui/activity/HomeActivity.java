@@ -19,7 +19,7 @@ import com.app.chat.ButlerManager;
 import com.app.chat.EventBusHelper;
 import com.app.chat.RecentlyVisitorHelper;
 import com.app.chat.ToastUtil;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.db.MessageCache;
 import com.app.event.CouponStateEvent;
 import com.app.event.MessageCountEvent;

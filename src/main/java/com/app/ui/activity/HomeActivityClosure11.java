@@ -1,7 +1,7 @@
 package com.app.ui.activity;
 
 import com.app.AAHLApplication;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.db.MessageCache;
 import com.app.model.MsgBox;
 import com.app.model.response.GetMsgBoxListResponse;

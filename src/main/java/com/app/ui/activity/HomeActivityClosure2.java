@@ -2,7 +2,7 @@ package com.app.ui.activity;
 
 import com.app.chat.EventBusHelper;
 import com.app.db.ResultCallback;
-import com.app.event.CountHolder;
+import com.app.event.MessageCountEvent;
 
 class HomeActivityClosure2 implements ResultCallback<Integer> {
     final HomeActivity homeActivity;
@@ -13,7 +13,7 @@ class HomeActivityClosure2 implements ResultCallback<Integer> {
 
     @Override
     public void callBack(Integer result) {
-        CountHolder holder = new CountHolder(result);
+        MessageCountEvent holder = new MessageCountEvent(result);
         EventBusHelper.getInstance().post(holder);
     }
 }

@@ -48,7 +48,7 @@ import com.app.net.RequestApi;
 import com.app.ui.AAHLBaseActivity;
 import com.app.ui.fragment.YuanFenATabFragment;
 import com.app.chat.ToastUtil;
-import com.app.util.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.base.model.NotificationInfo;
 import com.base.util.date.DateUtils;
 import com.base.util.http.ResponseCallback;

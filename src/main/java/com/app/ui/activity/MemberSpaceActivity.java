@@ -52,7 +52,7 @@ import com.app.event.ToggleConfig;
 import com.app.event.VisibilityHolder;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.model.Image;
 import com.app.model.PayUrlCfg;
 import com.app.model.ReplyCfg;

@@ -34,11 +34,11 @@ import com.app.R;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
 import com.app.chat.TypingIndicator;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.db.MessageCache;
 import com.app.event.CheckedHolder;
 import com.app.event.ContentHolder;
-import com.app.event.MessageSentEvent;
+import com.app.event.EventSendHandwritingLetter;
 import com.app.event.RecordFinishEvent;
 import com.app.event.TimeHolder;
 import com.app.model.MsgBox;
@@ -303,7 +303,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
                             messageContenFragment.sendMessage(content);
                             if (msgBox != null && msgBox.getUserBase() != null) {
                                 AppPreferences.getContext().addHandWritingLetterTargetUserId2(msgBox.getUserBase().getId());
-                                EventBus.getDefault().c(new MessageSentEvent());
+                                EventBus.getDefault().c(new EventSendHandwritingLetter());
                             }
                         }
                     }
@@ -482,7 +482,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
                         messageContenFragment.sendMessage(content);
                         if (msgBox != null && msgBox.getUserBase() != null) {
                             AppPreferences.getContext().addHandWritingLetterTargetUserId2(msgBox.getUserBase().getId());
-                            EventBus.getDefault().c(new MessageSentEvent());
+                            EventBus.getDefault().c(new EventSendHandwritingLetter());
                         }
                     }
                     isShowVoice = true;

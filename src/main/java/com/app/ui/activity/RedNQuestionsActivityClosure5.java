@@ -1,7 +1,7 @@
 package com.app.ui.activity;
 
 import com.app.chat.EventBusHelper;
-import com.app.event.AnswerUpdatedEvent;
+import com.app.event.AnswerChangedEvent;
 import com.app.model.IdNamePair;
 import com.app.widget.dialog.CompleteCallback;
 
@@ -35,7 +35,7 @@ class RedNQuestionsActivityClosure5 implements CompleteCallback {
 		sb.append(activity.areaIdPair.getName());
 		activity.holder.address = sb.toString();
 		activity.question5Answer3Text.setText(activity.holder.address);
-		EventBusHelper.getInstance().post(new AnswerUpdatedEvent());
+		EventBusHelper.getInstance().post(new AnswerChangedEvent());
 	}
 	
 }

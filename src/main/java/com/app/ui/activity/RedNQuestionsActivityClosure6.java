@@ -1,7 +1,7 @@
 package com.app.ui.activity;
 
 import com.app.chat.EventBusHelper;
-import com.app.event.AnswerUpdatedEvent;
+import com.app.event.AnswerChangedEvent;
 import com.app.model.IdNamePair;
 import com.app.widget.dialog.CompleteCallback;
 
@@ -32,6 +32,6 @@ class RedNQuestionsActivityClosure6 implements CompleteCallback {
 		sb.append(activity.cityOldHomeIdPair.getName());
 		activity.holder.homeTown = sb.toString();
 		activity.question5Answer2Text.setText(activity.holder.homeTown);
-		EventBusHelper.getInstance().post(new AnswerUpdatedEvent());
+		EventBusHelper.getInstance().post(new AnswerChangedEvent());
 	}
 }

@@ -16,7 +16,7 @@ import com.app.LayoutIds;
 import com.app.StyleIds;
 import com.app.ViewIds;
 import com.app.chat.ToastUtil;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.db.AccountDatabase;
 import com.app.model.AccountInfo;
 import com.app.model.LocationInfo;

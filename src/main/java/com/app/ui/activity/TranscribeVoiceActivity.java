@@ -23,7 +23,7 @@ import com.app.StringResourceIds;
 import com.app.ViewIds;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.chat.voice.VoiceFileManager;
 import com.app.chat.voice.VoiceFileSaver;
 import com.app.event.ContentHolder;

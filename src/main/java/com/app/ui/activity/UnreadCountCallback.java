@@ -2,7 +2,7 @@ package com.app.ui.activity;
 
 import com.app.chat.EventBusHelper;
 import com.app.db.ResultCallback;
-import com.app.event.CountHolder;
+import com.app.event.MessageCountEvent;
 
 class UnreadCountCallback implements ResultCallback<Integer> {
     final MsgBoxSaveCallback saveCallback;
@@ -13,7 +13,7 @@ class UnreadCountCallback implements ResultCallback<Integer> {
 
     @Override
     public void callBack(Integer result) {
-        CountHolder holder = new CountHolder(result);
+        MessageCountEvent holder = new MessageCountEvent(result);
         EventBusHelper.getInstance().post(holder);
     }
 }

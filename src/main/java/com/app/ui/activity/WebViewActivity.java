@@ -23,7 +23,7 @@ import com.app.ViewIds;
 import com.app.chat.EventBusHelper;
 import com.app.chat.PayManager;
 import com.app.chat.ToastUtil;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.chat.voice.VoiceFileManager;
 import com.app.db.MessageCache;
 import com.app.event.AdvertClosedEvent;

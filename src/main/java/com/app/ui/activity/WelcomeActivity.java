@@ -26,7 +26,7 @@ import com.app.model.response.GetYuanfenResponse;
 import com.app.model.response.InitAppResponse;
 import com.app.model.response.LoginResponse;
 import com.app.net.RequestApi;
-import com.app.helper.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.profile.CredentialStore;
 import com.app.profile.Credentials;
 import com.app.receiver.AlarmReceiver;

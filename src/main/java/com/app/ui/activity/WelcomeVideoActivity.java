@@ -14,7 +14,7 @@ import android.widget.Button;
 
 import com.app.LayoutIds;
 import com.app.ViewIds;
-import com.app.helper.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.ui.AAHLBaseActivity;
 import com.b.a.p;
 import com.b.a.w;

@@ -43,7 +43,7 @@ import com.app.ViewIds;
 import com.app.chat.ButlerMessages;
 import com.app.chat.ChatTimeViewFactory;
 import com.app.chat.ToastUtil;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.db.MessageCache;
 import com.app.model.HaveAnswer;
 import com.app.model.Image;

@@ -26,7 +26,7 @@ import com.app.StringResourceIds;
 import com.app.ViewIds;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.event.FlagBox;
 import com.app.event.HiddenFlag;
 import com.app.event.IgnoredEvent;

@@ -18,12 +18,12 @@ import com.app.ViewIds;
 import com.app.chat.EventBusHelper;
 import com.app.chat.MessageTextHelper;
 import com.app.chat.ToastUtil;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.db.MessageCache;
 import com.app.db.ResultCallback;
 import com.app.db.SaveCallback;
 import com.app.event.BoolFlag;
-import com.app.event.CountHolder;
+import com.app.event.MessageCountEvent;
 import com.app.event.EventSendHandwritingLetter;
 import com.app.model.DialogCfg;
 import com.app.model.MsgBox;
@@ -466,7 +466,7 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 					MessageCache.getInstance().countNotices(new ResultCallback<Integer>() {
 						@Override
 						public void callBack(Integer result) {
-							EventBusHelper.getInstance().post(new CountHolder(result));
+							EventBusHelper.getInstance().post(new MessageCountEvent(result));
 							AppPreferences prefs = AppPreferences.getContext();
 							AAHLApplication application = AAHLApplication.getInstance();
 							if (Logger.DEBUG) Logger.debug("显示信多isShowMsgSetSayhelloDialog "  + prefs.isShowMsgSetSayhelloDialog() + ", isPay " + ToastUtil.isPay());

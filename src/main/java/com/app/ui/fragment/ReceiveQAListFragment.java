@@ -15,7 +15,7 @@ import com.app.db.MessageCache;
 import com.app.db.ResultCallback;
 import com.app.db.SaveCallback;
 import com.app.event.BoolFlag;
-import com.app.event.CountHolder;
+import com.app.event.MessageCountEvent;
 import com.app.chat.EventBusHelper;
 import com.app.ViewIds;
 import com.app.LayoutIds;
@@ -204,7 +204,7 @@ public class ReceiveQAListFragment extends Fragment implements ResponseCallback,
             MessageCache.getInstance().countNotices(new ResultCallback<Integer>() {
                 @Override
                 public void callBack(Integer total) {
-                    EventBusHelper.getInstance().post(new CountHolder(total));
+                    EventBusHelper.getInstance().post(new MessageCountEvent(total));
                 }
             });
             if (listView != null) {

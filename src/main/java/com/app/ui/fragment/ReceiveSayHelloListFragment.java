@@ -16,7 +16,7 @@ import com.app.chat.EventBusHelper;
 import com.app.db.MessageCache;
 import com.app.db.ResultCallback;
 import com.app.event.BoolFlag;
-import com.app.event.CountHolder;
+import com.app.event.MessageCountEvent;
 import com.app.ViewIds;
 import com.app.LayoutIds;
 import com.app.StringResourceIds;
@@ -178,7 +178,7 @@ public class ReceiveSayHelloListFragment extends Fragment implements PullRefresh
             MessageCache.getInstance().countNotices(new ResultCallback<Integer>() {
                 @Override
                 public void callBack(Integer total) {
-                    EventBusHelper.getInstance().post(new CountHolder(total));
+                    EventBusHelper.getInstance().post(new MessageCountEvent(total));
                 }
             });
             if (listView != null) {

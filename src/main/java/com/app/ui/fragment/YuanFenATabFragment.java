@@ -40,7 +40,7 @@ import com.app.profile.DictionaryCache;
 import com.app.ui.activity.HomeActivity;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
-import com.app.util.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.widget.UploadUserImage;
 import com.app.widget.dialog.CommonDiaLog;
 import com.app.widget.dialog.CustomDialog;

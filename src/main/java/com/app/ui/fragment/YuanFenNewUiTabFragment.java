@@ -47,7 +47,7 @@ import com.app.net.RequestApi;
 import com.app.ui.activity.HomeActivity;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
-import com.app.util.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.widget.UploadUserImage;
 import com.app.widget.dialog.CommonDiaLog;
 import com.app.widget.dialog.CustomDialog;

@@ -20,7 +20,7 @@ import com.app.LayoutIds;
 import com.app.StyleIds2;
 import com.app.ViewIds;
 import com.app.model.User;
-import com.app.storage.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.base.util.text.StringUtils;
 
 import java.text.SimpleDateFormat;

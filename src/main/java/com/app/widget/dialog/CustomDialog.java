@@ -35,7 +35,7 @@ import com.app.model.response.SetSayHelloResponse;
 import com.app.net.RequestApi;
 import com.app.ui.AAHLBaseActivity;
 import com.app.chat.ToastUtil;
-import com.app.util.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.base.util.Logger;
 import com.base.util.http.ResponseCallback;
 import com.nineoldandroids.animation.ValueAnimator;

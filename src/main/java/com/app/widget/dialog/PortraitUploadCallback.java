@@ -2,7 +2,7 @@ package com.app.widget.dialog;
 
 import com.app.AAHLApplication;
 import com.app.chat.ToastUtil;
-import com.app.chat.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.app.model.Image;
 import com.app.model.User;
 import com.app.model.response.UploadImgResponse;

@@ -5,7 +5,7 @@ import com.app.model.Image;
 import com.app.model.User;
 import com.app.model.response.UploadImgResponse;
 import com.app.chat.ToastUtil;
-import com.app.util.prefs.AppPreferences;
+import com.app.prefs.AppPreferences;
 import com.base.util.http.ResponseCallback;
 import com.base.util.text.StringUtils;
 

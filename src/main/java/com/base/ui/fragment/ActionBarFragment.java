@@ -149,7 +149,7 @@ public class ActionBarFragment extends Fragment {
         leftSecondButton.setTextAppearance(getActivity(), res);
     }
 
-    public void setLeftButtonImage(int drawableId, ActionBarClickListener listener) {
+    public void setLeftButton(int drawableId, ActionBarClickListener listener) {
         leftButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableId, 0);
         if (leftButton.getVisibility() != View.VISIBLE)
             leftButton.setVisibility(View.VISIBLE);

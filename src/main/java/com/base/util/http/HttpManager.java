@@ -190,7 +190,7 @@ public class HttpManager {
 
     private HttpUriRequest buildPostRequest(String defaultHost,
                                             String functionName, String fix, HttpEntity entity,
-                                            ResponseCallback listener) {
+                                            ResponseCallback listener) throws HttpStatusException {
         AppPreferences manager = AppPreferences.getInstance();
         String sessionId = manager.getSessionId();
 

@@ -2,9 +2,9 @@ package com.base.util.image;
 
 import android.graphics.Bitmap;
 
-import com.a.a.a.x;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
 
-public class BitmapLruCache extends MemoryCache implements x {
+public class BitmapLruCache extends MemoryCache implements ImageCache {
     private boolean useByteCount=false;
 
     @Override
@@ -42,12 +42,12 @@ public class BitmapLruCache extends MemoryCache implements x {
 
 
     @Override
-    public Bitmap a(String url) {
+    public Bitmap getBitmap(String url) {
         return (Bitmap) get((Object)url);
     }
 
     @Override
-    public void a(String url, Bitmap bitmap) {
+    public void putBitmap(String url, Bitmap bitmap) {
         put((Object)url,bitmap);
     }
 }

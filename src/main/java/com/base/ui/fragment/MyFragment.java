@@ -1,0 +1,64 @@
+package com.base.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+/**
+ * 页面Fragment基类: 在页面对用户可见时回调 {@link #onVisible(boolean)}, 用于延迟加载;
+ * 并提供返回键处理和是否保存页面状态的配置。
+ */
+public abstract class MyFragment extends Fragment {
+
+	private boolean firstVisible = true;
+	private boolean viewCreated = false;
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		viewCreated = true;
+		if (getUserVisibleHint()) {
+			dispatchVisible();
+		}
+	}
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (isVisibleToUser && viewCreated) {
+			dispatchVisible();
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		viewCreated = false;
+	}
+
+	private void dispatchVisible() {
+		boolean isFirst = firstVisible;
+		firstVisible = false;
+		onVisible(isFirst);
+	}
+
+	/**
+	 * 页面变为对用户可见时调用
+	 * @param isFirstVisible 是否第一次可见(可在此初始化数据)
+	 */
+	protected void onVisible(boolean isFirstVisible) {
+	}
+
+	/**
+	 * 页面被切换出去时是否保留状态; 返回false时页面移出后被销毁, 再次显示时重新创建
+	 */
+	public boolean isSaveState() {
+		return true;
+	}
+
+	/**
+	 * 返回键事件, 由所在的Activity转发
+	 */
+	public void onBackPressed() {
+	}
+}

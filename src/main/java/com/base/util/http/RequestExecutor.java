@@ -1,0 +1,145 @@
+package com.base.util.http;
+
+import com.base.model.HttpStatusException;
+import com.base.util.Logger;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.StatusLine;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 在后台线程中执行一个请求.
+ * 结果: 普通请求为响应字符串, 下载为本地文件, 失败时为 HttpStatusException.
+ */
+public class RequestExecutor {
+
+	// 网络连接失败
+	private static final int NETWORK_ERROR = 10002;
+
+	private final DefaultHttpClient client;
+	private final HttpContext context;
+	private final String charset;
+	// 下载进度回调的最小间隔(毫秒)
+	private final int updateStep;
+
+	private final FileDownloader downloader = new FileDownloader();
+
+	private volatile HttpUriRequest currentRequest;
+
+	public RequestExecutor(DefaultHttpClient client, HttpContext context,
+			String charset) {
+		this(client, context, charset, 1000);
+	}
+
+	public RequestExecutor(DefaultHttpClient client, HttpContext context,
+			String charset, int updateStep) {
+		this.client = client;
+		this.context = context;
+		this.charset = charset;
+		this.updateStep = updateStep;
+	}
+
+	/**
+	 * 执行请求, 返回响应字符串或 HttpStatusException
+	 */
+	public Object execute(HttpUriRequest request) {
+		return run(request, null, false, null);
+	}
+
+	/**
+	 * 下载到 savePath, 返回文件或 HttpStatusException
+	 * 
+	 * @param resume
+	 *            断点续传: 从已有文件的长度处继续下载
+	 */
+	public Object download(String savePath, boolean resume,
+			HttpUriRequest request, ProgressListener listener) {
+		if (resume) {
+			File file = new File(savePath);
+			long length = file.isFile() ? file.length() : 0;
+			if (length > 0) {
+				request.setHeader("RANGE", "bytes=" + length + "-");
+			}
+		}
+		return run(request, savePath, resume, listener);
+	}
+
+	public void setStopped(boolean stopped) {
+		downloader.setStopped(stopped);
+		HttpUriRequest request = currentRequest;
+		if (stopped && request != null && !request.isAborted()) {
+			// 中断正在进行的连接
+			request.abort();
+		}
+	}
+
+	private Object run(HttpUriRequest request, String savePath, boolean resume,
+			ProgressListener listener) {
+		currentRequest = request;
+		IOException cause;
+		try {
+			// 连接失败的重试由 HttpClient 的 RetryHandler 完成
+			HttpResponse response = client.execute(request, context);
+			return handleResponse(response, savePath, resume, listener);
+		} catch (IOException e) {
+			cause = e;
+		} catch (RuntimeException e) {
+			// HttpClient 内部异常(如 NPE)按网络错误处理
+			cause = new IOException("HttpClient error: " + e, e);
+		} finally {
+			currentRequest = null;
+		}
+		if (Logger.debugEnabled) {
+			Logger.error("联网失败 " + request.getURI() + ", " + cause);
+		}
+		return new HttpStatusException(NETWORK_ERROR, "网络连接失败，请检查网络是否可用",
+				cause.toString(), false);
+	}
+
+	private Object handleResponse(HttpResponse response, String savePath,
+			boolean resume, ProgressListener listener) throws IOException {
+		StatusLine status = response.getStatusLine();
+		int code = status.getStatusCode();
+		HttpEntity entity = response.getEntity();
+		if (code >= 300) {
+			String body = null;
+			try {
+				body = entity != null ? EntityUtils.toString(entity, charset) : null;
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (Logger.debugEnabled) {
+				Logger.error("服务器返回错误 " + code + " " + status.getReasonPhrase()
+						+ (code == 416 && resume ? ", 文件可能已下载完成" : ""));
+			}
+			return new HttpStatusException(code, status.getReasonPhrase(), body,
+					false);
+		}
+		if (entity == null) {
+			return null;
+		}
+		if (savePath != null) {
+			// 服务器不支持断点续传(返回200)时重新下载整个文件
+			boolean append = resume && code == 206;
+			try {
+				return downloader.writeToFile(entity, listener, savePath, append,
+						updateStep);
+			} finally {
+				// 释放连接
+				EntityUtils.consumeQuietly(entity);
+			}
+		}
+		String result = EntityUtils.toString(entity, charset);
+		if (Logger.debugEnabled) {
+			Logger.verbose("response=" + result);
+		}
+		return result;
+	}
+}
