@@ -115,7 +115,11 @@ public class AnalyticsTracker {
     }
 
     public static void onPageEnd(Context context) {
-        String page = pageName(context, null);
+        onPageEnd(context, null);
+    }
+
+    public static void onPageEnd(Context context, Fragment fragment) {
+        String page = pageName(context, fragment);
         Long start;
         synchronized (AnalyticsTracker.class) {
             start = pageStartTimes.remove(page);

@@ -10,10 +10,10 @@ import com.base.util.Logger;
 import com.base.util.app.AppInitializer;
 import com.base.util.file.FileNameUtils;
 import com.base.util.http.RequestParams;
+import com.base.util.image.AppImageLoader;
 import com.base.util.image.AvatarImageCache;
 import com.base.util.image.ImageCache;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
 import java.net.URLEncoder;
@@ -169,10 +169,8 @@ public abstract class BaseApplication extends Application {
 
 	public abstract String getChannelName();
 
-	/**
-	 * 接收退出标志的根Activity的类名 (崩溃后经它退出程序)
-	 */
-	public abstract String getRootActivityName();
+	/** getDeviceId() 与 SDK 34 起的 Context.getDeviceId() (int) 冲突, 故改名 */
+	public abstract String getAppDeviceId();
 
 	public abstract String getAppKey();
 
@@ -192,9 +190,9 @@ public abstract class BaseApplication extends Application {
 		this.density = density;
 	}
 
-    private ImageLoader imageLoader;
+    private AppImageLoader imageLoader;
 
-    private ImageLoader thumbnailLoader;
+    private AppImageLoader thumbnailLoader;
 
     private RequestQueue requestQueue;
 
@@ -204,14 +202,14 @@ public abstract class BaseApplication extends Application {
 
     private AvatarImageCache avatarLoader;
 
-    private ImageLoader avatarRequestLoader;
+    private AppImageLoader avatarRequestLoader;
 
     public RequestQueue getRequestQueue() {
         initImageLoader();
         return this.requestQueue;
     }
 
-    public ImageLoader getImageLoader() {
+    public AppImageLoader getImageLoader() {
         initImageLoader();
         return this.imageLoader;
     }
@@ -222,10 +220,10 @@ public abstract class BaseApplication extends Application {
         if (imageCache == null)
             imageCache = new ImageCache(ImageCache.getCacheSize());
         if (imageLoader == null)
-            imageLoader = new ImageLoader(requestQueue, imageCache);
+            imageLoader = new AppImageLoader(requestQueue, imageCache);
     }
 
-    public ImageLoader getThumbnailLoader() {
+    public AppImageLoader getThumbnailLoader() {
         initThumbnailLoader();
         return this.thumbnailLoader;
     }
@@ -236,7 +234,7 @@ public abstract class BaseApplication extends Application {
         if (thumbnailCache == null)
             thumbnailCache = new ImageCache(ImageCache.getCacheSize(), true);
         if (thumbnailLoader == null)
-            thumbnailLoader = new ImageLoader(requestQueue, thumbnailCache);
+            thumbnailLoader = new AppImageLoader(requestQueue, thumbnailCache);
     }
 
     /**
@@ -251,7 +249,7 @@ public abstract class BaseApplication extends Application {
         }
     }
 
-    public ImageLoader getAvatarLoader() {
+    public AppImageLoader getAvatarLoader() {
         initAvatarLoader();
         return this.avatarRequestLoader;
     }
@@ -262,7 +260,7 @@ public abstract class BaseApplication extends Application {
         if (avatarLoader == null)
             avatarLoader = new AvatarImageCache(AvatarImageCache.getCacheSize());
         if (avatarRequestLoader == null)
-            avatarRequestLoader = new ImageLoader(requestQueue, avatarLoader);
+            avatarRequestLoader = new AppImageLoader(requestQueue, avatarLoader);
     }
 
     public void clearAvatarCache() {

@@ -29,6 +29,7 @@ public final class DrawableRes {
     public static int ok_dark_nor = 2130837824;
     public static int ok_dark_pre = 2130837825;
     public static int pic_dir = 2130837864;
+    public static int picture_default = 2130837866;
     public static int picture_unselected = 2130837868;
     public static int pictures_selected = 2130837869;
     public static int pull_refresh_arrow_down = 2130837886;

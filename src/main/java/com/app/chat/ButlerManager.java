@@ -13,7 +13,7 @@ import com.app.widget.dialog.ButlerDialog;
 
 public class ButlerManager {
 	private static boolean isButlerActive() {
-		return AAHLApplication.getInstance().getButlerStatus() == 1;
+		return AAHLApplication.getInstance().getShowSayHelloButlerDialog() == 1;
 	}
 	
 	static boolean isButlerOpen() {

@@ -16,15 +16,15 @@ public class EventBusHelper {
     }
 
     public void register(Object obj) {
-        EventBus.getDefault().a(obj);
+        EventBus.getDefault().register(obj);
     }
 
     public void unregister(Object obj) {
-        EventBus.getDefault().b(obj);
+        EventBus.getDefault().unregister(obj);
     }
 
     public void post(Object obj) {
-        EventBus.getDefault().c(obj);
+        EventBus.getDefault().post(obj);
     }
 
 }

@@ -24,7 +24,7 @@ public class GiftDialogHelper {
     public static void clearGiftFlag() {
         User user = AAHLApplication.getInstance().getCurrentUser();
         if (user != null) {
-            AppPreferences.getInstance().setGiftDialogShowTime(user.getId());
+            AppPreferences.getContext().setGiftDialogShowTime(user.getId());
         }
     }
 
@@ -33,14 +33,14 @@ public class GiftDialogHelper {
         if (user == null) {
             return false;
         }
-        String showTime = AppPreferences.getInstance().getGiftDialogShowTime(user.getId());
+        String showTime = AppPreferences.getContext().getGiftDialogShowTime(user.getId());
         return !TextUtils.isEmpty(showTime) && DateUtils.isToday(showTime);
     }
 
     public static void saveGiftFlag(String flag) {
         User user = AAHLApplication.getInstance().getCurrentUser();
         if (user != null) {
-            AppPreferences.getInstance().setGiftSend(user.getId(), flag);
+            AppPreferences.getContext().setGiftSend(user.getId(), flag);
         }
     }
 

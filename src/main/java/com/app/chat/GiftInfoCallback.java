@@ -3,7 +3,7 @@ package com.app.chat;
 import com.app.model.response.GetShowGiftInfoResponse;
 import com.app.ui.AAHLBaseActivity;
 import com.app.widget.dialog.GiftDialog;
-import com.app.widget.dialog.GiftDialog.GiftInfo;
+import com.app.widget.dialog.GiftDialog$GiftInfo;
 import com.base.util.http.ResponseCallback;
 import com.http.client.ResponseListener;
 
@@ -34,7 +34,7 @@ final class GiftInfoCallback implements ResponseCallback {
         if (obj != null && obj instanceof GetShowGiftInfoResponse) {
             GetShowGiftInfoResponse response = (GetShowGiftInfoResponse) obj;
             if (response.getIsSucceed() == 1) {
-                GiftInfo giftInfo = new GiftInfo();
+                GiftDialog$GiftInfo giftInfo = new GiftDialog$GiftInfo();
                 giftInfo.imageUrl = response.getImageUrl();
                 giftInfo.name = response.getTitle();
                 GiftDialogHelper.clearGiftFlag();

@@ -2,7 +2,7 @@ package com.app.chat;
 
 import com.app.model.response.IsPayResponse;
 import com.base.util.http.ResponseCallback;
-import com.network.response.ResponseListener;
+import com.http.client.ResponseListener;
 
 final class PayCallbackAdapter implements ResponseCallback {
 	final ResponseListener callback;

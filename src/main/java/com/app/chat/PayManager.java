@@ -1,15 +1,22 @@
 package com.app.chat;
 
+import com.app.AAHLApplication;
 import com.app.model.TelneliaOrderItem;
 import com.base.util.Logger;
 import com.base.util.text.StringUtils;
 import com.google.gson.Gson;
 import com.telnelia.wappay.IPayFinishCallback;
+import com.telnelia.wappay.PayWebManager;
 import com.telnelia.wappay.TelneliaWapApi;
 
 public class PayManager {
 	private static PayManager instance;
 	private IPayFinishCallback payFinishCallback = new PayFinishListener(this);
+	
+	private PayManager() {
+		// 支付页面由 PayWebManager 拉起，须先给它 Context
+		PayWebManager.init(AAHLApplication.getInstance());
+	}
 	
 	public static PayManager getInstance() {
 		if (instance == null) {
@@ -20,7 +27,7 @@ public class PayManager {
 
 	public void pay(String order) {
 		if (!StringUtils.isEmpty(order)) {
-			Logger.i("Test", order);
+			Logger.info("Test", order);
 			TelneliaOrderItem parsedOrder = parseOrder(order);
 			if (parsedOrder != null) {
 				TelneliaWapApi.build().weixin().startPay(parsedOrder, payFinishCallback);
@@ -47,7 +54,7 @@ public class PayManager {
 
 	public boolean isPayEnabled() {
 		try {
-			return ToastUtil.getPayStatus() == 1;
+			return AAHLApplication.getInstance().getPayStatus() == 1;
 		} catch (Exception e) {
 		}
 		return false;

@@ -1,5 +1,6 @@
 package com.app.chat;
 
+import com.base.util.AppUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -47,7 +48,7 @@ public class RecentlyVisitorHelper {
 			AAHLApplication application = AAHLApplication.getInstance();
 			User user = application.getCurrentUser();
 			if (user.getGender() == 0) {			
-				visitors = application.getVisitorList();
+				visitors = application.getChatUserIds();
 				if(visitors != null && visitors.size() > 0 
 					&& application.getVisitorIndex() + 1<  visitors.size() && application.getCurrentVisitor() == null){
 					scheduleHide(3);		
@@ -76,7 +77,7 @@ public class RecentlyVisitorHelper {
 	public void show(UserBase userBase) {
 		if (tabFragment != null) {
 			RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) visitView.getLayoutParams());
-			int bottomMargin = ToastUtil.dpToPx(10.0F);
+			int bottomMargin = AppUtils.dpToPx(10.0F);
 			if (sayHelloView != null && sayHelloView.getVisibility() == View.VISIBLE) {
 				if (((RelativeLayout.LayoutParams) sayHelloView.getLayoutParams()).bottomMargin > tabFragment.getTabBarHeight() + bottomMargin) {
 					layoutParams.bottomMargin = tabFragment.getTabBarHeight() + bottomMargin;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.model.User;
 import com.app.ui.activity.MemberSpaceActivity;
 import com.app.ui.activity.MessageContentActivity;

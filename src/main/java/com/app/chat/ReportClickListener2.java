@@ -6,7 +6,7 @@ import android.view.View;
 import com.app.model.MsgBox;
 import com.app.ui.activity.MessageContentActivity;
 import com.app.widget.dialog.ReportDialog;
-import com.stats.core.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 final class ReportClickListener2 implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.app.chat;
 import android.os.Handler;
 
 import com.app.AAHLApplication;
-import com.app.BoolRes;
+import com.app.R;
 import com.base.ui.fragment.ActionBarFragment;
 import com.base.util.text.StringUtils;
 
@@ -22,11 +22,11 @@ public class TypingIndicator {
         @Override
         public void run() {
             if (dotsIndex % 3 == 0) {
-                fragment.setTitleText("对方正在输入.");
+                fragment.setTitle("对方正在输入.");
             } else if (dotsIndex % 3 == 1) {
-                fragment.setTitleText("对方正在输入..");
+                fragment.setTitle("对方正在输入..");
             } else if (dotsIndex % 3 == 2) {
-                fragment.setTitleText("对方正在输入...");
+                fragment.setTitle("对方正在输入...");
             }
             dotsIndex++;
             if (dotsIndex >= 1000) {
@@ -63,7 +63,7 @@ public class TypingIndicator {
     };
 
     private boolean isTypingEnabled() {
-        return AAHLApplication.getInstance().getResources().getBoolean(BoolRes.inputingNow);
+        return AAHLApplication.getInstance().getResources().getBoolean(R.bool.inputingNow);
     }
 
     public void start(final ActionBarFragment theFragment, final String theName) {
@@ -90,7 +90,7 @@ public class TypingIndicator {
                 }
                 handler.postDelayed(dotsTask, dotsIntervalMs);
             } else {
-                fragment.setTitleText(typingStr);
+                fragment.setTitle(typingStr);
                 handler.removeCallbacks(dotsTask);
             }
         }

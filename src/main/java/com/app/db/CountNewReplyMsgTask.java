@@ -3,20 +3,20 @@ package com.app.db;
 import com.app.model.NewReplyMsg;
 import com.base.task.BackgroundTask;
 import com.base.util.Logger;
-import com.base.util.sqlite.model.DbRow;
-import com.base.util.sqlite.table.TableInfo;
+import com.base.util.db.query.QueryResult;
+import com.base.util.db.table.TableMapper;
 
 /**
  * 获取新的回复消息数任务
  */
 class CountNewReplyMsgTask extends BackgroundTask<Void, Void, int[]> {
 
-    final DbManager manager;
+    final MessageCache manager;
 
     /** 读取数据库结果通知 */
     final ResultCallback callback;
 
-    CountNewReplyMsgTask(DbManager manager, ResultCallback callback) {
+    CountNewReplyMsgTask(MessageCache manager, ResultCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
@@ -36,13 +36,13 @@ class CountNewReplyMsgTask extends BackgroundTask<Void, Void, int[]> {
         try {
             StringBuilder sql = new StringBuilder();
             sql.append("select (select count(*) from ");
-            sql.append(TableInfo.get(NewReplyMsg.class).getTableName());
+            sql.append(TableMapper.forClass(NewReplyMsg.class).getTableName());
             sql.append(" where isNewMsg=1");
             sql.append(") AS msgCount,(select count(distinct uid) from ");
-            sql.append(TableInfo.get(NewReplyMsg.class).getTableName());
+            sql.append(TableMapper.forClass(NewReplyMsg.class).getTableName());
             sql.append(" where isNewMsg=1");
             sql.append(") AS userCount");
-            DbRow cursor = DbManager.database.queryRow(sql.toString());
+            QueryResult cursor = MessageCache.database.rawQuery(sql.toString());
             result = new int[2];
             if (cursor != null) {
                 result[0] = cursor.getInt("msgCount");

@@ -4,10 +4,10 @@ import com.app.model.AccountInfo;
 
 class DeleteAccountRunnable implements Runnable {
 
-    final AccountDbManager manager;
+    final AccountDatabase manager;
     final String memberId;
 
-    DeleteAccountRunnable(AccountDbManager manager, String memberId) {
+    DeleteAccountRunnable(AccountDatabase manager, String memberId) {
         this.manager = manager;
         this.memberId = memberId;
     }

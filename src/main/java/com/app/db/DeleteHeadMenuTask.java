@@ -9,11 +9,11 @@ import com.base.util.Logger;
  */
 class DeleteHeadMenuTask extends BackgroundTask<Void, Void, Void> {
 
-    final DbManager manager;
+    final MessageCache manager;
     final int menuId;
     final ResultCallback callback;
 
-    DeleteHeadMenuTask(DbManager manager, int menuId, ResultCallback callback) {
+    DeleteHeadMenuTask(MessageCache manager, int menuId, ResultCallback callback) {
         this.manager = manager;
         this.menuId = menuId;
         this.callback = callback;
@@ -22,7 +22,7 @@ class DeleteHeadMenuTask extends BackgroundTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         try {
-            DbManager.database.deleteById(DBHeadMenu.class, menuId);
+            MessageCache.database.deleteById(DBHeadMenu.class, menuId);
         } catch (Exception e) {
             Logger.logException(e);
         }

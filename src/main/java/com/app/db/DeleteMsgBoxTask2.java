@@ -9,9 +9,9 @@ import com.base.util.Logger;
  */
 class DeleteMsgBoxTask2 extends BackgroundTask<Void, Void, Void> {
 
-    final DbManager manager;
+    final MessageCache manager;
 
-    DeleteMsgBoxTask2(DbManager manager) {
+    DeleteMsgBoxTask2(MessageCache manager) {
         this.manager = manager;
     }
 
@@ -21,7 +21,7 @@ class DeleteMsgBoxTask2 extends BackgroundTask<Void, Void, Void> {
             String uid = manager.getCurrentUid();
             // 转义单引号, 防止拼接SQL出错
             String safeUid = uid == null ? null : uid.replace("'", "''");
-            DbManager.database.deleteByWhere(MsgBox.class, String.format("ownedUid!='%s'", safeUid));
+            MessageCache.database.deleteWhere(MsgBox.class, String.format("ownedUid!='%s'", safeUid));
         } catch (Exception e) {
             Logger.logException(e);
         }

@@ -10,10 +10,10 @@ import java.util.List;
  */
 class LoadAccountListTask extends BackgroundTask<Void, Void, List<AccountInfo>> {
 
-	final AccountDbManager manager;
+	final AccountDatabase manager;
 	final ValueCallback2<List<AccountInfo>> callback;
 
-	LoadAccountListTask(AccountDbManager manager, ValueCallback2<List<AccountInfo>> callback) {
+	LoadAccountListTask(AccountDatabase manager, ValueCallback2<List<AccountInfo>> callback) {
 		this.manager = manager;
 		this.callback = callback;
 	}

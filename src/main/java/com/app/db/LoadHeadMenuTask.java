@@ -12,10 +12,10 @@ import java.util.List;
  */
 class LoadHeadMenuTask extends BackgroundTask<Void, Void, List<DBHeadMenu>> {
 
-    final DbManager manager;
+    final MessageCache manager;
     final ResultCallback callback;
 
-    LoadHeadMenuTask(DbManager manager, ResultCallback callback) {
+    LoadHeadMenuTask(MessageCache manager, ResultCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
@@ -34,7 +34,7 @@ class LoadHeadMenuTask extends BackgroundTask<Void, Void, List<DBHeadMenu>> {
         List<DBHeadMenu> menus = new ArrayList<>();
 
         try {
-            List<DBHeadMenu> currMenus = DbManager.database.findAll(DBHeadMenu.class);
+            List<DBHeadMenu> currMenus = MessageCache.database.findAll(DBHeadMenu.class);
             if (currMenus != null && currMenus.size() > 0) {
                 for (DBHeadMenu o : currMenus) {
                     if (!o.isExpire()) {

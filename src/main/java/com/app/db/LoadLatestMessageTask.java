@@ -2,7 +2,7 @@ package com.app.db;
 
 import com.app.model.Message;
 import com.base.task.BackgroundTask;
-import com.base.util.sqlite.table.TableInfo;
+import com.base.util.db.table.TableMapper;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
  */
 class LoadLatestMessageTask extends BackgroundTask<Void, Void, List<Message>> {
 
-    final DbManager manager;
+    final MessageCache manager;
     final String uid;
     final ResultCallback callback;
 
-    LoadLatestMessageTask(DbManager manager, String uid, ResultCallback callback) {
+    LoadLatestMessageTask(MessageCache manager, String uid, ResultCallback callback) {
         this.manager = manager;
         this.uid = uid;
         this.callback = callback;
@@ -37,18 +37,18 @@ class LoadLatestMessageTask extends BackgroundTask<Void, Void, List<Message>> {
         try {
             StringBuilder sql = new StringBuilder();
             sql.append("SELECT * FROM (SELECT * FROM ");
-            sql.append(TableInfo.get(Message.class).getTableName());
+            sql.append(TableMapper.forClass(Message.class).getTableName());
             sql.append(" WHERE uid='%s' and isLocationText!=1");
             sql.append(" ORDER BY createDate desc");
             sql.append(" limit %d,%d) ORDER BY createDate desc");
             // 转义单引号, 防止拼接SQL出错
             String safeUid = uid == null ? null : uid.replace("'", "''");
             String querySql = String.format(sql.toString(), safeUid, 0, 1);
-            result = DbManager.database.findAllBySql(Message.class, querySql);
+            result = MessageCache.database.queryRaw(Message.class, querySql);
             if (result != null && result.size() > 0) {
                 Gson gson = new Gson();
                 for (Message message : result) {
-                    manager.cacheMessageUser(gson, message);
+                    manager.deserializeMessageFields(gson, message);
                 }
             }
         } catch (Exception e) {

@@ -25,7 +25,7 @@ class LoadUserMessagesTask extends BackgroundTask<Void, Void, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... voids) {
+    protected Object doInBackground(Void... voids) {
         return queryUserMessages((Void[]) voids);
     }
 

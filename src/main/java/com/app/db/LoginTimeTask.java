@@ -8,10 +8,10 @@ import com.base.util.text.StringUtils;
  */
 class LoginTimeTask extends BackgroundTask<Void, Void, String> {
 
-    final DbManager manager;
+    final MessageCache manager;
     final ResultCallback callback;
 
-    LoginTimeTask(DbManager manager, ResultCallback callback) {
+    LoginTimeTask(MessageCache manager, ResultCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
@@ -20,7 +20,7 @@ class LoginTimeTask extends BackgroundTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         String result = null;
         try {
-            result = manager.loadLastLoginTime("loginTime");
+            result = manager.loadConfig("loginTime");
             if (StringUtils.isEmpty(result)) {
                 result = "";
             }

@@ -203,7 +203,7 @@ public class MessageCache {
 			MsgBox old = database.findById(uid, MsgBox.class);
 
 			// 时间未变时保留原有的已读状态
-			if (old != null && time.equals(old.getTime())) {
+			if (old != null && time.equals(old.getTime()) && newMsgBox.getIsRead() != 1) {
 				newMsgBox.setIsRead(old.getIsRead());
 			}
 
@@ -551,6 +551,20 @@ public class MessageCache {
 		new UnreadAllCountTask(this, callback).execute();
 	}
 
+	/**
+	 * 查询结果回调
+	 */
+	public interface CallBack<T> {
+		void onResult(T data, String tag);
+	}
+
+	/**
+	 * 读取某类型(如 type=5 系统消息)最新的消息盒子
+	 */
+	public void queryByType(int type, final CallBack<MsgBox> callback) {
+		new MsgBoxTypeLoadTask(this, type, callback).execute();
+	}
+
 	public void queryByType(int type, final FilterCallback callback) {
 		switch (type) {
 		case 1:
@@ -578,7 +592,7 @@ public class MessageCache {
 			break;
 
 		default:
-			ToastUtil.showMessage("无效type：" + type);
+			ToastUtil.showToast("无效type：" + type);
 			break;
 		}
 	}

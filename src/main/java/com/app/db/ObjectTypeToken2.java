@@ -4,9 +4,9 @@ import com.google.gson.reflect.TypeToken;
 
 class ObjectTypeToken2 extends TypeToken<Object>{
 
-    final DbManager manager;
+    final MessageCache manager;
 
-    ObjectTypeToken2(DbManager manager) {
+    ObjectTypeToken2(MessageCache manager) {
         this.manager = manager;
     }
 }

@@ -4,9 +4,9 @@ import com.google.gson.reflect.TypeToken;
 
 class ObjectTypeTokenB extends TypeToken<Object> {
 
-    final DbManager manager;
+    final MessageCache manager;
 
-    ObjectTypeTokenB(DbManager manager) {
+    ObjectTypeTokenB(MessageCache manager) {
         this.manager = manager;
     }
 }

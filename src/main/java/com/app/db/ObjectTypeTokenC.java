@@ -4,9 +4,9 @@ import com.google.gson.reflect.TypeToken;
 
 class ObjectTypeTokenC extends TypeToken<Object> {
 
-    final DbManager manager;
+    final MessageCache manager;
 
-    ObjectTypeTokenC(DbManager manager) {
+    ObjectTypeTokenC(MessageCache manager) {
         this.manager = manager;
     }
 }

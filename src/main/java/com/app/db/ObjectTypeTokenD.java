@@ -4,9 +4,9 @@ import com.google.gson.reflect.TypeToken;
 
 class ObjectTypeTokenD extends TypeToken<Object> {
 
-    final DbManager manager;
+    final MessageCache manager;
 
-    ObjectTypeTokenD(DbManager manager) {
+    ObjectTypeTokenD(MessageCache manager) {
         this.manager = manager;
     }
 }

@@ -7,16 +7,16 @@ import com.app.model.AccountInfo;
  */
 class SaveAccountRunnable implements Runnable {
 
-	final AccountDbManager manager;
+	final AccountDatabase manager;
 	final AccountInfo info;
 
-	SaveAccountRunnable(AccountDbManager manager, AccountInfo info) {
+	SaveAccountRunnable(AccountDatabase manager, AccountInfo info) {
 		this.manager = manager;
 		this.info = info;
 	}
 
 	@Override
 	public void run() {
-		manager.database.saveOrUpdate(info, info.getMemberId(), AccountInfo.class);
+		manager.database.save(info, info.getMemberId(), AccountInfo.class);
     }
 }

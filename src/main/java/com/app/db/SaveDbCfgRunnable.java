@@ -7,11 +7,11 @@ import com.app.model.db.DBCfg;
  */
 class SaveDbCfgRunnable implements Runnable {
 
- 	final DbManager manager;
+ 	final MessageCache manager;
  	final String key;
  	final String value;
 
-    SaveDbCfgRunnable(DbManager manager, String key, String value) {
+    SaveDbCfgRunnable(MessageCache manager, String key, String value) {
 		this.manager = manager;
 		this.key = key;
 		this.value = value;
@@ -22,6 +22,6 @@ class SaveDbCfgRunnable implements Runnable {
         //创建
         DBCfg dbCfg = new DBCfg(key, value);
         //保存
-        DbManager.database.saveOrUpdate(dbCfg, dbCfg.getKey(), DBCfg.class);
+        MessageCache.database.save(dbCfg, dbCfg.getKey(), DBCfg.class);
     }
 }

@@ -15,7 +15,7 @@ class SaveMessageTask extends BackgroundTask<Void, Void, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... voids) {
+    protected Object doInBackground(Void... voids) {
         return saveMessageInBackground((Void[]) voids);
     }
 

@@ -8,14 +8,14 @@ import com.base.task.BackgroundTask;
  */
 class SaveNewReplyMsgTask extends BackgroundTask<Void, Void, Object> {
 
-    final DbManager manager;
+    final MessageCache manager;
 
     final NewReplyMsg msg;
 
     /** 数据库操作结果通知 */
     final SaveCallback callback;
 
-    SaveNewReplyMsgTask(DbManager manager, NewReplyMsg msg, SaveCallback callback) {
+    SaveNewReplyMsgTask(MessageCache manager, NewReplyMsg msg, SaveCallback callback) {
         this.manager = manager;
         this.msg = msg;
         this.callback = callback;
@@ -23,7 +23,7 @@ class SaveNewReplyMsgTask extends BackgroundTask<Void, Void, Object> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        manager.saveNewReplyMsg(msg);
+        manager.saveNewReplySync(msg);
         return null;
     }
 

@@ -8,7 +8,7 @@ import com.base.task.BackgroundTask;
  */
 class SavePushMsgTask extends BackgroundTask<Void, Void, Object> {
 
-    final DbManager manager;
+    final MessageCache manager;
 
     /** 要保存的消息 */
     final PushMsg msg;
@@ -16,7 +16,7 @@ class SavePushMsgTask extends BackgroundTask<Void, Void, Object> {
     /** 数据库操作结果通知 */
     final SaveCallback callback;
 
-    SavePushMsgTask(DbManager manager, PushMsg msg, SaveCallback callback) {
+    SavePushMsgTask(MessageCache manager, PushMsg msg, SaveCallback callback) {
         this.manager = manager;
         this.msg = msg;
         this.callback = callback;
@@ -24,7 +24,7 @@ class SavePushMsgTask extends BackgroundTask<Void, Void, Object> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        manager.savePushMsg(msg);
+        manager.savePushHeadMenu(msg);
         return null;
     }
 

@@ -24,7 +24,7 @@ class SaveUserMessagesTask extends BackgroundTask<Void, Void, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... voids) {
+    protected Object doInBackground(Void... voids) {
         return saveUserMessagesInBackground((Void[]) voids);
     }
 

@@ -6,9 +6,9 @@ import java.util.List;
 
 class StringListTypeToken extends TypeToken<List<String>> {
 
-    final DbManager manager;
+    final MessageCache manager;
 
-    StringListTypeToken(DbManager manager) {
+    StringListTypeToken(MessageCache manager) {
         this.manager = manager;
     }
 }

@@ -38,7 +38,7 @@ public class AboutCfg implements Serializable {
 	public String getWelcomeImg() {
 		if (!StringUtils.isBlank(welcomeImg)
 				&& !welcomeImg.trim().toLowerCase().startsWith("http")) {
-			String url = AAHLApplication.getInstance().getBaseUrl();
+			String url = AAHLApplication.getInstance().getServerUrl();
 			welcomeImg = url + "/" + welcomeImg;
 		}
 		return welcomeImg;

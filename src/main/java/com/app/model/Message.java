@@ -80,6 +80,8 @@ public class Message implements java.io.Serializable, Cloneable {
 	
 	private String listReplyJson;
 
+	private int hasReply;// 1 为点选推荐快捷回复发出的消息
+
 	public String getMaskUrl() {
 		return maskUrl;
 	}
@@ -369,6 +371,14 @@ public class Message implements java.io.Serializable, Cloneable {
 
 	public void setListReplyJson(String listReplyJson) {
 		this.listReplyJson = listReplyJson;
+	}
+
+	public int getHasReply() {
+		return hasReply;
+	}
+
+	public void setHasReply(int hasReply) {
+		this.hasReply = hasReply;
 	}
 
 	public String getCoverUrl() {

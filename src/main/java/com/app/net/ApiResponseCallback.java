@@ -48,7 +48,7 @@ class ApiResponseCallback implements ResponseCallback {
 			if ("/search/getYuanfen".equals(apiName)
 					&& (result instanceof String)) {
 				String data = (String) result;
-				RequestApi.parseLocalResponse(api, apiName, data,
+				api.parseLocalResponse(apiName, data,
 						responseClass, false);
 				return;
 			} else if ("/space/myInfo".equals(apiName)) {
@@ -59,7 +59,7 @@ class ApiResponseCallback implements ResponseCallback {
 						if (!StringUtils.isEmpty(userId)
 								&& !"0".equals(userId)) {
 							AAHLApplication application = AAHLApplication.getInstance();
-							application.setUser(user);
+							application.setCurrentUser(user);
 						}
 					}
 				}
@@ -71,7 +71,7 @@ class ApiResponseCallback implements ResponseCallback {
 						if (!StringUtils.isEmpty(userId)
 								&& !"0".equals(userId)) {
 							AAHLApplication application = AAHLApplication.getInstance();
-							application.setUser(user);
+							application.setCurrentUser(user);
 						}
 					}
 				}
@@ -83,9 +83,9 @@ class ApiResponseCallback implements ResponseCallback {
 						int sayHelloType = ((SayHelloRequest) request)
 								.getSayHelloType();
 						if (sayHelloType != 5)
-							RequestApi.saveSayHelloCount(api, 1);
+							api.saveSayHelloCount(1);
 					} else {
-						RequestApi.saveSayHelloCount(api, 1);
+						api.saveSayHelloCount(1);
 					}
 					AAHLApplication application = AAHLApplication.getInstance();
 					int alreadyChatCount = application.getAlreadyChatCount();
@@ -190,9 +190,9 @@ class ApiResponseCallback implements ResponseCallback {
 				preferences.setUserToken(token);
 				preferences.setUserId(uid);
 				preferences.setSessionId(sessionId);
-				preferences.setLastLoginTime(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
+				preferences.setLastLoginTime(DateUtils.format2("yyyy-MM-dd HH:mm:ss"));
 				AAHLApplication application = AAHLApplication.getInstance();
-				application.setUser(user);
+				application.setCurrentUser(user);
 				application.setRecallTags(recallTags);
 				application.setIsShowOneYuanDialog(isShowOneYuanDialog);
 				application.setIsShowTweetMsg(isShowTweetMsg);
@@ -218,7 +218,7 @@ class ApiResponseCallback implements ResponseCallback {
 		if (api.lastCallback != null) {
 			api.lastCallback.onSuccess(apiName, result);
 			api.removeCallback(apiName);
-			RequestApi.removeTask(api, callback, apiName);
+			api.removeTask(callback, apiName);
 		}
 	}
 
@@ -255,7 +255,7 @@ class ApiResponseCallback implements ResponseCallback {
 			AAHLApplication.getInstance().sendBroadcast(e);
 			errorMsg = null;
 		} else if ("/msg/sayHello".equals(apiName)) {
-			errorMsg = RequestApi.handleSayHelloError(api, errorCode, errorMsg);
+			errorMsg = api.handleSayHelloError(errorCode, errorMsg);
 		}
 		ResponseCallback tempCallback = api.getCallback(apiName);
 		if (tempCallback != null)
@@ -263,7 +263,7 @@ class ApiResponseCallback implements ResponseCallback {
 		if (api.lastCallback != null) {
 			api.lastCallback.onFailure(apiName, error, errorCode, errorMsg);
 			api.removeCallback(apiName);
-			RequestApi.removeTask(api, callback, apiName);
+			api.removeTask(callback, apiName);
 		}
 	}
 }

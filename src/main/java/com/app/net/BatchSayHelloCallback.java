@@ -22,7 +22,7 @@ class BatchSayHelloCallback implements ResponseCallback {
 			BatchSayHelloResponse response = (BatchSayHelloResponse) result;
 			if (response.getIsSucceed() == 1)
 				try {
-					RequestApi.saveSayHelloCount(api, request.getListUid()
+					api.saveSayHelloCount(request.getListUid()
 							.size());
 				} catch (Exception e) {
 				}
@@ -42,7 +42,7 @@ class BatchSayHelloCallback implements ResponseCallback {
 	public void onFailure(String apiName, Throwable error, int errorCode,
 			String errorMsg) {
 		if ("/msg/batchSayHello".equals(apiName))
-			errorMsg = RequestApi.handleSayHelloError(api, errorCode, errorMsg);
+			errorMsg = api.handleSayHelloError(errorCode, errorMsg);
 		if (callback != null)
 			callback.onFailure(apiName, error, errorCode, errorMsg);
 	}

@@ -55,7 +55,7 @@ class ConfigInfoCallback implements ResponseCallback {
 				String savePath = FileNameUtils.getCacheDir(application) + "/welcomeImg.jpg";
 				if (!StringUtils.isEmpty(imageUrl)) {
 					preferences.setStopTime(aboutCfg.getStopTime());
-					application.getImageLoader().a(imageUrl, new WelcomeImageListener(this, savePath));
+					application.getImageLoader().get(imageUrl, new WelcomeImageListener(this, savePath));
 				} else {
 					preferences.setStopTime(0);
 					boolean result2 = FileNameUtils.deleteFile(savePath);

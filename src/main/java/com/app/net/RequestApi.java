@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.r;
+import com.android.volley.Request.Priority;
 import com.app.AAHLApplication;
 import com.app.prefs.AppPreferences;
 import com.app.prefs.MessageFileUtil;
@@ -65,6 +65,7 @@ import com.app.model.request.SendGiftUseRequest;
 import com.app.model.request.SendMsgAnswerRequest;
 import com.app.model.request.SendMsgRequest;
 import com.app.model.request.SendMsgToRequest;
+import com.app.model.request.SendQaAnswerRequest;
 import com.app.model.request.SendRedPacketAndWriteCardRequest;
 import com.app.model.request.SendRegQaAnswerRequest;
 import com.app.model.request.SendVoiceMsgRequest;
@@ -147,6 +148,7 @@ import com.app.model.response.SendGiftResponse;
 import com.app.model.response.SendGiftUseResponse;
 import com.app.model.response.SendMsgAnswerResponse;
 import com.app.model.response.SendMsgResponse;
+import com.app.model.response.SendQaAnswerResponse;
 import com.app.model.response.SendRedPacketAndWriteCardResponse;
 import com.app.model.response.SendRegQaAnswerResponse;
 import com.app.model.response.SendVoiceMsgResponse;
@@ -170,6 +172,7 @@ import com.app.model.response.VerifyServicemanResponse;
 import com.app.widget.PopupSayHelloView;
 import com.base.util.Logger;
 import com.base.util.date.DateUtils;
+import com.base.util.file.FileNameUtils;
 import com.base.util.http.HttpManager;
 import com.base.util.http.HttpTask;
 import com.base.util.http.RequestParams;
@@ -178,6 +181,8 @@ import com.base.util.http.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.google.gson.Gson;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -250,7 +255,7 @@ public class RequestApi {
 			Class<RegisterResponse> responseClazz, ResponseCallback callback) {
 		String w = "/user/register";
 		RequestSender.sendWithPriority(w, request,
-				responseClazz, wrapCallback(w, callback), taskKey(callback, w), r.IMMEDIATE);
+				responseClazz, wrapCallback(w, callback), taskKey(callback, w), Priority.IMMEDIATE);
 	}
 
 	public void login(LoginRequest request,
@@ -258,7 +263,7 @@ public class RequestApi {
 		String w = "/user/login";
 
 		RequestSender.sendWithPriority(w, request,
-				responseClazz, wrapCallback(w, callback), taskKey(callback, w), r.IMMEDIATE);
+				responseClazz, wrapCallback(w, callback), taskKey(callback, w), Priority.IMMEDIATE);
 	}
 
 	public void getPwd(Class<GetPwdResponse> responseClazz,
@@ -289,7 +294,7 @@ public class RequestApi {
 		}
 		RequestSender.sendWithPriority( w,request, null,
 				wrapCallbackWithTagAndType(w, null, callback, responseClazz),
-				taskKey(callback, w), r.IMMEDIATE);
+				taskKey(callback, w), Priority.IMMEDIATE);
 	}
 	
 	public void getAdvert( Class<GetAdvertResponse> responseClazz, ResponseCallback callback) {
@@ -309,7 +314,7 @@ public class RequestApi {
 		String w = "/space/userInfo";
 
 		RequestSender.sendWithPriority(w, request,
-				responseClazz, wrapCallback(w, callback), taskKey(callback, w), r.IMMEDIATE);
+				responseClazz, wrapCallback(w, callback), taskKey(callback, w), Priority.IMMEDIATE);
 	}
 
 	public void follow(FollowRequest request,
@@ -334,7 +339,7 @@ public class RequestApi {
 		String w = "/space/nextUsers";
 
 		RequestSender.sendWithPriority(w, request,
-				responseClazz, callback, taskKey(callback, w), r.IMMEDIATE);
+				responseClazz, callback, taskKey(callback, w), Priority.IMMEDIATE);
 	}
 
 	public void askForPhotos(AskForPhotosRequest request,
@@ -375,7 +380,7 @@ public class RequestApi {
 		String w = "/space/myInfo";
 
 		RequestSender.sendWithPriority(w, null,
-				responseClazz, wrapCallback(w, callback), taskKey(callback, w), r.IMMEDIATE);
+				responseClazz, wrapCallback(w, callback), taskKey(callback, w), Priority.IMMEDIATE);
 	}
 
 	public void uploadMyInfo(UploadMyInfoRequest request,
@@ -418,6 +423,22 @@ public class RequestApi {
 		putTask(callback, w, task);
 	}
 
+	/**
+	 * 上传本地图片文件作为头像
+	 * @param imagePath 本地图片路径
+	 */
+	public void uploadImageWithUrl(String imagePath,
+			Class<UploadImgResponse> responseClazz,
+			ResponseCallback callback) {
+		try {
+			InputStream is = new FileInputStream(new File(imagePath));
+			uploadImg(new UploadImgRequest(1, is, FileNameUtils.getFileName(imagePath)),
+					responseClazz, callback);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	public void deleteImg(DeleteImgRequest request,
 			Class<DeleteImgResponse> responseClazz, ResponseCallback callback) {
 		String w = "/photo/deleteImg";
@@ -455,7 +476,7 @@ public class RequestApi {
 		String w = "/recommend/getRegisterQA";
 
 		RequestSender.sendWithPriority(w, request,
-				responseClazz, callback, taskKey(callback, w), r.IMMEDIATE);
+				responseClazz, callback, taskKey(callback, w), Priority.IMMEDIATE);
 	}
 
 	public void batchSayHello(BatchSayHelloRequest request,
@@ -474,7 +495,7 @@ public class RequestApi {
 
 		RequestSender.sendWithPriority(
 				w, request,  
-				responseClazz, wrapCallback(w, callback), taskKey(callback, w),r.IMMEDIATE);
+				responseClazz, wrapCallback(w, callback), taskKey(callback, w),Priority.IMMEDIATE);
 	}
 
 	public void getNearbyUser(
@@ -486,7 +507,7 @@ public class RequestApi {
 				w, request, 
 				responseClazz, 
 				wrapCallback(w, callback), 
-				taskKey(callback, w), r.IMMEDIATE);
+				taskKey(callback, w), Priority.IMMEDIATE);
 	}
 
 	
@@ -626,7 +647,7 @@ public class RequestApi {
 			ResponseCallback callback) {
 		String w = "/msg/getRecentContact";
 
-		RequestSender.sendWithPriority(w, request, responseClazz,  wrapCallback(w, callback), taskKey(callback, w), r.IMMEDIATE);
+		RequestSender.sendWithPriority(w, request, responseClazz,  wrapCallback(w, callback), taskKey(callback, w), Priority.IMMEDIATE);
 	}
 
 	
@@ -634,7 +655,7 @@ public class RequestApi {
 			ResponseCallback callback) {
 		String w = "/msg/getMsgQA";
 
-		RequestSender.sendWithPriority(w, request, responseClazz,  wrapCallback(w, callback), taskKey(callback, w), r.IMMEDIATE);
+		RequestSender.sendWithPriority(w, request, responseClazz,  wrapCallback(w, callback), taskKey(callback, w), Priority.IMMEDIATE);
 	}
 
 	public void sendMsgAnswer(SendMsgAnswerRequest request, Class<SendMsgAnswerResponse> responseClazz,
@@ -657,7 +678,7 @@ public class RequestApi {
 			ResponseCallback callback) {
 		String w = "/msg/newUserRelationship";
 
-		RequestSender.sendWithPriority(w, request, responseClazz,  callback, taskKey(callback, w), r.IMMEDIATE);
+		RequestSender.sendWithPriority(w, request, responseClazz,  callback, taskKey(callback, w), Priority.IMMEDIATE);
 	}
 
 	
@@ -665,7 +686,7 @@ public class RequestApi {
 			ResponseCallback callback) {
 		String w = "/msg/getMsgBoxList";
 
-		RequestSender.sendWithPriority(w, request, responseClazz,  callback, taskKey(callback, w), r.IMMEDIATE);
+		RequestSender.sendWithPriority(w, request, responseClazz,  callback, taskKey(callback, w), Priority.IMMEDIATE);
 	}
 
 	
@@ -673,7 +694,7 @@ public class RequestApi {
 			ResponseCallback callback) {
 		String w = "/msg/getMsgList";
 
-		RequestSender.sendWithPriority(w, request, responseClazz,  callback, taskKey(callback, w), r.IMMEDIATE);
+		RequestSender.sendWithPriority(w, request, responseClazz,  callback, taskKey(callback, w), Priority.IMMEDIATE);
 	}
 
 	
@@ -762,7 +783,7 @@ public class RequestApi {
 			ResponseCallback callback) {
 		String w = "/space/getFollowList";
 
-		RequestSender.sendWithPriority(w, request, responseClazz,  wrapCallback(w, callback), taskKey(callback, w), r.IMMEDIATE);
+		RequestSender.sendWithPriority(w, request, responseClazz,  wrapCallback(w, callback), taskKey(callback, w), Priority.IMMEDIATE);
 	}
 
 	
@@ -781,6 +802,14 @@ public class RequestApi {
 	}
 
 	
+	public void sendQaAnswer(SendQaAnswerRequest request, Class<SendQaAnswerResponse> responseClazz,
+			ResponseCallback callback) {
+		String w = "/space/sendQaAnswer";
+
+		RequestSender.send(w, request, responseClazz, wrapCallback(w, callback), taskKey(callback, w));
+	}
+
+	
 	public void cancelBlackList(CancelBlackListRequest request, Class<CancelBlackListResponse> responseClazz,
 			ResponseCallback callback) {
 		String w = "/space/cancelBlackList";
@@ -791,6 +820,9 @@ public class RequestApi {
 	
 	public void recordMsgRead(RecordMsgReadRequest request, Class<RecordMsgReadResponse> responseClazz,
 			ResponseCallback callback) {
+		String w = "/msg/recordMsgRead";
+
+		RequestSender.send(w, request, responseClazz, callback, taskKey(callback, w));
 	}
 
 	
@@ -798,7 +830,7 @@ public class RequestApi {
 			Class<PushMsg> responseClazz,
 			ResponseCallback callback) {
 		String w = "/msg/getPushMsg";
-		RequestSender.sendWithPriority(w, request, responseClazz,callback,null, r.IMMEDIATE);
+		RequestSender.sendWithPriority(w, request, responseClazz,callback,null, Priority.IMMEDIATE);
 	}
 
 	public void filterUnread(FilterUnreadRequest request,
@@ -821,7 +853,7 @@ public class RequestApi {
 	 */
 	public void bgLogin(Class<LoginResponse> responseClazz, ResponseCallback callback) {
 		String w = "/user/bgLogin";
-		RequestSender.sendWithPriority(w, null, responseClazz, wrapCallback(w, callback), null, r.IMMEDIATE);
+		RequestSender.sendWithPriority(w, null, responseClazz, wrapCallback(w, callback), null, Priority.IMMEDIATE);
 	}
 
 	public void getLoopMsg(GetLoopMsgRequest request,
@@ -938,7 +970,7 @@ public class RequestApi {
 
 	public void getFriendMsg(GetFriendMsgRequest request, Class<GetRecentContactResponse> responseClazz, ResponseCallback callback) {
 		String w = "/msg/getFriendMsg";
-		RequestSender.sendWithPriority(w, request, responseClazz,  wrapCallback(w, callback), taskKey(callback, w), r.IMMEDIATE);
+		RequestSender.sendWithPriority(w, request, responseClazz,  wrapCallback(w, callback), taskKey(callback, w), Priority.IMMEDIATE);
 	}
 
 	public void initApp(Class<InitAppResponse> responseClazz, ResponseCallback callback) {
@@ -953,7 +985,7 @@ public class RequestApi {
 
 	public void userSignForWriteCard(Class<SignDialogResponse> responseClazz, ResponseCallback callback) {
 		String w = "/user/userSignForWriteCard";
-		RequestSender.sendWithPriority(w, null, responseClazz, wrapCallback(w, callback), taskKey(callback, w), r.IMMEDIATE);
+		RequestSender.sendWithPriority(w, null, responseClazz, wrapCallback(w, callback), taskKey(callback, w), Priority.IMMEDIATE);
 	}
 
 	private ResponseCallback wrapCallback(String urlTag,
@@ -989,7 +1021,7 @@ public class RequestApi {
 	
 	}
 
-	private String handleSayHelloError(int errorCode, String errorMessage) {
+	String handleSayHelloError(int errorCode, String errorMessage) {
 		String msg = null;
 		msg = errorMessage;
 		switch (errorCode) {
@@ -1015,7 +1047,7 @@ public class RequestApi {
 		return msg;
 	}
 
-	private void saveSayHelloCount(int count) {
+	void saveSayHelloCount(int count) {
 		MessageCache messageCache = MessageCache.getInstance();
 		DBTask task = messageCache.loadLoginTask();
 		if (task != null) {
@@ -1025,7 +1057,7 @@ public class RequestApi {
 					.getShowSayHelloDialogCount()
 					+ count);
 			if (Logger.debugEnabled) {
-				Logger.debugWithTag(PopupSayHelloView.TAG,
+				Logger.debug(PopupSayHelloView.TAG,
 						"保存打招呼数和时间"
 								+ task.getLastSayHelloTime() + ", "
 								+ task.getShowSayHelloDialogCount());
@@ -1034,7 +1066,7 @@ public class RequestApi {
 		}
 	}
 
-	private void parseLocalResponse(String url, final String responseJson,
+	void parseLocalResponse(String url, final String responseJson,
 			Class<GetYuanfenResponse> responseClass, final boolean isLocal) {
 
 		if (Logger.debugEnabled) {
@@ -1072,7 +1104,7 @@ public class RequestApi {
 
 			// 删除缓存
 			try {
-				application.clearCache();
+				application.clearYuanfenCache();
 				boolean success = MessageFileUtil
 						.hasMessageFile(application);
 				if (Logger.debugEnabled) {
@@ -1082,9 +1114,9 @@ public class RequestApi {
 				e.printStackTrace();
 			}
 			try {
-				application.clearUserCache();
-				application.clearMessageCache();
-				application.getCacheManager().getCache()
+				application.reset();
+				MessageCache.release();
+				application.getRequestQueue().getCache()
 						.clear();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1281,7 +1313,7 @@ public class RequestApi {
 		}
 	}
 
-	private void removeTask(ResponseCallback callback, String tag) {
+	void removeTask(ResponseCallback callback, String tag) {
 		if (Logger.debugEnabled && taskQueue != null) {
 			StackTraceElement[] traceElements = new Throwable()
 					.getStackTrace();

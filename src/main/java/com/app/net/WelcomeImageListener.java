@@ -2,12 +2,12 @@ package com.app.net;
 
 import android.graphics.Bitmap;
 
-import com.a.a.ac;
-import com.a.a.a.y;
-import com.a.a.a.z;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.base.util.Logger;
 
-class WelcomeImageListener implements z {
+class WelcomeImageListener implements ImageListener {
 	final ConfigInfoCallback owner;
 	final String savePath;
 
@@ -16,12 +16,12 @@ class WelcomeImageListener implements z {
 		this.savePath = savePath;
 	}
 
-	public void onErrorResponse(ac error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 
-	public void onResponse(y response, boolean isImmediate) {
+	public void onResponse(ImageContainer response, boolean isImmediate) {
 		if (response != null) {
-			Bitmap bitmap = response.a();
+			Bitmap bitmap = response.getBitmap();
 			if (Logger.debugEnabled) {
 				Logger.debug("欢迎页图片下载：bitmap " + bitmap);
 			}

@@ -7,14 +7,13 @@ import android.text.TextUtils;
 
 import com.app.AAHLApplication;
 import com.app.model.User;
-import com.base.BasePreferences;
 import com.base.util.Logger;
 import com.base.util.date.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppPreferences extends BasePreferences {
+public class AppPreferences extends com.base.AppPreferences {
 	private final String messageTimeKey = "getMessageTime";
 	private final String newMessagePushKey = "isOpenNewMessagePush";
 	private final String messageBoxIdKey = "getMessageBoxId";
@@ -79,6 +78,9 @@ public class AppPreferences extends BasePreferences {
 	private final String showButlerKey="show_butler";
 	private static AppPreferences instance2 = null;
 	
+	private final String ignoreVersionKey = "ignoreVersion";
+	private final String directChatFlagKey = "directChatFlag";
+	
 	private final String xgTokenKey = "xgtoken";
 	private final String openXgKey = "isopenxg";
 	public static AppPreferences getContext() {
@@ -88,6 +90,10 @@ public class AppPreferences extends BasePreferences {
 		return instance2;
 	}
 
+	public static AppPreferences getInstance() {
+		return getContext();
+	}
+
 	private Editor getEditor() {
 		SharedPreferences preferences = getPreferences();
 		return preferences == null ? null : preferences.edit();
@@ -95,7 +101,7 @@ public class AppPreferences extends BasePreferences {
 
 	private SharedPreferences getPreferences() {
 		return PreferenceManager.getDefaultSharedPreferences(AAHLApplication
-				.h());
+				.getInstance());
 	}
 	
 	public int getIntValue(String key) {
@@ -110,7 +116,7 @@ public class AppPreferences extends BasePreferences {
 
 	}
 
-	public String edit2() {
+	public String getMessageTime() {
 		SharedPreferences preferences = getPreferences();
 		return preferences == null ? "0" : preferences.getString(
 				messageTimeKey, "0");
@@ -123,7 +129,7 @@ public class AppPreferences extends BasePreferences {
 				f).commit();
 	}
 
-	public String getPrefs() {
+	public String getMessageBoxId() {
 		SharedPreferences preferences = getPreferences();
 		return preferences == null ? "0" : preferences.getString(
 				messageBoxIdKey, "0");
@@ -303,6 +309,17 @@ public class AppPreferences extends BasePreferences {
 		return editor == null ? false : provinceId == 0 ? false : editor.putInt(provinceIdKey, provinceId).commit();
 	}
 
+	/** 是否第一次进入附近页 */
+	public boolean isNearbyFirstCome() {
+		SharedPreferences preferences = getPreferences();
+		return preferences == null ? true : preferences.getBoolean(nearbyFirstComeKey, true);
+	}
+
+	public boolean setNearbyFirstCome(boolean firstCome) {
+		Editor editor = getEditor();
+		return editor == null ? false : editor.putBoolean(nearbyFirstComeKey, firstCome).commit();
+	}
+
 	public boolean isShowMsgSetSayhelloDialog() {
 		SharedPreferences preferences = getPreferences();
 		return preferences == null ? false : preferences.getBoolean(msgSetSayhelloDialogKey, false);
@@ -368,7 +385,7 @@ public class AppPreferences extends BasePreferences {
 
 		String targetId = "handWritingLetterTargetUserId_";
 
-		User user = AAHLApplication.h().p();
+		User user = AAHLApplication.getInstance().getCurrentUser();
 
 		if (user != null) {
 			targetId += user.getId();
@@ -465,5 +482,22 @@ public class AppPreferences extends BasePreferences {
 	public boolean setXgToken(String token){
 		Editor editor = getEditor();
 		return editor == null ? false :editor.putString(xgTokenKey, token).commit();
+	}
+
+	public boolean setLastSessionId(String sessionId) {
+		Editor editor = getEditor();
+		return editor == null ? false : editor.putString(lastSessionIdKey, sessionId).commit();
+	}
+
+	/** 忽略升级的版本号 */
+	public boolean setIgnoreVersion(String version) {
+		Editor editor = getEditor();
+		return editor == null ? false : editor.putString(ignoreVersionKey, version).commit();
+	}
+
+	/** 1: 新动态/解锁消息进入聊天时直接聊天 */
+	public int getDirectChatFlag() {
+		SharedPreferences preferences = getPreferences();
+		return preferences == null ? 0 : preferences.getInt(directChatFlagKey, 0);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.app.AAHLApplication;
 import com.base.util.file.FileNameUtils;
-import com.base.util.file.FileObjectUtil;
+import com.base.util.file.ObjectStore;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -13,13 +13,13 @@ import java.util.Calendar;
 public class MessageFileUtil {
 
 	public static void saveMessageFile(String json) {
-		Context context = AAHLApplication.h();
-		FileObjectUtil.writeObject(FileNameUtils.getDirPath(context)
+		Context context = AAHLApplication.getInstance();
+		ObjectStore.write(FileNameUtils.getDirPath(context)
 				+ "/message/", "yf", (Object) json);
 	}
 
 	public static String readMessageFile(Context context) {
-		Object o = FileObjectUtil.readObject(FileNameUtils.getDirPath(context)
+		Object o = ObjectStore.read(FileNameUtils.getDirPath(context)
 				+ "/message/", "yf");
 		if (o instanceof String) {
 			return (String) o;
@@ -49,7 +49,7 @@ public class MessageFileUtil {
 	}
 
 	public static boolean hasMessageFile(Context context) {
-		return FileObjectUtil.hasObject(FileNameUtils.getDirPath(context)
+		return ObjectStore.hasObject(FileNameUtils.getDirPath(context)
 				+ "/message/", "yf");
 	}
 }

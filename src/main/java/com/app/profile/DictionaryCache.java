@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.app.AAHLApplication;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.model.IdNamePair;
 import com.app.model.User;
 import com.base.util.Logger;
@@ -276,7 +277,7 @@ public class DictionaryCache {
 	}
 	
 	private String randomizeHeight(int base){
-		int hvar = ToastUtil.randomInt( 1, 3);
+		int hvar = AppUtils.randomInRange( 1, 3);
 		return base + hvar+"";
 	}
 	

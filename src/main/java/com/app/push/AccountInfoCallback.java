@@ -28,7 +28,7 @@ final class AccountInfoCallback implements ValueCallback2 {
 			if (null != account) {
 				userId = account.getMemberId();
 				if (!StringUtils.isEmpty(userId)) {
-					Logger.e("PushSDK", "TencentXG userId:" + userId);
+					Logger.error("PushSDK", "TencentXG userId:" + userId);
 					XGPushConfig.enableDebug(context, false);
 					PushRegistrar.registerXgPush(context, userId);
 				}

@@ -41,9 +41,9 @@ public class PushRegistrar {
 				AppPreferences.getContext().setXgToken(regToken);
 				UploadTokenRequest request = new UploadTokenRequest(getToken(), 1, errCode, errMsg);
 				RequestApi.getInstance().uploadToken(request);
-				Logger.e("PushSDK", "信鸽token上传");
+				Logger.error("PushSDK", "信鸽token上传");
 			} else {
-				Logger.e("PushSDK", "信鸽token一致，不上传");
+				Logger.error("PushSDK", "信鸽token一致，不上传");
 			}
 		}		
 	}

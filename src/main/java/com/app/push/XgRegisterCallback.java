@@ -16,7 +16,7 @@ final class XgRegisterCallback implements XGIOperateCallback {
 	
 	public @Override void onSuccess(Object data, int flag) {
 		if (Logger.debugEnabled) {
-			Logger.e("PushSDK", "注册成功，设备token为：" + data);
+			Logger.error("PushSDK", "注册成功，设备token为：" + data);
 		}
 		PushRegistrar.failCount = 0;
 		PushRegistrar.uploadToken(0, "");
@@ -24,7 +24,7 @@ final class XgRegisterCallback implements XGIOperateCallback {
 
 	public @Override void onFail(Object data, int errCode, String msg) {
 		if (Logger.debugEnabled) {
-			Logger.e("PushSDK", "注册失败，错误码：" + errCode + ",错误信息：" + msg);
+			Logger.error("PushSDK", "注册失败，错误码：" + errCode + ",错误信息：" + msg);
 		}
 		PushRegistrar.uploadToken(errCode, msg);
 		PushRegistrar.failCount++;

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import com.app.AAHLApplication;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.prefs.AppPreferences;
 import com.app.event.FlagHolder;
 import com.app.model.MsgBox;
@@ -21,7 +22,7 @@ import com.app.net.RequestApi;
 import com.app.push.PushRegistrar;
 import com.base.util.Logger;
 import com.base.util.http.ResponseCallback;
-import com.base.util.log.FileNameUtils;
+import com.base.util.file.FileNameUtils;
 import com.base.util.text.StringUtils;
 
 import java.util.ArrayList;
@@ -31,12 +32,12 @@ public class AlarmReceiver extends BroadcastReceiver implements ResponseCallback
     @Override
     public void onReceive(Context paramContext, Intent intent) {
         String strAction = intent.getAction();
-        if (Logger.openLog) {
+        if (Logger.debugEnabled) {
             Logger.warn("loop", "AlarmReceiver action " + strAction);
             FileNameUtils.writeLog("AlarmReceiver action " + strAction);
         }
-        if (Logger.openLog) {
-            Logger.warn("loop", "AlarmReceiver 应用是否前台显示：" + ToastUtil.isAppForeground());
+        if (Logger.debugEnabled) {
+            Logger.warn("loop", "AlarmReceiver 应用是否前台显示：" + AppUtils.isAppInForeground());
         }
         AppPreferences appPrefs = AppPreferences.getContext();
         if (strAction.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
@@ -44,14 +45,14 @@ public class AlarmReceiver extends BroadcastReceiver implements ResponseCallback
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = connectMgr.getActiveNetworkInfo();
             if (info == null || !info.isAvailable()) {
-                if (Logger.openLog) {
+                if (Logger.debugEnabled) {
                     Logger.warn("loop", "网络状态已经改变，没有可用网络");
                 }
                 appPrefs.setOpenNewMessagePush(false);
                 return;
             }
             String name = info.getTypeName();
-            if (Logger.openLog) {
+            if (Logger.debugEnabled) {
                 Logger.warn("loop", "当前网络名称：" + name);
             }
             if (!appPrefs.isOpenNewMessagePush()) {
@@ -60,7 +61,7 @@ public class AlarmReceiver extends BroadcastReceiver implements ResponseCallback
             }
             startGuardAlarm();
         }
-        if (Logger.openLog) {
+        if (Logger.debugEnabled) {
             Logger.warn("loop", "AlarmReceiver 是否开启轮询取信isOpenLoopPush：" + appPrefs.isOpenNewMessagePush());
             FileNameUtils.writeLog("AlarmReceiver 是否开启轮询取信isOpenLoopPush：" + appPrefs.isOpenNewMessagePush());
         }
@@ -69,7 +70,7 @@ public class AlarmReceiver extends BroadcastReceiver implements ResponseCallback
             startGuardAlarm();
             paramContext.sendBroadcast(new Intent("com.aahl.start.fork"));
         } else if ("com.base.LOOP_NOTIFICATION".equals(strAction)) {
-            if (Logger.openLog) {
+            if (Logger.debugEnabled) {
                 FileNameUtils.writeLog("执行轮询start");
             }
             startLoopAlarm();// 开启下一次轮询
@@ -92,7 +93,7 @@ public class AlarmReceiver extends BroadcastReceiver implements ResponseCallback
     public static void startLoopAlarm() {
         AppPreferences appPrefs = AppPreferences.getContext();
         long loopTime = 0;
-        if (ToastUtil.isAppForeground()) {// 前台轮询时间
+        if (AppUtils.isAppInForeground()) {// 前台轮询时间
             loopTime = appPrefs.getLoopTime();
         } else {
             loopTime = appPrefs.getBgLoopTime();// 后台轮询时间
@@ -116,10 +117,17 @@ public class AlarmReceiver extends BroadcastReceiver implements ResponseCallback
     }
 
     /**
+     * 重设轮询的计时起点（系统时间改变后，按旧时间记下的上次轮询时间已不可用）
+     */
+    public static void setAlarmTime() {
+        AAHLApplication.getInstance().setLastLoopTime(0);
+    }
+
+    /**
      * 清除轮询
      */
     public static void cancelLoopAlarm() {
-        if (Logger.openLog) {
+        if (Logger.debugEnabled) {
             StackTraceElement[] stacks = new Throwable().getStackTrace();
             Logger.debug("loop", String.format("[%s] %s",
                     stacks[1].getFileName() + "->" + stacks[1].getMethodName() + "->" + stacks[1].getLineNumber()
@@ -143,12 +151,12 @@ public class AlarmReceiver extends BroadcastReceiver implements ResponseCallback
         AppPreferences appPrefs = AppPreferences.getContext();
         AAHLApplication app = AAHLApplication.getInstance();
         long time = app.getLastLoopTime();
-        if (Logger.openLog) {
+        if (Logger.debugEnabled) {
             Logger.debug("loop", "上一次刷新轮询消息时间：" + time);
             FileNameUtils.writeLog("上一次刷新轮询消息时间：" + time);
         }
         if ((System.currentTimeMillis() - app.getLastLoopTime()) < 2000) {
-            if (Logger.openLog) {
+            if (Logger.debugEnabled) {
                 Logger.debug("loop", "距离上次请求轮询时间小于：" + 2000);
                 FileNameUtils.writeLog("距离上次请求轮询时间小于：" + 2000);
             }
@@ -167,13 +175,13 @@ public class AlarmReceiver extends BroadcastReceiver implements ResponseCallback
      */
     private void fetchLoopMessages() {
         AppPreferences appPrefs = AppPreferences.getContext();
-        if (Logger.openLog) {
+        if (Logger.debugEnabled) {
             Logger.debug("loop", "是否开启轮询推送：" + appPrefs.isOpenNewMessagePush());
             FileNameUtils.writeLog("是否开启轮询推送：" + appPrefs.isOpenNewMessagePush());
         }
         if (appPrefs.isOpenNewMessagePush()) {// 开启轮训时，发送请求
             int msgType = 0;
-            if (ToastUtil.isAppForeground()) {
+            if (AppUtils.isAppInForeground()) {
                 msgType = 1;
             } else {
                 msgType = 2;
@@ -208,15 +216,15 @@ public class AlarmReceiver extends BroadcastReceiver implements ResponseCallback
             if (!StringUtils.isEmpty(msgBoxId)) {
                 appPrefs.setMessageBoxId(msgBoxId);
             }
-            if (ToastUtil.isAppForeground()) {
+            if (AppUtils.isAppInForeground()) {
                 int tweetMsgUnreadNum = res.getTweetMsgUnreadNum();// 吐槽消息未读数
-                if (Logger.openLog) {
+                if (Logger.debugEnabled) {
                     Logger.debug("tweetMsgUnreadNum: " + tweetMsgUnreadNum);
                 }
                 AAHLApplication.getInstance().setTweetMsgUnreadNum(tweetMsgUnreadNum);
 
                 int friendMsgUnreadNum = res.getFriendMsgUnreadNum();// 好友消息未读数
-                if (Logger.openLog) {
+                if (Logger.debugEnabled) {
                     Logger.debug("friendMsgUnreadNum: " + friendMsgUnreadNum);
                 }
                 if (friendMsgUnreadNum != -1) {
@@ -243,7 +251,7 @@ public class AlarmReceiver extends BroadcastReceiver implements ResponseCallback
             pushMsg.setIconUrl(res.getIconUrl());
             PushNotifier.handlePush(pushMsg);
         }
-        if (Logger.openLog) {
+        if (Logger.debugEnabled) {
             Logger.verbose("loop", "onSuccess apiName " + apiName + ", object " + response);
             FileNameUtils.writeLog("onSuccess apiName " + apiName + ", object " + response);
         }
@@ -251,7 +259,7 @@ public class AlarmReceiver extends BroadcastReceiver implements ResponseCallback
 
     @Override
     public void onFailure(String apiName, Throwable t, int errNo, String strMsg) {
-        if (Logger.openLog) {
+        if (Logger.debugEnabled) {
             Logger.verbose("loop", "onFailure apiName " + apiName + ", strMsg " + strMsg);
             FileNameUtils.writeLog("onFailure apiName " + apiName + ", strMsg " + strMsg);
         }

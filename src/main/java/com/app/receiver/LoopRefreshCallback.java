@@ -2,7 +2,7 @@ package com.app.receiver;
 
 import com.base.util.Logger;
 import com.base.util.http.ResponseCallback;
-import com.base.util.log.FileNameUtils;
+import com.base.util.file.FileNameUtils;
 
 final class LoopRefreshCallback implements ResponseCallback {
 
@@ -17,7 +17,7 @@ final class LoopRefreshCallback implements ResponseCallback {
     @Override
     public void onSuccess(String apiName, Object response) {
 
-        if (Logger.openLog) {
+        if (Logger.debugEnabled) {
             Logger.verbose("loop", "立即刷新轮询消息onSuccess apiName " + apiName + ", object " + response);
             FileNameUtils.writeLog("立即刷新轮询消息onSuccess apiName " + apiName + ", object " + response);
         }
@@ -27,7 +27,7 @@ final class LoopRefreshCallback implements ResponseCallback {
 
     @Override
     public void onFailure(String apiName, Throwable t, int errNo, String strMsg) {
-        if (Logger.openLog) {
+        if (Logger.debugEnabled) {
             Logger.verbose("loop", "onFailure apiName " + apiName + ", strMsg " + strMsg);
             FileNameUtils.writeLog("onFailure apiName " + apiName + ", strMsg " + strMsg);
         }

@@ -16,6 +16,7 @@ import com.app.DrawableIds;
 import com.app.LayoutIds;
 import com.app.ViewIds;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.prefs.AppPreferences;
 import com.app.db.MessageCache;
 import com.app.model.Image;
@@ -81,7 +82,7 @@ public class PushNotifier {
 			case 2:
 			case 7: {
 				if(prefs.isOpenNewMessagePush()) {
-					if(!ToastUtil.isRunningForeground()) {
+					if(!AppUtils.isAppInForeground()) {
 						showNotification(type, title, text, user);
 					}
 					DBHeadMenu.Tool.save(pushMsg);
@@ -89,7 +90,7 @@ public class PushNotifier {
 				break;
 			}
 			case 3: {
-				if(prefs.isOpenNewMessagePush() && !ToastUtil.isRunningForeground()) {
+				if(prefs.isOpenNewMessagePush() && !AppUtils.isAppInForeground()) {
 					showNotification(type, title, text, pushMsg.getUrl());
 				}
 				break;
@@ -104,7 +105,7 @@ public class PushNotifier {
 				break;
 			}
 			case 6: {
-				if(prefs.isOpenNewMessagePush() && !ToastUtil.isRunningForeground()) {
+				if(prefs.isOpenNewMessagePush() && !AppUtils.isAppInForeground()) {
 					showNotificationWithIcon(type, title, text, null, pushMsg.getCode(), pushMsg.getMsgType(), pushMsg.getIconUrl(), pushMsg.getUrl());
 				}
 				break;
@@ -133,8 +134,8 @@ public class PushNotifier {
 				imgUrl = iconUrl;
 			}
 			if(!StringUtils.isEmpty(imgUrl)) {
-				int imageSize = (int)(AAHLApplication.getApp().getResources().getDimension(DimenRes.notify_icon_width));
-				AAHLApplication.getApp().getImageLoader().loadImage(imgUrl, new PushImageListener(type, title, text, uBase, code, msgType, iconUrl, url), imageSize, imageSize, true);
+				int imageSize = (int)(AAHLApplication.getInstance().getResources().getDimension(DimenRes.notify_icon_width));
+				AAHLApplication.getInstance().getImageLoader().get(imgUrl, new PushImageListener(type, title, text, uBase, code, msgType, iconUrl, url), imageSize, imageSize, true);
 			}else {
 				buildNotification(type, title, text, uBase, null, code, msgType, iconUrl, url);
 			}
@@ -148,7 +149,7 @@ public class PushNotifier {
 		try {
 			int iconId = DrawableIds.ic_notify_icon;
 			Notification notification = new Notification();
-			Context application = AAHLApplication.getApp();
+			Context application = AAHLApplication.getInstance();
 			RemoteViews rv = new RemoteViews(application.getPackageName(), LayoutIds.background_notification_remote_view);
 			if(!StringUtils.isEmpty(title)) {
 				rv.setTextViewText(ViewIds.notifyTitle, Html.fromHtml(title));
@@ -239,7 +240,7 @@ public class PushNotifier {
 			notification.when = System.currentTimeMillis();
 			notification.contentView = rv;
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
-			ToastUtil.applyNotificationSettings(notification);
+			AppUtils.adjustNotificationSound(notification);
 
 			PendingIntent contentIntent = PendingIntent.getActivity(application, type, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.contentIntent = contentIntent;

@@ -1,6 +1,7 @@
 package com.app.receiver;
 
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.prefs.AppPreferences;
 import com.app.db.MessageCache;
 import com.app.db.SaveCallback;
@@ -36,7 +37,7 @@ final class PushSaveCallback implements SaveCallback {
 		if(type == 9 || type == 8) {
 			msgManager.countNotices(new ReplyCountCallback(this));
 			if(accountState.isOpenNewMessagePush()) {
-				if(!ToastUtil.isRunningForeground()) {
+				if(!AppUtils.isAppInForeground()) {
 					PushNotifier.showNotification(type, title, text, msgBox.getUserBase());
 				}
 				EventBusHelper.getInstance().post(new BoolFlag());
@@ -44,7 +45,7 @@ final class PushSaveCallback implements SaveCallback {
 		}else {
 			msgManager.countNotices(new UnreadCountCallback(this));
 			if(accountState.isOpenNewMessagePush()) {
-				if(!ToastUtil.isRunningForeground()) {
+				if(!AppUtils.isAppInForeground()) {
 					PushNotifier.showNotification(type, title, text, msgBox.getUserBase());
 				}
 				EventBusHelper.getInstance().post(new BoolFlag());

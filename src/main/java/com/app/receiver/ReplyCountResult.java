@@ -2,11 +2,12 @@ package com.app.receiver;
 
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.db.ResultCallback;
 import com.app.event.LevelHolder;
 import com.base.util.Logger;
 
-class ReplyCountResult implements ResultCallback<int[]> {
+class ReplyCountResult implements ResultCallback {
 
 	final ReplyNotifyCallback parent;
 
@@ -27,9 +28,9 @@ class ReplyCountResult implements ResultCallback<int[]> {
 			EventBusHelper.getInstance().post(new LevelHolder(newMessageCount));
 			if(Logger.debugEnabled) {
 				Logger.debug("JPush", "用户数：" + userCount + ", 消息数：" + newMessageCount);
-				Logger.debug("JPush", "!Tools.isRunningForeground() && pref.isOpenLoopPush() " + (!ToastUtil.isRunningForeground() && parent.accountState.isOpenNewMessagePush()));
+				Logger.debug("JPush", "!Tools.isRunningForeground() && pref.isOpenLoopPush() " + (!AppUtils.isAppInForeground() && parent.accountState.isOpenNewMessagePush()));
 			}
-			if(!ToastUtil.isRunningForeground() && parent.accountState.isOpenNewMessagePush()) {
+			if(!AppUtils.isAppInForeground() && parent.accountState.isOpenNewMessagePush()) {
 				String countFormat = parent.countFormat;
 				String message = null;
 				if(userCount > 1) {

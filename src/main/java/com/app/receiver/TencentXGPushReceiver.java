@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.prefs.AppPreferences;
 import com.app.model.Push;
 import com.app.model.PushMsg;
@@ -35,7 +36,7 @@ public class TencentXGPushReceiver extends XGPushBaseReceiver {
     public void onTextMessage(Context context, XGPushTextMessage message) {
         String customContent = message.getCustomContent();
         String foregroundFlag = "";
-        if (ToastUtil.isAppForeground()) {// 前台
+        if (AppUtils.isAppInForeground()) {// 前台
             foregroundFlag = "0";
         } else {
             foregroundFlag = "1";
@@ -53,7 +54,7 @@ public class TencentXGPushReceiver extends XGPushBaseReceiver {
                     String receiUserId = push.getReceiUserId();
                     if (!StringUtils.isEmpty(msgId)) {
                         GetPushMsgRequest req = new GetPushMsgRequest(sendUserId, receiUserId, msgType,
-                                (ToastUtil.isAppForeground() ? 0 : 1), msgId, "");
+                                (AppUtils.isAppInForeground() ? 0 : 1), msgId, "");
                         RequestApi.getInstance().getPushMsg(req, PushMsg.class,
                                 new PushResultHandler(TencentXGPushReceiver.this, msgType, context));
                     } else {
@@ -78,7 +79,7 @@ public class TencentXGPushReceiver extends XGPushBaseReceiver {
         }
     }
 
-    private void showPushMessage(Context context, PushMsg pushMsg) {
+    void showPushMessage(Context context, PushMsg pushMsg) {
         UserBase userBase = pushMsg.getUserBase();
         if (userBase == null) {
             userBase = pushMsg.getMsgBox().getUserBase();
@@ -95,7 +96,7 @@ public class TencentXGPushReceiver extends XGPushBaseReceiver {
 
         if (!kgMgr.isKeyguardLocked() && !kgMgr.inKeyguardRestrictedInputMode()) {
             Logger.info("PushSDK", "未锁屏消息");
-            if (ToastUtil.isAppForeground()) {// 前台
+            if (AppUtils.isAppInForeground()) {// 前台
                 PushNotifier.handlePush(pushMsg);
             } else {
                 Intent topInfo = new Intent(context, WindowTopActivity.class);

@@ -2,6 +2,7 @@ package com.app.receiver;
 
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.db.ResultCallback;
 import com.app.event.MessageCountEvent;
 
@@ -20,6 +21,6 @@ class UnreadCountCallback implements ResultCallback {
 
 	public void postUnreadCount(Integer count) {
 		EventBusHelper.getInstance().post(new MessageCountEvent(count));
-		ToastUtil.setBadgeCount(count);
+		AppUtils.updateBadge(count);
 	}
 }

@@ -38,7 +38,7 @@ class DownloadListener implements ResponseCallback {
 			service.stopSelf();
 		} else {
 			service.notificationManager.cancel(service.notificationId);
-			ToastUtil.show(cacheSizeMb>5?"下载失败":"空间不足");
+			ToastUtil.showToast(cacheSizeMb>5?"下载失败":"空间不足");
 			service.stopSelf();
 		}
 	}
@@ -62,7 +62,7 @@ class DownloadListener implements ResponseCallback {
 			return;
 		}
 		service.notificationManager.cancel(service.notificationId);
-		ToastUtil.show(cacheSizeMb>5?"下载失败":"空间不足");
+		ToastUtil.showToast(cacheSizeMb>5?"下载失败":"空间不足");
 		service.stopSelf();
 	}
 }

@@ -80,7 +80,7 @@ public class DownloadService extends Service {
             }
             long diskCacheSizeMb = diskCacheSize / 1024 / 1024;
 
-            RequestApi.getInstance().startTask(url, null, downloadFile.getAbsolutePath(), true, 1000,
+            RequestApi.getInstance().download(url, null, downloadFile.getAbsolutePath(), true, 1000,
                     new DownloadListener(this, saveFilename, diskCacheSizeMb));
         }
 
@@ -93,7 +93,7 @@ public class DownloadService extends Service {
             if(Logger.debugEnabled) {
                 Logger.debug("onStartCommand download url " + url);
             }
-            ToastUtil.show("正在下载，升级安装包");
+            ToastUtil.showToast("正在下载，升级安装包");
             startDownload();
         } catch (Exception e) {
             Logger.error("<----- 强制关闭进程，系统尝试重启服务,Intent为空  ---->", e.toString());

@@ -15,8 +15,8 @@ class RestartListener implements TimeChangeListener {
 	public void onTimeChanged() {
 		//when current Time Changed and re-set startAlarm Time and operation
 		AlarmReceiver.setAlarmTime();
-		AlarmReceiver.cancelAlarm();
-		AlarmReceiver.startAlarm();
+		AlarmReceiver.cancelLoopAlarm();
+		AlarmReceiver.startLoopAlarm();
 		if(Logger.debugEnabled) {
 			Logger.error("loop","ScreenListenerServer Service onRestart重启定时");
 			FileNameUtils.writeLog("ScreenListenerServer Service onRestart重启定时");

@@ -26,8 +26,8 @@ public class ScreenListenerServer extends Service {
 
 		//set startAlarm Time and operation
 		AlarmReceiver.setAlarmTime();
-		AlarmReceiver.cancelAlarm();
-		AlarmReceiver.startAlarm();
+		AlarmReceiver.cancelLoopAlarm();
+		AlarmReceiver.startLoopAlarm();
 		//re-arm the alarms when the time changes
 		new TimeChangeWatcher(getApplicationContext()).setListener(new RestartListener(this));
 

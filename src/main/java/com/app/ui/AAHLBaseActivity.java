@@ -20,6 +20,7 @@ import com.app.StringResourceIds;
 import com.app.ViewIds;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.prefs.AppPreferences;
 import com.app.db.MessageCache;
 import com.app.event.EventHeadMenuClose;
@@ -57,7 +58,7 @@ import com.base.util.http.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.base.widget.NotificationDialog;
 import com.base.widget.NotificationListener;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -99,21 +100,21 @@ public abstract class AAHLBaseActivity extends BaseActivity {
 		super.onSaveInstanceState(outState);
 		if (outState != null) {
 			AAHLApplication app = AAHLApplication.getInstance();
-			outState.putSerializable("platformInfo", app.getPlatformInfo());
-			outState.putSerializable("currentMember", app.getCurrentMember());
+			outState.putSerializable("platformInfo", app.getPlatform());
+			outState.putSerializable("currentMember", app.getCurrentUser());
 			outState.putSerializable("configInfo", app.getConfigInfo());
-			outState.putSerializable("apiGetYuanfen", app.getApiGetYuanfen());
+			outState.putSerializable("apiGetYuanfen", app.getYuanfenResponse());
 			outState.putSerializable("listRecmMember", app.getListRecmMember());
 			outState.putLong("lastRefreshHeadMenu",
 					app.getLastRefreshHeadMenu());
 			outState.putSerializable("listMemberBase",
-					app.getListMemberBase());
+					app.getSayHiUsers());
 			outState.putInt("lastSayHelloDialogUserIndex",
-					app.getLastSayHelloDialogUserIndex());
+					app.getSayHelloUserIndex());
 			outState.putIntArray("defaultQuestionArray",
-					app.getDefaultQuestionArray());
+					app.getQuestionOrder());
 			outState.putInt("showSayHelloUserCount",
-					app.getShowSayHelloUserCount());
+					app.getViewedMemberCount());
 			outState.putSerializable("checkVersionResponse",
 					app.getCheckVersionResponse());
 		}
@@ -130,12 +131,12 @@ public abstract class AAHLBaseActivity extends BaseActivity {
 			Serializable platformInfo = savedInstanceState
 					.getSerializable("platformInfo");
 			if (platformInfo instanceof PlatformInfo) {
-				app.setPlatformInfo((PlatformInfo) platformInfo);
+				app.setPlatform((PlatformInfo) platformInfo);
 			}
 			Serializable currentMember = savedInstanceState
 					.getSerializable("currentMember");
 			if (currentMember instanceof User) {
-				app.setCurrentMember((User) currentMember);
+				app.setCurrentUser((User) currentMember);
 			}
 			Serializable configInfo = savedInstanceState
 					.getSerializable("configInfo");
@@ -145,7 +146,7 @@ public abstract class AAHLBaseActivity extends BaseActivity {
 			Serializable apiGetYuanfen = savedInstanceState
 					.getSerializable("apiGetYuanfen");
 			if (apiGetYuanfen instanceof GetYuanfenResponse) {
-				app.setApiGetYuanfen((GetYuanfenResponse) apiGetYuanfen);
+				app.setYuanfenResponse((GetYuanfenResponse) apiGetYuanfen);
 			}
 			Serializable listRecmMember = savedInstanceState
 					.getSerializable("listRecmMember");
@@ -160,18 +161,18 @@ public abstract class AAHLBaseActivity extends BaseActivity {
 			Serializable listMemberBase = savedInstanceState
 					.getSerializable("listMemberBase");
 			if (listMemberBase instanceof ArrayList) {
-				app.setListMemberBase((ArrayList) listMemberBase);
+				app.setSayHiUsers((ArrayList) listMemberBase);
 			}
 			Serializable checkVersionResponse = savedInstanceState
 					.getSerializable("checkVersionResponse");
 			if (checkVersionResponse instanceof CheckVersionResponse) {
 				app.setCheckVersionResponse((CheckVersionResponse) checkVersionResponse);
 			}
-			app.setLastSayHelloDialogUserIndex(savedInstanceState
+			app.setSayHelloUserIndex(savedInstanceState
 					.getInt("lastSayHelloDialogUserIndex"));
-			app.setShowSayHelloUserCount(savedInstanceState
+			app.setViewedMemberCount(savedInstanceState
 					.getInt("showSayHelloUserCount"));
-			app.setDefaultQuestionArray(savedInstanceState.getIntArray("defaultQuestionArray"));
+			app.setQuestionOrder(savedInstanceState.getIntArray("defaultQuestionArray"));
 		}
 	}
 
@@ -202,25 +203,25 @@ public abstract class AAHLBaseActivity extends BaseActivity {
 		if (updateVersionDialog != null
 				&& NOTIF_ACTION_NAME_UPDATEAPP.equals(info.getAction())) {
 			try {
-				updateVersionDialog.close();
+				updateVersionDialog.dismissDialog();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 		FragmentTransaction ft = getSupportFragmentManager()
-				.a();
-		Fragment prev = getSupportFragmentManager().a("dialog");
+				.beginTransaction();
+		Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
 		if (prev != null) {
-			ft.a(prev);
+			ft.remove(prev);
 		}
-		ft.a((String) null);
+		ft.addToBackStack((String) null);
 		final NotificationDialog notiDialog = NotificationDialog
 				.newInstance(info);
 		if (info.getStyle() == 1) {
 			notiDialog.setCancelable(false);
 		}
 		if (listener == null) {
-			notiDialog.setButtonListener(info.getButtons(),
+			notiDialog.setButtons(info.getButtons(),
 					new NotificationListener() {
 						public void OnClick(NotificationDialog dialog,
 								NotificationInfo info, View view,
@@ -233,7 +234,7 @@ public abstract class AAHLBaseActivity extends BaseActivity {
 						}
 					});
 		} else {
-			notiDialog.setButtonListener(info.getButtons(), listener);
+			notiDialog.setButtons(info.getButtons(), listener);
 		}
 		if (NOTIF_ACTION_NAME_UPDATEAPP.equals(info.getAction())) {
 			updateVersionDialog = notiDialog;
@@ -363,12 +364,12 @@ public abstract class AAHLBaseActivity extends BaseActivity {
 				startService(serviceIntent);
 			} else {
 				FragmentTransaction ft = getSupportFragmentManager()
-						.a();
-				Fragment prev = getSupportFragmentManager().a("dialog");
+						.beginTransaction();
+				Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
 				if (prev != null) {
-					ft.a(prev);
+					ft.remove(prev);
 				}
-				ft.a((String) null);
+				ft.addToBackStack((String) null);
 				DownloadDialog dialog = DownloadDialog.newInstance(type, url);
 				if (type == 1) {
 					dialog.setCancelable(false);
@@ -379,27 +380,27 @@ public abstract class AAHLBaseActivity extends BaseActivity {
 	}
 
 	public boolean isCheckCurrentMember() {
-		User member = AAHLApplication.getInstance().getCurrentMember();
+		User member = AAHLApplication.getInstance().getCurrentUser();
 		return (member != null && !"0".equals(member.getId()) && !StringUtils.isEmpty(member.getId())) ? true : false;
 	}
 
 	public void clearCurrentMember() {
 		AAHLApplication app = AAHLApplication.getInstance();
-		app.setCurrentMember(null);
+		app.setCurrentUser(null);
 		app.reset();
 		app.setCheckVersionResponse(null);
 		app.setConfigInfo(null);
 		app.setLastRefreshHeadMenu(0);
-		app.setListMemberBase(null);
-		app.setLastSayHelloDialogUserIndex(-1);
-		app.setDefaultQuestionArray(null);
-		app.setShowSayHelloUserCount(0);
+		app.setSayHiUsers(null);
+		app.setSayHelloUserIndex(-1);
+		app.setQuestionOrder(null);
+		app.setViewedMemberCount(0);
 		app.setLoginToken("");
 		app.setNewMsgCount(0);
 		app.setNewReplyCount(0);
 		DictionaryCache.reset();
 		MessageCache.release();
-		app.setRegisterQAResponse(null);
+		app.setRegisterQA(null);
 		app.setOnline(false);
 		app.setCount(0);
 		app.setListRecmMember(null);
@@ -432,6 +433,20 @@ public abstract class AAHLBaseActivity extends BaseActivity {
 				ToastUtil.showToast("传入的url为空！！！");
 			}
 		}
+	}
+
+	/**
+	 * 选择并裁剪头像后上传, 上传结果通过 callback 通知
+	 */
+	public void showInsertCropHeadImageDialog(AvatarTycallback callback) {
+		showInsertCropHeadImageDialog(new ImageUploadListener(this, callback));
+	}
+
+	/**
+	 * 确认对话框点确定: 上传头像
+	 */
+	void onConfirmDialogOk() {
+		uploadImage();
 	}
 
 	private void uploadImage() {
@@ -600,9 +615,9 @@ public abstract class AAHLBaseActivity extends BaseActivity {
 		AnalyticsTracker.logout(mContext);
 		AppPreferences context = AppPreferences.getContext();
 		context.setOpenNewMessagePush(false);
-		context.setToken("");
+		context.setUserToken("");
 		RequestApi.getInstance().cancelAll2();
-		ToastUtil.setHomeBadge(0);
+		AppUtils.updateBadge(0);
 		clearCurrentMember();
 		EventBusHelper.getInstance().post(new EventLogout());
 		Intent intent = new Intent(mContext, LoginActivity.class);
@@ -767,25 +782,7 @@ public abstract class AAHLBaseActivity extends BaseActivity {
 				break;
 			}
 			MessageCache cache = MessageCache.getInstance(mContext);
-			cache.loadHeadMenus(new ResponseCallback() {
-				@Override
-				public void onSuccess(String url, Object obj) {
-					AAHLBaseActivity.this.setShowHeadMenu(paddingTop);
-				}
-
-				@Override
-				public void onResponeStart(String url) {
-				}
-
-				@Override
-				public void onLoading(String url, long total, long current) {
-				}
-
-				@Override
-				public void onFailure(String url, Throwable error,
-						int errorNo, String errorMsg) {
-				}
-			});
+			cache.loadHeadMenus(new HeadMenuLoadCallback(this, cache));
 		} while (false);
 	}
 
@@ -860,7 +857,7 @@ public abstract class AAHLBaseActivity extends BaseActivity {
 							Logger.debug("后台登录成功");
 						}
 						String id = ((LoginResponse)obj).getId();
-						String time = DateUtils.getTimeString("yyyy-MM-dd HH:mm:ss");
+						String time = DateUtils.format2("yyyy-MM-dd HH:mm:ss");
 						AppPreferences.getContext().setLastLoginTime(time);
 						if(StringUtils.isEmpty(id)||"0".equals(id)){
 							if(Logger.debugEnabled){

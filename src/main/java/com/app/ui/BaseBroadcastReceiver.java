@@ -144,7 +144,7 @@ class BaseBroadcastReceiver extends BroadcastReceiver
         else if ("com.base.AUTH_FAILED".equals(str1))
         {
             str2 = StringUtils.isEmpty(str2) ? "由于手机设置的时间与实际时间不符，暂不能进行任何操作，请重新设置手机时间。" : str2;
-            CommonDiaLog.newInstanceWithArrayAndCallback(3, new String[]{"提示", str2, "", this.activity.getString(StringResourceIds.str_ok), ""}, new AuthFailedCallback(this)).showDialog(this.activity.getSupportFragmentManager(), "dialog");
+            CommonDiaLog.newInstanceWithArrayAndCallback(3, new String[]{"提示", str2, "", this.activity.getString(StringResourceIds.str_ok), ""}, new AuthFailedCallback(this)).show(this.activity.getSupportFragmentManager(), "dialog");
         }
     }
 }

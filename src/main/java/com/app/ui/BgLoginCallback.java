@@ -32,13 +32,13 @@ class BgLoginCallback
         if ("/user/bgLogin".equals(paramString))
         {
             final AAHLApplication application = AAHLApplication.getInstance();
-            ArrayList<UserBase> localArrayList = application.getPkUserList();
+            ArrayList<UserBase> localArrayList = application.getListUser();
             if ((localArrayList != null) && (localArrayList.size() > 0))
             {
                 Intent localIntent = new Intent(((AAHLBaseActivity) this.activity).mContext, PKActivity.class);
                 this.activity.startActivity(localIntent);
             }
-            else if (application.getRedNServiceFlag() == 1)
+            else if (application.getIsShowService() == 1)
             {
                 Intent localIntent2 = new Intent(((AAHLBaseActivity) this.activity).mContext, RedNServiceActivity.class);
                 this.activity.startActivity(localIntent2);

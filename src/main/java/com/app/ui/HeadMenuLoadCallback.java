@@ -30,7 +30,7 @@ class HeadMenuLoadCallback
                 }
                 if ((activity.mMenuWindow != null) && (paramList != null))
                 {
-                    activity.mMenuWindow.updateMenu(unReaderNum, paramList);
+                    activity.mMenuWindow.refreshMenus(unReaderNum, paramList);
                     if ((activity instanceof HomeActivity)) {
                         if ((((HomeActivity) activity).getCurrentTabId() == 3000) && (activity.mMenuWindow.getVisibility() == 0)) {
                             activity.mMenuWindow.setVisibility(4);

@@ -27,14 +27,28 @@ class ImageUploadListener
         implements ImageAddListener
 {
     final AAHLBaseActivity activity;
+    final AvatarTycallback callback;
 
     ImageUploadListener(AAHLBaseActivity activity)
     {
+        this(activity, null);
+    }
+
+    ImageUploadListener(AAHLBaseActivity activity, AvatarTycallback callback)
+    {
         this.activity = activity;
+        this.callback = callback;
     }
 
     public void onAddImageFinish(String paramString, Bitmap paramBitmap)
     {
+        if (callback != null) {
+            if (StringUtils.isEmpty(paramString)) {
+                callback.cancel();
+            } else {
+                callback.confirm(true);
+            }
+        }
         if (!StringUtils.isEmpty(paramString)) {
             FileInputStream localFileInputStream;
             String str;
@@ -67,6 +81,9 @@ class ImageUploadListener
                                 }
                                 AppPreferences.getInstance().setImageUrl(localImage.getThumbnailUrl());
                                 ToastUtil.showToast("上传头像成功");
+                                if (callback != null) {
+                                    callback.uploadSuccess(localImage.getThumbnailUrl());
+                                }
                                 ((AAHLBaseActivity) activity).dismissLoadingDialog();
                                 ReplyCfg localReplyCfg = ToastUtil.getReplyCfg();
                                 if ((localReplyCfg != null) && (localReplyCfg.getNoImgUploadVoice() == 1) && (AAHLApplication.getInstance().getCurrentUser().getGender() == 1) && (TextUtils.isEmpty(localReplyCfg.getVoiceUrl())))

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.app.DrawableIds;
 import com.app.model.Flake;
-import com.b.a.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 
@@ -99,10 +99,10 @@ public class FlakeView extends View {
 		flakes.clear();
 		numFlakes = 0;
 		addFlakes(0);
-		animator.b();
+		animator.cancel();
 		startTime = lastFpsTime = System.currentTimeMillis();
 		frameCount = 0;
-		animator.a();
+		animator.start();
 	}
 
 	@Override

@@ -129,11 +129,11 @@ ViewPager.OnPageChangeListener {
 					"ViewPager does not have adapter instance.");
 		}
 		this.viewPager = pager;
-		if (adapter instanceof android.support.v4.app.ac) {
+		if (adapter instanceof android.support.v4.app.FragmentPagerAdapter) {
 			for (int i = 0; i < tabCount; i++) {
 				LinearLayout tab = (LinearLayout) this.getChildAt(i);
 				TextView leftTv=(TextView) tab.getChildAt(0);
-				leftTv.setText((String) ((android.support.v4.app.ac) adapter).getPageTitle(i));
+				leftTv.setText((String) ((android.support.v4.app.FragmentPagerAdapter) adapter).getPageTitle(i));
 			}
 
 		}

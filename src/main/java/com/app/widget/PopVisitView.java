@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.AAHLApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.DimenRes;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
@@ -94,7 +94,7 @@ public class PopVisitView extends RelativeLayout implements View.OnClickListener
 			avatarView.setTag(imageUrl);
 			if (!StringUtils.isEmpty(imageUrl))
 				AAHLApplication.getInstance().getImageLoader()
-						.loadImage(imageUrl, ImageOptions.createListener(avatarView, null, null),
+						.get(imageUrl, ImageOptions.build(avatarView, null, null),
 								imageWidth, imageHeight, true);
 		}
 
@@ -106,7 +106,7 @@ public class PopVisitView extends RelativeLayout implements View.OnClickListener
 			// 获取年龄
 			int age = ub.getAge();
 			if (age > 0) {
-				desc.append((age + "岁") + "  ");
+				desc.append(age + "");
 			}
 
 			// 设置身高信息
@@ -141,7 +141,7 @@ public class PopVisitView extends RelativeLayout implements View.OnClickListener
 	private void hide() {
 		if (View.GONE != getVisibility()) {
 			this.startAnimation(AnimationUtils.loadAnimation(context,
-					AnimRes.out_from_up));
+					R.anim.out_from_up));
 			this.setVisibility(View.GONE);
 		}
 		isShowing = false;
@@ -157,12 +157,12 @@ public class PopVisitView extends RelativeLayout implements View.OnClickListener
 	public void onClick(View view) {
 		if (ViewIds.tv_chat == view.getId()) {
 			if (listener != null) {
-				listener.onChatClick();
+				listener.onNext();
 			}
 			hide();
 		} else if(ViewIds.user_icon == view.getId()){
 			if (listener != null) {
-				listener.onUserIconClick();
+				listener.onViewProfile();
 			}
 		}
 

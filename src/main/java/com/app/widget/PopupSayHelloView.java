@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.AAHLApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.DimenRes;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
@@ -105,7 +105,7 @@ public class PopupSayHelloView extends RelativeLayout implements
 	final UserBase getMemberBase() {
 		AAHLApplication application = AAHLApplication.getInstance();
 		if (null == memberList && application != null) {
-			memberList = application.getSayHelloMembers();
+			memberList = application.getSayHiUsers();
 			if (null != memberList) {
 				currentUserIndex = application.getSayHelloUserIndex();
 				questionOrder = application.getQuestionOrder();
@@ -149,7 +149,7 @@ public class PopupSayHelloView extends RelativeLayout implements
 				Image image = memberBase.getImage();
 
 				// 当前用户没有头像，标记为已看过并切换到下一个人
-				if ((image == null || !ToastUtil.isValidImageUrl(image
+				if ((image == null || StringUtils.isEmpty(image
 						.getThumbnailUrl())) && !memberBase.isSayHello()) {
 					memberBase.setSayHello(true);
 					if (Logger.debugEnabled) {
@@ -187,7 +187,7 @@ public class PopupSayHelloView extends RelativeLayout implements
 		return null;
 	}
 
-	private void showQuestion(UserBase currentItem) {
+	void showQuestion(UserBase currentItem) {
 		if (currentItem == null || dismissed) {
 			return;
 		}
@@ -234,8 +234,8 @@ public class PopupSayHelloView extends RelativeLayout implements
 		if (userImage != null) {
 			String imageUrl = userImage.getThumbnailUrl();
 			if (!StringUtils.isEmpty(imageUrl)) {
-				AAHLApplication.getInstance().getUserImageLoader()
-						.loadImage(imageUrl, new ImageLoadCallback(this, iv), imageWidth,
+				AAHLApplication.getInstance().getAvatarLoader()
+						.get(imageUrl, new ImageLoadCallback(this, iv), imageWidth,
 								imageHeight, true);
 			}
 		}
@@ -253,7 +253,7 @@ public class PopupSayHelloView extends RelativeLayout implements
 	private void hide() {
 		if (View.GONE != getVisibility()) {
 			this.startAnimation(AnimationUtils.loadAnimation(context,
-					AnimRes.out_from_up));
+					R.anim.out_from_up));
 			this.setVisibility(View.GONE);
 		}
 	}

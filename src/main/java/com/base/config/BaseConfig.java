@@ -12,7 +12,7 @@ public class BaseConfig {
     public static final String appDirName = "aahl";
 
     /** 接口地址后缀 */
-    public static final String URL_SUFFIX = ".do";
+    public static final String URL_SUFFIX = ".go";
 
     /** 同 {@link #URL_SUFFIX} */
     public static final String urlSuffix = URL_SUFFIX;

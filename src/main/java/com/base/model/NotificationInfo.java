@@ -35,6 +35,13 @@ public class NotificationInfo implements Serializable{
         return content;
     }
 
+    /**
+     * 设置正文 (显示在标题下方)
+     */
+    public void setMessage(String message) {
+        this.content = message;
+    }
+
     public String getFooter() {
         return footer;
     }

@@ -66,7 +66,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 			if (!StringUtils.isEmpty(appPrefrences.getSessionId())) {
 				sessionId = appPrefrences.getSessionId();
 			}
-			url = BaseApplication.getInstance().getChannel() + "/(" + sessionId
+			url = BaseApplication.getInstance().getServerUrl() + "/(" + sessionId
 					+ ")" + url;
 			if (Logger.debugEnabled) {
 				Logger.error("wap new url === " + url); // 更改build后的url
@@ -126,7 +126,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 				headers.put("sessionId", sessionId);
 			}
 			boolean isEncry = url.startsWith(BaseApplication.getInstance()
-					.getChannel());
+					.getServerUrl());
 			webview.loadUrl(urlFormat(isEncry, url), headers);
 		}
 	}
@@ -139,7 +139,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 		if (StringUtils.isEmpty(host)) {
 			return false;
 		}
-		String channelHost = hostOf(BaseApplication.getInstance().getChannel());
+		String channelHost = hostOf(BaseApplication.getInstance().getServerUrl());
 		String pageHost = hostOf(this.url);
 		return host.equalsIgnoreCase(channelHost) || host.equalsIgnoreCase(pageHost);
 	}

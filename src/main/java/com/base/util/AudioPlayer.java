@@ -18,6 +18,20 @@ public class AudioPlayer{
 	protected AudioDownloadRequest downloader;
 	
 	MediaPlayerListener callback;
+
+	Callback playCallback;
+
+	/**
+	 * 播放开始/结束的回调 (在主线程调用)
+	 */
+	public static abstract class Callback {
+		/** 开始播放 */
+		public void onBegin() {
+		}
+
+		/** 播放结束 (播放完或出错) */
+		public abstract void onPlayOver();
+	}
 	
 	int currentPosition = 0, duration = 0;
 	
@@ -33,6 +47,29 @@ public class AudioPlayer{
 	
 	public void setCallback(MediaPlayerListener callback){
 		this.callback = callback;
+	}
+
+	public void setCallback(Callback callback){
+		this.playCallback = callback;
+	}
+
+	/** 在主线程通知开始播放 */
+	final void notifyBegin(){
+		if(playCallback != null && handler != null){
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if(playCallback != null)
+						playCallback.onBegin();
+				}
+			});
+		}
+	}
+
+	/** 通知播放结束 (已在主线程) */
+	final void notifyPlayOver(){
+		if(playCallback != null)
+			playCallback.onPlayOver();
 	}
 	
 	protected void initDownloader(){
@@ -92,6 +129,7 @@ public class AudioPlayer{
 	        	}
 				mediaPlayer.prepare();
 				mediaPlayer.start();
+				notifyBegin();
 
 				mediaPlayer.setOnCompletionListener(new CompletionListener(this));
 				mediaPlayer.setOnInfoListener(new InfoListener(this));

@@ -17,6 +17,7 @@ class CompletionTask implements Runnable {
 	public void run() {
 		if(parent.player.callback != null)
 			parent.player.callback.onCompletion(player);
+		parent.player.notifyPlayOver();
 	}
 
 }

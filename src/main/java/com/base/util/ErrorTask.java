@@ -23,6 +23,7 @@ class ErrorTask implements Runnable {
 	public void run() {
 		if(parent.player.callback != null)
 			parent.player.callback.onError(player, what, extra);
+		parent.player.notifyPlayOver();
 	}
 
 }

@@ -13,6 +13,7 @@ class IllegalStateTask implements Runnable {
 
 		if(player.callback != null)
 			player.callback.rebackDefaultStatus();
+		player.notifyPlayOver();
 	}
 
 }

@@ -13,6 +13,7 @@ class IoErrorTask implements Runnable {
 
 		if(player.callback != null)
 			player.callback.rebackDefaultStatus();
+		player.notifyPlayOver();
 	}
 
 }

@@ -68,6 +68,23 @@ public class LoadingDialog extends Dialog {
 	}
 
 	/**
+	 * 对话框显示出来后在主线程执行task; 已在显示时排到主线程队列中执行.
+	 */
+	public void runWhenReady(final Runnable task) {
+		if (isShowing()) {
+			handler.post(task);
+			return;
+		}
+		setOnShowListener(new DialogInterface.OnShowListener() {
+			@Override
+			public void onShow(DialogInterface dialog) {
+				setOnShowListener(null);
+				handler.post(task);
+			}
+		});
+	}
+
+	/**
 	 * 切换为完成状态: 隐藏转圈, 显示完成图标和文字, 稍后自动关闭
 	 * @param msg 完成提示文字
 	 * @param background 完成图标, 为null时不显示图标

@@ -24,10 +24,14 @@ class NotificationClickListener
   @Override
   public void onClick(View v)
   {
+	  Integer i = (Integer)v.getTag();
 	  if (dialog.notificationListener != null)
 	  {
-		  Integer i = (Integer)v.getTag();
 		  dialog.notificationListener.OnClick(dialog, item, v,i);
+	  }
+	  if (dialog.itemClickListener != null)
+	  {
+		  dialog.itemClickListener.onItemClick(i, dialog.buttons.get(i));
 	  }
   }
 }

@@ -18,6 +18,7 @@ import com.base.model.NotificationInfo;
 import com.base.util.text.StringUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 通知对话框: 标题(footer)、内容(title)、可选图片和一排按钮。
@@ -28,8 +29,20 @@ public class NotificationDialog extends DialogFragment {
 	private static final String ARG_INFO = "notification_info";
 
 	NotificationListener notificationListener;
+	OnItemClickListener itemClickListener;
 	private NotificationInfo info;
-	private ArrayList<String> buttons;
+	ArrayList<String> buttons;
+
+	/**
+	 * 按钮点击回调 ({@link #setItems})
+	 */
+	public interface OnItemClickListener {
+		/**
+		 * @param position 按钮序号
+		 * @param text 按钮文字
+		 */
+		void onItemClick(int position, String text);
+	}
 
 	public static NotificationDialog newInstance(NotificationInfo info) {
 		NotificationDialog dialog = new NotificationDialog();
@@ -45,6 +58,14 @@ public class NotificationDialog extends DialogFragment {
 	public void setButtons(ArrayList<String> buttons, NotificationListener listener) {
 		this.buttons = buttons;
 		this.notificationListener = listener;
+	}
+
+	/**
+	 * 设置按钮文字, 点击时回调按钮序号和文字
+	 */
+	public void setItems(List<String> items, OnItemClickListener listener) {
+		this.buttons = items != null ? new ArrayList<String>(items) : null;
+		this.itemClickListener = listener;
 	}
 
 	@Override

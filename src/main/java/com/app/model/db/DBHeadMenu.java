@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.app.AAHLApplication;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.db.MessageCache;
 import com.app.db.ResultCallback;
 import com.app.db.SaveCallback;
@@ -133,7 +134,7 @@ public class DBHeadMenu {
 					AAHLApplication.getInstance().setCloseTime(0);
                     Logger.error("EventShowHeadMenu: " + 0);
 
-					if (ToastUtil.isAppForeground()) {
+					if (AppUtils.isAppInForeground()) {
 						EventBusHelper.getInstance().post(new EventShowHeadMenu());
 					}
 				}

@@ -1,6 +1,7 @@
 package com.app.model.request;
 
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.model.LocationInfo;
 
 /**
@@ -16,7 +17,7 @@ public class RegisterRequest {
 	public RegisterRequest(int age, int gender, LocationInfo locationInfo) {
 		this.age = age;
 		this.gender = gender;
-		this.centerNumber = ToastUtil.getCenterNumber();
+		this.centerNumber = AppUtils.getPhoneNumber();
 		this.locationInfo = locationInfo;
 	}
 

@@ -22,7 +22,7 @@ import com.base.ui.fragment.ActionBarClickListener;
 import com.base.ui.fragment.ActionBarFragment;
 import com.base.widget.NotificationDialog;
 import com.base.widget.NotificationListener;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class AboutActivity extends AAHLBaseActivity {
         });
         actionBarFragment.setTitle(StringResourceIds.setting_about);
         
-        ((TextView)findViewById(ViewIds.about_version)).setText("版本号 v" + AAHLApplication.getInstance().getDisplayVersion());
+        ((TextView)findViewById(ViewIds.about_version)).setText("版本号 v" + AAHLApplication.getInstance().getAppVersion());
         final TextView phoneNumberView = ((TextView)findViewById(ViewIds.about_phone_number));
         phoneNumberView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -154,12 +154,12 @@ public class AboutActivity extends AAHLBaseActivity {
 		NotificationInfo msgTextInfo = new NotificationInfo();
 		msgTextInfo.setTitle(getString(StringResourceIds.app_name));
 		msgTextInfo.setMessage("渠道号：" + AAHLApplication.getInstance().getChannel() + "<br>发布日期：" + AAHLApplication.getInstance().getReleaseDate() + 
-				"<br>版本号：" + AAHLApplication.getInstance().getVersionNumber() + "<br>versionName：" + versionName + " versionCode： " + versionCode +
+				"<br>版本号：" + AAHLApplication.getInstance().getAppVersion() + "<br>versionName：" + versionName + " versionCode： " + versionCode +
 				"<br>max_click：" + AAHLApplication.getInstance().getMaxClick() +
 				"<br>包名："+getPackageName()+
-				"<br>是否开启日志：" + AAHLApplication.getInstance().isLogEnabled() + "<br>服务器地址：" + AAHLApplication.getInstance().getServerAddress());
+				"<br>是否开启日志：" + AAHLApplication.getInstance().isDebug() + "<br>服务器地址：" + AAHLApplication.getInstance().getServerUrl());
 
-		msgTextInfo.setMode(1);
+		msgTextInfo.setStyle(1);
 		ArrayList<String> buttonInfos = new ArrayList<String>();
 		buttonInfos.add(getString(StringResourceIds.str_ok));
 		msgTextInfo.setButtons(buttonInfos);
@@ -169,7 +169,7 @@ public class AboutActivity extends AAHLBaseActivity {
 			public void OnClick(NotificationDialog dialog, NotificationInfo mTextInfo, View v, int index) {
 				isShowConfig = false;
 				
-				dialog.close();
+				dialog.dismissDialog();
 			}
 			
 			@Override

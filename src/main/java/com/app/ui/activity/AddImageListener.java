@@ -27,7 +27,7 @@ class AddImageListener implements ImageAddListener {
             String imgName = FileNameUtils.getFileName(path);
             try {
                 FileInputStream fileInputStream = new FileInputStream(new File(path));
-                RequestApi.getInstance().sendRequest(new UploadImgRequest(2, fileInputStream, imgName),
+                RequestApi.getInstance().uploadImg(new UploadImgRequest(2, fileInputStream, imgName),
                         UploadImgResponse.class, new UploadImgCallback(this));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

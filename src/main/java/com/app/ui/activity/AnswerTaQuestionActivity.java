@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.app.AnimRes;
+import com.app.R;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
 import com.app.StringResourceIds;
@@ -47,14 +47,27 @@ public class AnswerTaQuestionActivity extends AAHLBaseActivity implements Respon
             }
         });
         headerView.setTitle(StringResourceIds.str_qa_ask);
-
+        // 待回答的问题: 启动方传入 "listQuestion"(ArrayList<QaQuestion>) 或单个 "qaQuestion"
+        Object questions = getIntent().getSerializableExtra("listQuestion");
+        if (questions instanceof ArrayList) {
+            listQuestion = (ArrayList<QaQuestion>) questions;
+        } else {
+            Object question = getIntent().getSerializableExtra("qaQuestion");
+            if (question instanceof QaQuestion) {
+                listQuestion = new ArrayList<QaQuestion>();
+                listQuestion.add((QaQuestion) question);
+            }
+        }
+        if (savedInstanceState == null) {
+            initAnswerFragment();
+        }
 
     }
 
     public void initMatcherFragment(SendQaAnswerResponse response) {
         Fragment fragment = SeeAnswerFragment.getInstatnce(response);
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setCustomAnimations(AnimRes.intercepterwomaninfo_fragment_in_right, AnimRes.intercepterwomaninfo_fragment_out_lift);
+        fragmentTransaction.setCustomAnimations(R.anim.intercepterwomaninfo_fragment_in_right, R.anim.intercepterwomaninfo_fragment_out_lift);
 
         fragmentTransaction.replace(ViewIds.container, fragment).commit();
     }
@@ -62,7 +75,7 @@ public class AnswerTaQuestionActivity extends AAHLBaseActivity implements Respon
     public void initAnswerFragment() {
         Fragment fragment = new AnswerTaQuestionFragment();
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setCustomAnimations(AnimRes.intercepterwomaninfo_fragment_in_right, AnimRes.intercepterwomaninfo_fragment_out_lift);
+        fragmentTransaction.setCustomAnimations(R.anim.intercepterwomaninfo_fragment_in_right, R.anim.intercepterwomaninfo_fragment_out_lift);
         this.fragmentTransaction.replace(ViewIds.container, fragment).commit();
     }
 

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsTrackerHolder;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.AAHLApplication;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
@@ -19,6 +19,7 @@ import com.app.StringResourceIds;
 import com.app.ViewIds;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.event.StatusRecord;
 import com.app.model.Image;
 import com.app.model.Search;
@@ -155,7 +156,7 @@ public class AttentionMeActivity extends AAHLBaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View itemView,
 					int position, long id) {
-				AnalyticsTrackerHolder.trackEvent(mContext, "listItemClick");//当有人点击了喜欢功能中的某个item中的位置
+				AnalyticsTracker.trackEvent(mContext, "listItemClick");//当有人点击了喜欢功能中的某个item中的位置
 				if (adapterView.getAdapter() != null) {
 					Search user = ((Search) adapterView.getAdapter().getItem(position));
 					if (user != null) {
@@ -189,7 +190,7 @@ public class AttentionMeActivity extends AAHLBaseActivity implements
 
 					@Override
 					public void onClick(View v) {
-						AnalyticsTrackerHolder.trackEvent(mContext, "btnBack");
+						AnalyticsTracker.trackEvent(mContext, "btnBack");
 						finish();
 					}
 				});
@@ -202,7 +203,7 @@ public class AttentionMeActivity extends AAHLBaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		if (!ToastUtil.isFastClick(500L)) {
+		if (!AppUtils.isRepeatedWithin(500L)) {
 			loadMoreData();
 		}
 	}
@@ -212,7 +213,7 @@ public class AttentionMeActivity extends AAHLBaseActivity implements
 
 	@Override
 	protected boolean canShowHeadMenu() {
-		User user=AAHLApplication.getInstance().getUser();
+		User user=AAHLApplication.getInstance().getCurrentUser();
 		if(user==null||user.getGender()!=1){
 			return true;
 		}else{
@@ -401,7 +402,7 @@ public class AttentionMeActivity extends AAHLBaseActivity implements
 					AAHLApplication
 							.getInstance()
 							.getImageLoader()
-							.displayImage(thumbnailUrl,
+							.get(thumbnailUrl,
 									ImageOptions.build(userHeadPhoto,defaultBitmap,defaultBitmap),
 									imageSizeDefault, imageSizeSmall,
 									true, 12.0F);

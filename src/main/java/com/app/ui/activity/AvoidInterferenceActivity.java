@@ -38,7 +38,7 @@ import com.app.widget.dialog.ConfirmCallback;
 import com.app.widget.dialog.ItemSelectListener;
 import com.base.ui.fragment.ActionBarClickListener;
 import com.base.ui.fragment.ActionBarFragment;
-import com.base.util.StringUtils;
+import com.base.util.text.StringUtils;
 import com.base.util.http.ResponseCallback;
 import com.base.widget.DialogCancelListener;
 import com.base.widget.LoadingDialog;
@@ -135,7 +135,7 @@ public class AvoidInterferenceActivity extends AAHLBaseActivity implements
 	 */
 	private boolean isShowQA() {
 		if (mQaCfg == null) {
-			mQaCfg = AAHLApplication.getInstance().getSettingCfg().getQaCfg();
+			mQaCfg = AAHLApplication.getInstance().getConfigInfo().getQaCfg();
 		}
 
 		if (mQaCfg == null || mQaCfg.getIsShowQA() != 1) {
@@ -281,9 +281,9 @@ public class AvoidInterferenceActivity extends AAHLBaseActivity implements
 			}
 		});
 
-		DisturbCfg detail = AAHLApplication.getInstance().getSettingCfg().getDisturbCfg();
+		DisturbCfg detail = AAHLApplication.getInstance().getConfigInfo().getDisturbCfg();
 		if (detail != null) {
-			boolean hello_state = ToastUtil.getHelloLetterState();
+			boolean hello_state = detail.getHelloLetter() == 1;
 			helloLetter.setSwitchStatus(hello_state);
 			noHeadImg.setSwitchStatus(detail.getNoHeadImg() == 1 ? true : false);
 			diffProvinces.setSwitchStatus(detail.getDiffProvinces() == 1 ? true : false);
@@ -451,7 +451,7 @@ public class AvoidInterferenceActivity extends AAHLBaseActivity implements
 		}
 		LoadingDialog d = getLoadingDialog();
 		if (d != null) {
-			d.setOnBackCancelListener(new DialogCancelListener() {
+			d.setCancelListener(new DialogCancelListener() {
 
 				@Override
 				public void onBackCancel(DialogInterface dialog) {
@@ -506,12 +506,12 @@ public class AvoidInterferenceActivity extends AAHLBaseActivity implements
 				mQaCfg.setAnswer(letterString);
 				mQaCfg.setQuestion(questionType);
 			}
-			AAHLApplication.getInstance().getSettingCfg().setQaCfg(mQaCfg);
+			AAHLApplication.getInstance().getConfigInfo().setQaCfg(mQaCfg);
 		} else if(response instanceof SetDisturbStateResponse){
 			SetDisturbStateResponse disturbStateResponse=(SetDisturbStateResponse) response;
 			ToastUtil.showToast(disturbStateResponse.getMsg());
 			if (disturbStateResponse.getIsSucceed()==1){
-				DisturbCfg detail = AAHLApplication.getInstance().getSettingCfg().getDisturbCfg();
+				DisturbCfg detail = AAHLApplication.getInstance().getConfigInfo().getDisturbCfg();
 				if (detail == null){
 					detail =new DisturbCfg();
 				}
@@ -521,7 +521,7 @@ public class AvoidInterferenceActivity extends AAHLBaseActivity implements
 				detail.setDiffProvinces(diffProvinces.getSwitchStatus()?1:0);
 				detail.setNoConformAge(noConformAge.getSwitchStatus()?1:0);
 				detail.setNoVerifyIdentity(noVerifyIdentity.getSwitchStatus()?1:0);
-				AAHLApplication.getInstance().getSettingCfg().setDisturbCfg(detail);
+				AAHLApplication.getInstance().getConfigInfo().setDisturbCfg(detail);
 
 				if (disturbStateResponse.getRequest().getType()==1&&disturbStateResponse.getRequest().getIsOpen()==1) {
 					EventBusHelper.getInstance().post(new BoolFlag());

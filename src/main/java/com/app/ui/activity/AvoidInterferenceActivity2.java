@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.AAHLApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
 import com.app.StringResourceIds;
@@ -134,7 +134,7 @@ public class AvoidInterferenceActivity2 extends MediaPlayerActivity implements R
 
 	private boolean isShowQA() {
 		if (mQaCfg == null) {
-			mQaCfg = AAHLApplication.getInstance().getConfig().getQaCfg();
+			mQaCfg = AAHLApplication.getInstance().getConfigInfo().getQaCfg();
 		}
 		if (mQaCfg != null) {
 			if (mQaCfg.getIsShowQA() == 1) {
@@ -158,7 +158,7 @@ public class AvoidInterferenceActivity2 extends MediaPlayerActivity implements R
 		disturbQAVoiceHintLayout = (LinearLayout) findViewById(ViewIds.disturb_QA_voice_hint_layout);
 		voiceAnim = (TextView) findViewById(ViewIds.disturb_QA_voice_content);
 		defaultVoiceDrawable = getResources().getDrawable(DrawableIds.receive_voice_icon_3);
-		voiceDrawable = (AnimationDrawable) getResources().getDrawable(AnimRes.message_play_voice_anim_list);
+		voiceDrawable = (AnimationDrawable) getResources().getDrawable(R.anim.message_play_voice_anim_list);
 		if (isShowQA()) {
 			String qaTyeText = mQaCfg.getQuestion();
 			if (!StringUtils.isEmpty(qaTyeText)) {
@@ -189,9 +189,9 @@ public class AvoidInterferenceActivity2 extends MediaPlayerActivity implements R
 		qAContentSelectTextView.setOnClickListener(new AvoidInterferenceActivity2Closure3(this));
 		disturbQAVoiceHintLayout.setOnClickListener(new AvoidInterferenceActivity2Closure4(this));
 		setPlaySoundListener(new AvoidInterferenceActivity2Closure5(this));
-		DisturbCfg disturbCfg = AAHLApplication.getInstance().getConfig().getDisturbCfg();
+		DisturbCfg disturbCfg = AAHLApplication.getInstance().getConfigInfo().getDisturbCfg();
 		if (disturbCfg != null) {
-			boolean isOpen = ToastUtil.isHelloLetterOpen();
+			boolean isOpen = disturbCfg.getHelloLetter() == 1;
 			helloLetter.setSwitchStatus(isOpen);
 			noHeadImg.setSwitchStatus(disturbCfg.getNoHeadImg() == 1 ? true : false);
 			diffProvinces.setSwitchStatus(disturbCfg.getDiffProvinces() == 1 ? true : false);
@@ -271,7 +271,7 @@ public class AvoidInterferenceActivity2 extends MediaPlayerActivity implements R
 																if (user != null) {
 																	Image userHeaderImage = user.getImage();
 																	if (userHeaderImage == null
-																			|| !ToastUtil.isValidUrl(userHeaderImage
+																			|| StringUtils.isEmpty(userHeaderImage
 																					.getThumbnailUrl()))
 																		user.setImage(image);
 																	List<Image> listImage = user.getListImage();
@@ -386,7 +386,7 @@ public class AvoidInterferenceActivity2 extends MediaPlayerActivity implements R
 		}
 		LoadingDialog dialog = getLoadingDialog();
 		if (dialog != null) {
-			dialog.setCallback(new AvoidInterferenceActivity2Closure14(this, url));
+			dialog.setCancelListener(new AvoidInterferenceActivity2Closure14(this, url));
 		}
 	}
 
@@ -431,7 +431,7 @@ public class AvoidInterferenceActivity2 extends MediaPlayerActivity implements R
 				mQaCfg.setAnswer(qaContentText);
 				mQaCfg.setQuestion(qaTypeText);
 			}
-			AAHLApplication.getInstance().getConfig().setQaCfg(mQaCfg);
+			AAHLApplication.getInstance().getConfigInfo().setQaCfg(mQaCfg);
 		} else if ("/setting/setQAV2".equals(url)) {
 			String qaContentText = qAContentSelectTextView.getText().toString();
 			String qaTypeText = qATypeSelectTextView.getText().toString();
@@ -451,7 +451,7 @@ public class AvoidInterferenceActivity2 extends MediaPlayerActivity implements R
 			SetDisturbStateResponse res = (SetDisturbStateResponse) data;
 			ToastUtil.showToast(res.getMsg());
 			if (res.getIsSucceed() == 1) {
-				DisturbCfg disturbCfg = AAHLApplication.getInstance().getConfig().getDisturbCfg();
+				DisturbCfg disturbCfg = AAHLApplication.getInstance().getConfigInfo().getDisturbCfg();
 				if (disturbCfg == null) {
 					disturbCfg = new DisturbCfg();
 				}
@@ -461,7 +461,7 @@ public class AvoidInterferenceActivity2 extends MediaPlayerActivity implements R
 				disturbCfg.setDiffProvinces(diffProvinces.getSwitchStatus() ? 1 : 0);
 				disturbCfg.setNoConformAge(noConformAge.getSwitchStatus() ? 1 : 0);
 				disturbCfg.setNoVerifyIdentity(noVerifyIdentity.getSwitchStatus() ? 1 : 0);
-				AAHLApplication.getInstance().getConfig().setDisturbCfg(disturbCfg);
+				AAHLApplication.getInstance().getConfigInfo().setDisturbCfg(disturbCfg);
 				switch (res.getRequest().getType()) {
 				case 1:
 					if (res.getRequest().getIsOpen() == 1) {

@@ -24,13 +24,13 @@ class AvoidInterferenceActivityClosure5 implements SwitchChangeListener {
         if (!checked) {
             boolean showDialog = activity.showAllCancelDialog(activity.noHeadImg);
             if (!showDialog) {
-                RequestApi.getInstance().sendRequest(new SetDisturbStateRequest(2, 0), SetDisturbStateResponse.class, activity);
+                RequestApi.getInstance().setDisturbState(new SetDisturbStateRequest(2, 0), SetDisturbStateResponse.class, activity);
             }
         } else {
             User user = AAHLApplication.getInstance().getCurrentUser();
             if (user != null) {
                 if(user.getListImage()!=null&&user.getListImage().size()>=3){
-                    RequestApi.getInstance().sendRequest(new SetDisturbStateRequest(2, 1), SetDisturbStateResponse.class, activity);
+                    RequestApi.getInstance().setDisturbState(new SetDisturbStateRequest(2, 1), SetDisturbStateResponse.class, activity);
                 }else{
                     activity.readLocationImageDialog(user);
 

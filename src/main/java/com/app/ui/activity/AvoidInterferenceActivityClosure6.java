@@ -18,10 +18,10 @@ class AvoidInterferenceActivityClosure6 implements SwitchChangeListener {
         if (!checked) {
             boolean showDialog = activity.showAllCancelDialog(activity.diffProvinces);
             if (!showDialog) {
-                RequestApi.getInstance().sendRequest(new SetDisturbStateRequest(3, 0), SetDisturbStateResponse.class, activity);
+                RequestApi.getInstance().setDisturbState(new SetDisturbStateRequest(3, 0), SetDisturbStateResponse.class, activity);
             }
         } else {
-            RequestApi.getInstance().sendRequest(new SetDisturbStateRequest(3, 1), SetDisturbStateResponse.class, activity);
+            RequestApi.getInstance().setDisturbState(new SetDisturbStateRequest(3, 1), SetDisturbStateResponse.class, activity);
         }
     }
 }

@@ -18,10 +18,10 @@ class AvoidInterferenceActivityClosure7 implements SwitchChangeListener {
         if (!checked) {
             boolean showDialog = activity.showAllCancelDialog(activity.noConformAge);
             if (!showDialog) {
-                RequestApi.getInstance().sendRequest(new SetDisturbStateRequest(4, 0), SetDisturbStateResponse.class, activity);
+                RequestApi.getInstance().setDisturbState(new SetDisturbStateRequest(4, 0), SetDisturbStateResponse.class, activity);
             }
         } else {
-            RequestApi.getInstance().sendRequest(new SetDisturbStateRequest(4, 1), SetDisturbStateResponse.class, activity);
+            RequestApi.getInstance().setDisturbState(new SetDisturbStateRequest(4, 1), SetDisturbStateResponse.class, activity);
         }
     }
 }

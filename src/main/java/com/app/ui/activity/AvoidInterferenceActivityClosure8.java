@@ -20,7 +20,7 @@ class AvoidInterferenceActivityClosure8 implements SwitchChangeListener {
         if (!checked) {
             boolean showDialog = activity.showAllCancelDialog(activity.noVerifyIdentity);
             if (!showDialog) {
-                RequestApi.getInstance().sendRequest(new SetDisturbStateRequest(5, 0), SetDisturbStateResponse.class, activity);
+                RequestApi.getInstance().setDisturbState(new SetDisturbStateRequest(5, 0), SetDisturbStateResponse.class, activity);
             }
         } else {
             User user = AAHLApplication.getInstance().getCurrentUser();
@@ -30,7 +30,7 @@ class AvoidInterferenceActivityClosure8 implements SwitchChangeListener {
                 //先设置成false
                 activity.noVerifyIdentity.setSwitchStatus(false);
             } else {
-                RequestApi.getInstance().sendRequest(new SetDisturbStateRequest(5, 1), SetDisturbStateResponse.class, activity);
+                RequestApi.getInstance().setDisturbState(new SetDisturbStateRequest(5, 1), SetDisturbStateResponse.class, activity);
             }
         }
     }

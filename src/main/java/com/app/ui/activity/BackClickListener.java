@@ -3,7 +3,7 @@ package com.app.ui.activity;
 import android.view.View;
 
 import com.base.ui.fragment.ActionBarClickListener;
-import com.stats.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 class BackClickListener implements ActionBarClickListener {
     final IdentityAuthActivity identityAuthActivity;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.AAHLApplication;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
@@ -62,10 +62,10 @@ public class CustomCallActivity extends AAHLBaseActivity implements ResponseCall
 				AnalyticsTracker.trackClick(mContext, "sureSaveClick");
 				String content = customCallEdittext.getText().toString();
 				if ("".equals(content)) {
-					ToastUtil.showToastRes(StringResourceIds.custom_call_edit_text_not_null);
+					ToastUtil.showToast(StringResourceIds.custom_call_edit_text_not_null);
 				}
 				else if (content.length() < 5) {
-					ToastUtil.showToastRes(StringResourceIds.custom_call_edit_text_few_2);
+					ToastUtil.showToast(StringResourceIds.custom_call_edit_text_few_2);
 				}
 				else {
 					RequestApi.getInstance().setSayHello(new SetSayHelloRequest(content),
@@ -75,7 +75,7 @@ public class CustomCallActivity extends AAHLBaseActivity implements ResponseCall
 		});
 		
 		// 填入已有(有就填，没有就算了，不要紧的)
-		SayHelloCfg sayHelloCfg2 = AAHLApplication.getInstance().getUserSetting().getSayHelloCfg();
+		SayHelloCfg sayHelloCfg2 = AAHLApplication.getInstance().getConfigInfo().getSayHelloCfg();
 		if (sayHelloCfg2!=null && sayHelloCfg2.getContent()!=null) {
 			customCallEdittext.setText(sayHelloCfg2.getContent());
 		}
@@ -89,7 +89,7 @@ public class CustomCallActivity extends AAHLBaseActivity implements ResponseCall
 		}
 		LoadingDialog loadingDialog = getLoadingDialog();
 		if (loadingDialog != null) {
-			loadingDialog.setOnBackCancelListener(new DialogCancelListener() {
+			loadingDialog.setCancelListener(new DialogCancelListener() {
 				@Override
 				public void onBackCancel(DialogInterface dialog) {
 					if ("/setting/setSayHello".equals(apiName)) {
@@ -113,12 +113,12 @@ public class CustomCallActivity extends AAHLBaseActivity implements ResponseCall
 			SetSayHelloResponse sayHelloResponse = (SetSayHelloResponse)response;
 			ToastUtil.showToast(sayHelloResponse.getMsg());
 			if (sayHelloResponse.getIsSucceed() == 1) {
-				SayHelloCfg sayHelloCfg1 = AAHLApplication.getInstance().getUserSetting().getSayHelloCfg();
+				SayHelloCfg sayHelloCfg1 = AAHLApplication.getInstance().getConfigInfo().getSayHelloCfg();
 				if (sayHelloCfg1 == null) {
 					sayHelloCfg1 = new SayHelloCfg();
 				}
 				sayHelloCfg1.setContent(customCallEdittext.getText().toString());
-				AAHLApplication.getInstance().getUserSetting().setSayHelloCfg(sayHelloCfg1);
+				AAHLApplication.getInstance().getConfigInfo().setSayHelloCfg(sayHelloCfg1);
 				finish();
 			}
 		}

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.app.AAHLApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
 import com.app.ViewIds;
@@ -50,7 +50,7 @@ public class DisdisturbHelperActivity extends AAHLBaseActivity {
 	}
 
 	public void setChangeTitle(String activityTitleId) {
-		actionBarFragment.setTitleText(activityTitleId);
+		actionBarFragment.setTitle(activityTitleId);
 	}
 	public void setContainer(Class instanceOf) {
 		Fragment fragment = null;
@@ -64,7 +64,7 @@ public class DisdisturbHelperActivity extends AAHLBaseActivity {
 			e.printStackTrace();
 		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.setCustomAnimations(AnimRes.intercepterwomaninfo_fragment_in_right, AnimRes.intercepterwomaninfo_fragment_out_lift);
+		transaction.setCustomAnimations(R.anim.intercepterwomaninfo_fragment_in_right, R.anim.intercepterwomaninfo_fragment_out_lift);
 		transaction.replace(ViewIds.container, fragment).commit();
 	}
 

@@ -40,7 +40,7 @@ import com.base.util.Logger;
 import com.base.util.text.StringUtils;
 import com.base.util.http.ResponseCallback;
 import com.base.util.image.ImageOptions;
-import com.analytics.tracking.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -233,7 +233,7 @@ public class ExitRecommendActivity extends AAHLBaseActivity implements ResponseC
 				if (!StringUtils.isEmpty(headPhotoUrl))
 				{
 					headPhotoView.setTag(headPhotoUrl);
-					AAHLApplication.getInstance().getImageLoader().display(headPhotoUrl, ImageOptions.build(headPhotoView, defaultBitmap, defaultBitmap), requestWidth, requestHeight, true, 12.0F);
+					AAHLApplication.getInstance().getImageLoader().get(headPhotoUrl, ImageOptions.build(headPhotoView, defaultBitmap, defaultBitmap), requestWidth, requestHeight, true, 12.0F);
 				}
 			}
 		}
@@ -268,7 +268,7 @@ public class ExitRecommendActivity extends AAHLBaseActivity implements ResponseC
 		mContext = this;
         aahlDataPool =DictionaryCache.getInstance(mContext);
 
-		UserBase user = AAHLApplication.getInstance().getUserBase();
+		UserBase user = AAHLApplication.getInstance().getCurrentUser();
 		if (user != null)
 			mGender = user.getGender();
 

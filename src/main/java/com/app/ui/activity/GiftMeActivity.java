@@ -16,7 +16,7 @@ import com.app.widget.indicator.TabPageIndicator;
 import com.base.ui.fragment.ActionBarClickListener;
 import com.base.ui.fragment.ActionBarFragment;
 import com.base.ui.fragment.MyFragment;
-import com.analytics.tracking.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 

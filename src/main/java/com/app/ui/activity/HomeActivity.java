@@ -19,6 +19,7 @@ import com.app.chat.ButlerManager;
 import com.app.chat.EventBusHelper;
 import com.app.chat.RecentlyVisitorHelper;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.prefs.AppPreferences;
 import com.app.db.MessageCache;
 import com.app.event.CouponStateEvent;
@@ -52,7 +53,7 @@ import com.app.widget.PopupSayHelloView;
 import com.app.widget.dialog.CommonDiaLog;
 import com.app.widget.dialog.CustomDialog;
 import com.baidu.location.BDLocation;
-import com.base.SessionManager;
+import com.app.chat.session.SessionManager;
 import com.base.config.BaseConfig;
 import com.base.model.FragmentRequest;
 import com.base.callback.ForegroundEvent;
@@ -64,13 +65,13 @@ import com.base.util.date.DateUtils;
 import com.base.util.http.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.base.widget.TabFragment;
-import com.stats.analytics.AnalyticsTracker;
-import com.stats.analytics.session.SessionIdProvider;
+import com.analytics.tracker.AnalyticsTracker;
+
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFragment.getYuanFenFragment,LocationListener2,ResponseCallback{
+public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragment.YuanFenNewUiTabFragment$getYuanFenFragment,LocationListener2,ResponseCallback{
 	
 	/** 第1个tab **/
 	public static final int HOME_TAB_YUANFEN = 1000;
@@ -107,8 +108,8 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		if(AAHLApplication.sessionLock==null){
-			AAHLApplication.sessionLock=new Object();
+		if(AAHLApplication.sharedLock==null){
+			AAHLApplication.sharedLock=new Object();
 		}
 		setHeadMenuPaddingTop(-1);
 		super.onCreate(savedInstanceState);
@@ -137,7 +138,7 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 			
 			AAHLApplication mAAHLApplication=AAHLApplication.getInstance();
 			from = getIntent().getStringExtra("from");
-	        ArrayList listMembers = mAAHLApplication.getListMembers();
+	        ArrayList listMembers = mAAHLApplication.getListUser();
 			if (Logger.debugEnabled) {
 				Logger.error("from ============>" + from
 						+ ", isShowAsk4Info " + mAppPreferences.isShowAsk4Info()
@@ -153,7 +154,7 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 			}else if("ask4info".equals(from)&&!mAppPreferences.isShowAsk4Info()){
 				mAppPreferences.setShowAsk4Info(true);
 				AnalyticsTracker.setShowAsk4Info(mContext, "true");
-				if (mAAHLApplication.getAsk4Info() != null) {
+				if (mAAHLApplication.getRegisterQA() != null) {
 					startActivity(new Intent(mContext, MaleAsk4InfoActivity.class) );
 				}
 				isShowPkActivity=false;
@@ -165,7 +166,7 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 				isShowPkActivity=true;
 				startPkActivity();
 			}else{
-				if(mAAHLApplication.getTodo() == 1){
+				if(mAAHLApplication.getIsShowService() == 1){
 					//弹出红娘服务页面
 					Intent intenter = new Intent(this, RedNServiceActivity.class);
 					startActivity(intenter);
@@ -173,11 +174,11 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 					AnalyticsTracker.setShowAsk4Info(mContext, "false");
 				}
 			}	
-			mAAHLApplication.setToastMessage(new HomeActivityClosure(this, mAAHLApplication));
+			mAAHLApplication.addFirstLoginCallback(new HomeActivityClosure(this, mAAHLApplication));
 			init();
 			MessageCache.getInstance().countNotices(new HomeActivityClosure2(this));
 			if(AAHLApplication.getInstance().getLocationInfo() == null ){
-				AAHLApplication.getInstance().addLocationListener(this);
+				AAHLApplication.getInstance().addListener(this);
 				startLocation();
 			}
 			/** 预加载信箱列表 **/
@@ -199,7 +200,7 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 
 	public void setChangeTab(){
 		if(actionBarFragment!=null){
-			actionBarFragment.selectTab(HOME_TAB_YUANFEN);
+			actionBarFragment.checkTab(HOME_TAB_YUANFEN);
 		}
 	}
 	
@@ -227,7 +228,7 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 		 
 		 AAHLApplication mAAHLApplication= AAHLApplication.getInstance();
 		 mAAHLApplication.setLocationInfo(info);
-		 mAAHLApplication.removeLocationListener(this);
+		 mAAHLApplication.removeListener(this);
 	}
 	
 
@@ -305,9 +306,9 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 		list.add(new FragmentRequest(HOME_TAB_MESSAGE, R.drawable.tab_3_selector, "信箱", R.color.tab_text_color_selector,new PersonalLetterTabFragment(),currentTab==3));
 		list.add(new FragmentRequest(HOME_TAB_NEAR_BY, R.drawable.tab_4_selector, "附近", R.color.tab_text_color_selector,new NearbyFragment(),currentTab==5));
 		list.add(new FragmentRequest(HOME_TAB_MY_SPACE, R.drawable.tab_5_selector, "我", R.color.tab_text_color_selector,new MySpaceTabFragment(),currentTab==4));
-		actionBarFragment.initTabs(this, list, new HomeActivityClosure3(this));
+		actionBarFragment.setTabs(this, list, new HomeActivityClosure3(this));
 
-		actionBarFragment.setOnTabNumChangeListener(new HomeActivityClosure4(this));
+		actionBarFragment.setDoubleClickListener(new HomeActivityClosure4(this));
 		
 		//打招呼弹出框
 		mShowSayHelloView = (PopupSayHelloView)findViewById(R.id.popup_say_hello_view);
@@ -329,7 +330,7 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 	
 	public void onEventMainThread(CouponStateEvent event) {
 		if(actionBarFragment != null) {
-			actionBarFragment.setTabDot(HOME_TAB_MY_SPACE,true);
+			actionBarFragment.setBadgeVisible(HOME_TAB_MY_SPACE,true);
 		}
 	}
 	
@@ -346,7 +347,7 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 			return -1;
 		}
 		
-		return actionBarFragment.getCurrentTabId();
+		return actionBarFragment.getSelectedTabId();
 	}
 	
 	public void setConditionShowTag(MyFragment fragment){
@@ -393,11 +394,11 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 				nm.cancelAll();
 			}else if("mySpace".equals(from)){
 				if(actionBarFragment!=null){
-					actionBarFragment.selectTab(HOME_TAB_MY_SPACE);
+					actionBarFragment.checkTab(HOME_TAB_MY_SPACE);
 				}
 			}else if("showMsgTab".equals(from)){
 				if (actionBarFragment != null) {
-				    actionBarFragment.selectTab(HOME_TAB_MESSAGE);
+				    actionBarFragment.checkTab(HOME_TAB_MESSAGE);
 				}
 				EventBusHelper.getInstance().post(new TabSwitchEvent(true,1));
 			}else if("adminMessage".equals(from)){
@@ -406,12 +407,12 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 				intent2.putExtra("from", "adminMessage");
 				startActivity(intent2);
 				if(actionBarFragment!=null){
-					actionBarFragment.selectTab(HOME_TAB_MESSAGE);
+					actionBarFragment.checkTab(HOME_TAB_MESSAGE);
 				}
 			}else if("msgBoxQAList".equals(from)){
 				startActivity(new Intent(mContext,ReceiveQAListActivity.class));
 				if(actionBarFragment!=null){
-					actionBarFragment.selectTab(HOME_TAB_MESSAGE);
+					actionBarFragment.checkTab(HOME_TAB_MESSAGE);
 				}
 			}
 		}
@@ -489,7 +490,7 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 	protected void onDestroy() {
 		super.onDestroy();
 		//停止位置监听
-		AAHLApplication.getInstance().removeLocationListener(this);
+		AAHLApplication.getInstance().removeListener(this);
 		EventBusHelper.getInstance().unregister(this);
 		if (mReceiver != null) {
 			try {
@@ -563,10 +564,10 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 				if(visitorNetBean.getIsSucceed() == 1 ){
 					if(visitorNetBean.getUserBase() != null){
 						AAHLApplication application = AAHLApplication.getInstance();
-						application.setRecentVisitor(visitorNetBean.getUserBase());
+						application.setCurrentVisitor(visitorNetBean.getUserBase());
 						if(recentlyVisitorBean != null){
 							if(!recentlyVisitorBean.hidden){
-								recentlyVisitorBean.show(application.getRecentVisitor());								
+								recentlyVisitorBean.show(application.getCurrentVisitor());								
 							}
 							
 						}
@@ -610,18 +611,18 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 				if(actionBarFragment != null){
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mShowSayHelloView
 							.getLayoutParams();
-					int margin = ToastUtil.dip2px(10.0F);
+					int margin = AppUtils.dpToPx(10.0F);
 					if(mPopVisitView!=null&&mPopVisitView.getVisibility() == View.VISIBLE){
 						RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mPopVisitView
 								.getLayoutParams();
-						if(layoutParams2.bottomMargin> (actionBarFragment.getTabHeight()+margin+100)){
-							layoutParams.bottomMargin = actionBarFragment.getTabHeight() + margin;
+						if(layoutParams2.bottomMargin> (actionBarFragment.getTabBarHeight()+margin+100)){
+							layoutParams.bottomMargin = actionBarFragment.getTabBarHeight() + margin;
 						}else{
-							layoutParams.bottomMargin = actionBarFragment.getTabHeight() + margin +mPopVisitView.getHeight();
+							layoutParams.bottomMargin = actionBarFragment.getTabBarHeight() + margin +mPopVisitView.getHeight();
 						}
 					}
 					else{
-						layoutParams.bottomMargin = actionBarFragment.getTabHeight() + margin;
+						layoutParams.bottomMargin = actionBarFragment.getTabBarHeight() + margin;
 					}
 					mShowSayHelloView.setLayoutParams(layoutParams);
 				}
@@ -630,7 +631,7 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 				if(actionBarFragment != null){
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mShowSayHelloView
 							.getLayoutParams();
-					layoutParams.bottomMargin = ToastUtil.dip2px(10.0F) + actionBarFragment.getTabHeight();
+					layoutParams.bottomMargin = AppUtils.dpToPx(10.0F) + actionBarFragment.getTabBarHeight();
 					mShowSayHelloView.setLayoutParams(layoutParams);
 				}
 			}
@@ -767,15 +768,15 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 	}
 	
 
-	private boolean isShowMessageTab=false;
-	private boolean isLoadSyDialogData=false;
+	boolean isShowMessageTab=false;
+	boolean isLoadSyDialogData=false;
 	Runnable showSayHelloWindowsRun = new HomeActivityClosure7(this);
 	
 	public void onEventMainThread(NearbyCountEvent event) {
 		if(event != null){
 			int count = event.getCount();
 			if(actionBarFragment != null){
-				actionBarFragment.setTabNum(HOME_TAB_NEAR_BY, count, 11);
+				actionBarFragment.setBadgeCount(HOME_TAB_NEAR_BY, count, 11);
 			}
 		}
 	}
@@ -783,27 +784,27 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 	public void onEventMainThread(MessageCountEvent event) {
 		if(event != null){
 			int count = event.getCount();
-			ToastUtil.setMessageCount(count);
+			AppUtils.updateBadge(count);
 			if(actionBarFragment != null){
-				actionBarFragment.setTabNum(HOME_TAB_MESSAGE, count, 11);
+				actionBarFragment.setBadgeCount(HOME_TAB_MESSAGE, count, 11);
 			}
 		}
 	}
 	
 	public void onEventMainThread(ForegroundEvent event) {
 		if(event != null && ((PowerManager) getSystemService(POWER_SERVICE)).isScreenOn()){
-			if(event.isForeground()){
-				AlarmReceiver.onAppForeground();
+			if(event.getForeground()){
+				AlarmReceiver.refreshLoopMessages();
 				startLocation();
 				if(!StringUtils.isEmpty(AnalyticsTracker.sessionId)){
 					SessionManager.getInstance().uploadSession(AnalyticsTracker.sessionId);
 				}
 			}else{
-				AlarmReceiver.onAppBackground();
-				AlarmReceiver.cancelAlarms();
+				AlarmReceiver.startGuardAlarm();
+				AlarmReceiver.cancelLoopAlarm();
 				SessionManager.getInstance().uploadSession(AnalyticsTracker.sessionId);
 				// 切到后台时换一个新的会话id
-				AnalyticsTracker.sessionId = SessionIdProvider.generate();
+				AnalyticsTracker.sessionId = AnalyticsTracker.generateSessionId();
 				AnalyticsTracker.startSession(mContext);
 			}
 		}
@@ -859,7 +860,7 @@ public class HomeActivity extends AAHLBaseActivity implements YuanFenNewUiTabFra
 				}else {
 					//当日少于20个 退出次数反馈
 					if(isSeeAgain == 0){
-						if(AppPreferences.getContext().getGender() == 0){
+						if(AppPreferences.getContext().getTagGender() == 0){
 							text11 = "一大波美女来袭！";
 						}else {
 							text11 = "一大波帅哥来袭！";

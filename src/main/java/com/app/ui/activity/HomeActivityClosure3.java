@@ -9,7 +9,7 @@ import com.app.receiver.AlarmReceiver;
 import com.app.widget.PopupSayHelloView;
 import com.base.util.Logger;
 import com.base.widget.OnTabChangeListener;
-import com.stats.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 class HomeActivityClosure3 implements OnTabChangeListener {
     final HomeActivity homeActivity;
@@ -21,7 +21,7 @@ class HomeActivityClosure3 implements OnTabChangeListener {
     @Override
     public void OnFocusChange(int tabId, int previousTabId) {
         if(this.homeActivity.recentlyVisitorBean != null) {
-            this.homeActivity.recentlyVisitorBean.refresh();
+            this.homeActivity.recentlyVisitorBean.onTabChanged();
         }
 
         PopupSayHelloView popupView;

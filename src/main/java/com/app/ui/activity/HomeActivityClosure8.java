@@ -17,7 +17,7 @@ class HomeActivityClosure8 implements SayHelloClickListener {
     @Override
     public void onClickSayHello(String messge) {
         SayHelloRequest request = new SayHelloRequest(messge, 6);
-        RequestApi.getInstance().sendRequest(request, SayHelloResponse.class, this.homeActivity);
+        RequestApi.getInstance().sayHello(request, SayHelloResponse.class, this.homeActivity);
         this.homeActivity.isLoadSyDialogData = false;
     }
 

@@ -35,8 +35,8 @@ class HomeActivityClosure9 implements ConfirmCallback {
                 cache.restoreLoginTask(task);
                 ExitHelper helper1 = new ExitHelper(this.homeActivity.mContext);
                 helper1.exitToActivity(this.homeActivity.getLocalClassName());
-                AAHLApplication.getInstance().setLoginState(false);
-                AAHLApplication.getInstance().setOnlineState(false);
+                AAHLApplication.getInstance().setLoggedIn(false);
+                AAHLApplication.getInstance().setOnline(false);
             }
         } else {
             this.homeActivity.setExit(true);

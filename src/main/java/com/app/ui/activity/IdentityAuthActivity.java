@@ -103,7 +103,7 @@ public class IdentityAuthActivity extends AAHLBaseActivity implements ResponseCa
 
         LoadingDialog dialog = this.getLoadingDialog();
         if(dialog != null) {
-            dialog.setOnBackCancelListener(new LoadingCancelListener(this, apiName));
+            dialog.setCancelListener(new LoadingCancelListener(this, apiName));
         }
 
     }
@@ -142,7 +142,7 @@ public class IdentityAuthActivity extends AAHLBaseActivity implements ResponseCa
                 Map<String, String> map = new HashMap<>();
                 map.put("name", realName);
                 map.put("id", cardNo);
-                ToastUtil.saveAuthInfo(3, map);
+                ToastUtil.trackEvent(3, map);
                 NamePair info = new NamePair(realName, cardNo);
                 EventBusHelper.getInstance().post(info);
                 this.finish();

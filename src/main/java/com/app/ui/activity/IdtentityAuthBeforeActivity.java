@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.AAHLApplication;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
@@ -41,7 +41,7 @@ public class IdtentityAuthBeforeActivity extends AAHLBaseActivity {
 		setContentView(LayoutIds.identity_auth_before_layout);
 		ActionBarFragment actionBarFragment = (ActionBarFragment) getSupportFragmentManager().findFragmentById(
 				ViewIds.action_bar_fragment);
-		actionBarFragment.setLeftAction(DrawableIds.btn_back_selector, new ActionBarClickListener() {
+		actionBarFragment.setLeftButton(DrawableIds.btn_back_selector, new ActionBarClickListener() {
 			@Override
 			public void onClick(View v) {
 				AnalyticsTracker.trackEvent(mContext, "btnBack");
@@ -145,7 +145,7 @@ public class IdtentityAuthBeforeActivity extends AAHLBaseActivity {
 			informationLayout.setVisibility(View.GONE);
 			findViewById(ViewIds.line1).setVisibility(View.GONE);
 		}
-		if(currentUser != null && ToastUtil.hasText(currentUser.getImage().getThumbnailUrl())){
+		if(currentUser != null && !StringUtils.isEmpty(currentUser.getImage().getThumbnailUrl())){
 			uploadUserIconLayout.setVisibility(View.GONE);
 			findViewById(ViewIds.line2).setVisibility(View.GONE);
 		}

@@ -16,9 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.y;
-import com.a.a.a.z;
-import com.a.a.ac;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
+import com.android.volley.VolleyError;
 import com.app.AAHLApplication;
 import com.app.ColorRes;
 import com.app.DimenRes;
@@ -40,7 +40,6 @@ import com.app.model.response.DeleteImgResponse;
 import com.app.model.response.SayHelloResponse;
 import com.app.model.response.SetHeadImgResponse;
 import com.app.net.RequestApi;
-import com.app.net.URLCenter;
 import com.app.ui.AAHLBaseActivity;
 import com.app.widget.GalleryViewPager;
 import com.app.widget.dialog.CommonDiaLog;
@@ -52,7 +51,7 @@ import com.base.util.image.ImageOptions;
 import com.base.util.text.StringUtils;
 import com.base.widget.DialogCancelListener;
 import com.base.widget.LoadingDialog;
-import com.c.a.a_2;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +71,7 @@ public class ImagePreviewActivity extends AAHLBaseActivity implements
 	/**
 	 * 用适配器加载图片
 	 */
-	ImagePreviewActivity.PicPageAdapter adapter;
+	com.app.ui.activity.PicPageAdapter adapter;
 
 	/**
 	 * 用户Id
@@ -153,7 +152,7 @@ public class ImagePreviewActivity extends AAHLBaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				a_2.f(ImagePreviewActivity.this.mContext, "sayHello");
+				AnalyticsTracker.onEvent(ImagePreviewActivity.this.mContext, "sayHello");
 				RequestApi.getInstance().sayHello(
 						new SayHelloRequest(memberId, 4),
 						SayHelloResponse.class, ImagePreviewActivity.this);
@@ -181,10 +180,10 @@ public class ImagePreviewActivity extends AAHLBaseActivity implements
 			}
 		}
 
-		adapter = new ImagePreviewActivity.PicPageAdapter(this);
+		adapter = new com.app.ui.activity.PicPageAdapter(this);
 		mPager.setAdapter(adapter);
 		mPager.setCurrentItem(currentImagePosition);
-		mPager.setOnPageChangeListener(new PicPageChangeListener());
+		mPager.setOnPageChangeListener(new com.app.ui.activity.PicPageChangeListener(this));
 
 		TextView deleteButton = (TextView) findViewById(ViewIds.btn_delete_image);
 
@@ -326,7 +325,7 @@ public class ImagePreviewActivity extends AAHLBaseActivity implements
 					&& !memberId.equals(mUser.getId())
 					&& mUser.getGender() == 1) {
 
-				ReplyCfg replyCfg = ToastUtil.getReplyConfig();
+				ReplyCfg replyCfg = ToastUtil.getReplyCfg();
 				if (replyCfg != null) {
 					if (TextUtils.isEmpty(replyCfg.getVoiceUrl())
 							&& replyCfg.getPhotoVoice() == 1) {
@@ -353,7 +352,7 @@ public class ImagePreviewActivity extends AAHLBaseActivity implements
 		}
 		if (image != null) {
 			int state = image.getIsMain();
-			Logger.d("state ======= 图片状态===>>>>>>>>> " + state);
+			Logger.debug("state ======= 图片状态===>>>>>>>>> " + state);
 			// 不允许设置头像
 			if (state == 9) {
 
@@ -426,7 +425,7 @@ public class ImagePreviewActivity extends AAHLBaseActivity implements
 			GalleryViewPager viewPager = (GalleryViewPager) container;
 			if (object instanceof View) {
 				ImageView imageView = (ImageView) ((View) object)
-						.findViewById(ViewIds.image_touch);
+						.findViewById(com.app.R.id.image_touch);
 				viewPager.mCurrentView = imageView;
 			}
 			super.setPrimaryItem(container, position, object);
@@ -437,10 +436,10 @@ public class ImagePreviewActivity extends AAHLBaseActivity implements
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View encodingImageView = inflater.inflate(
-					LayoutIds.item_member_space_image_preview_vp_layout,
+					com.app.R.layout.item_member_space_image_preview_vp_layout,
 					container, false);
 			ImageView view = (ImageView) encodingImageView
-					.findViewById(ViewIds.image_touch);
+					.findViewById(com.app.R.id.image_touch);
 
 			loadBitmap(listImage.get(position), view);
 
@@ -452,7 +451,7 @@ public class ImagePreviewActivity extends AAHLBaseActivity implements
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			View view = (View) object;
-			ImageView image = (ImageView) view.findViewById(ViewIds.image_touch);
+			ImageView image = (ImageView) view.findViewById(com.app.R.id.image_touch);
 			GalleryViewPager viewPager = (GalleryViewPager) container;
 			if (viewPager.mCurrentView == image)
 				viewPager.mCurrentView = null;
@@ -504,14 +503,14 @@ public class ImagePreviewActivity extends AAHLBaseActivity implements
 		if (StringUtils.isEmpty(imgUrl)) {
 			imgUrl = image.getThumbnailUrl();
 			if (!StringUtils.isEmpty(imgUrl)) {
-				imgUrl = URLCenter.IMAGE + imgUrl;
+				imgUrl = AAHLApplication.getInstance().buildUrl(false, imgUrl);
 			} else {
 				imgUrl = "";
 			}
 			tag = ImageOptions.creatTag(imgUrl, image.getWidth(),
 					image.getHeight(), image.getBorderRadius());
 		} else {
-			imgUrl = URLCenter.IMAGE + imgUrl;
+			imgUrl = AAHLApplication.getInstance().buildUrl(false, imgUrl);
 			// 获取oss 的token
 			imgUrl = ImageOptions.getTokenOssImg(imgUrl);
 			tag = ImageOptions.creatTag(imgUrl, defaultWidth, defaultHeight,
@@ -523,11 +522,11 @@ public class ImagePreviewActivity extends AAHLBaseActivity implements
 		AAHLApplication application = AAHLApplication.getInstance();
 
 		// 设置图片
-		application.getImageCache().getBitmap(imgUrl,
+		application.getImageLoader().loadImageWithTag(imgUrl, LOAD_IMG_TAG,
 				getImageListener(view,
 						ImageOptions.setDefautBackgroud(view, mContext),
 						ImageOptions.setErrorBackgroud(view, mContext)),
-				LOAD_IMG_TAG, defaultWidth, defaultHeight, roundAdius, "");
+				defaultWidth, defaultHeight, roundAdius);
 
 	}
 
@@ -566,7 +565,7 @@ public class ImagePreviewActivity extends AAHLBaseActivity implements
 		RequestApi.getInstance().cancelAll2();
 
 		// 清理内存
-		AAHLApplication.getInstance().getImageCache().clearCache(LOAD_IMG_TAG);
+		AAHLApplication.getInstance().getImageLoader().clearCache(LOAD_IMG_TAG);
 
 		// 内存泄露
 		setContentView(LayoutIds.view_null);
@@ -584,12 +583,12 @@ public class ImagePreviewActivity extends AAHLBaseActivity implements
 		sayHelloView = null;
 	}
 
-	public z getImageListener(final View view,
+	public ImageListener getImageListener(final View view,
 			final Bitmap defualtImage, final Bitmap errorImage) {
 
-		return new z() {
+		return new ImageListener() {
 			@Override
-			public void onErrorResponse(ac error) {
+			public void onErrorResponse(VolleyError error) {
 				if (errorImage != null) {
 					setImage(view, errorImage);
 				}
@@ -604,14 +603,14 @@ public class ImagePreviewActivity extends AAHLBaseActivity implements
 			}
 
 			@Override
-			public void onResponse(y response, boolean isImmediate) {
-				Bitmap bm = response.a();
+			public void onResponse(ImageContainer response, boolean isImmediate) {
+				Bitmap bm = response.getBitmap();
 				if (bm != null) {
 					boolean isMach = true;
 					String tag = (String) view.getTag();
 					if (!StringUtils.isEmpty(tag)) {
 						isMach = ImageOptions
-								.isTagMatch(tag, response.b());
+								.isSameUrl(tag, response.getRequestUrl());
 					}
 					if (isMach) {
 						setImage(view, bm);
@@ -656,7 +655,7 @@ public class ImagePreviewActivity extends AAHLBaseActivity implements
 
 		LoadingDialog dialog = getLoadingDialog();
 		if (dialog != null) {
-			dialog.setOnBackCancelListener(new DialogCancelListener() {
+			dialog.setCancelListener(new DialogCancelListener() {
 				@Override
 				public void onBackCancel(DialogInterface dialogInterface) {
 

@@ -33,7 +33,7 @@ import com.base.util.file.FileNameUtils;
 import com.base.util.http.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.base.widget.ImageAddListener;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -374,16 +374,16 @@ public class IntegrityAuthActivity extends AAHLBaseActivity {
 																listImage2.add(0, image);
 																user.setListImage(listImage2);
 															}
-															ToastUtil.show("上传成功");
+															ToastUtil.showToast("上传成功");
 															AAHLApplication.getInstance().setCurrentUser(user);
 															IntegrityAuthActivity.this.init();
 														}
 													} else {
-														ToastUtil.show("上传失败");
+														ToastUtil.showToast("上传失败");
 													}
 													EventBusHelper.getInstance().post(new ToggleConfig(true, true));
 												} else {
-													ToastUtil.show("上传失败");
+													ToastUtil.showToast("上传失败");
 												}
 											}
 											IntegrityAuthActivity.this.dismissLoadingDialog();
@@ -401,9 +401,9 @@ public class IntegrityAuthActivity extends AAHLBaseActivity {
 										@Override
 										public void onFailure(String arg0, Throwable arg1, int arg2, String arg3) {
 											if (!StringUtils.isEmpty(arg3)) {
-												ToastUtil.show(arg3);
+												ToastUtil.showToast(arg3);
 											} else {
-												ToastUtil.show("加载失败");
+												ToastUtil.showToast("加载失败");
 											}
 											IntegrityAuthActivity.this.dismissLoadingDialog();
 										}

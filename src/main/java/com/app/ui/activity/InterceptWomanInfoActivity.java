@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.app.AAHLApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.DimenRes;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
@@ -139,7 +139,7 @@ public class InterceptWomanInfoActivity extends MediaPlayerActivity implements P
             mTranscribeVoiceFragment = new TranscribeVoiceFragment();
             stepLine1.setBackgroundResource(DrawableIds.intercept_step_p_2);
             if(actionBarFragment != null){
-                actionBarFragment.setRightVisibility(View.GONE);
+                actionBarFragment.setRightButtonVisibility(View.GONE);
             }
             initFragmentLayout(fragmentId,mTranscribeVoiceFragment);
         }
@@ -178,9 +178,9 @@ public class InterceptWomanInfoActivity extends MediaPlayerActivity implements P
 	
 	
 	private void initFragmentLayout(int fragmentId, Fragment fragment){
-		fragmentTransaction.setCustomAnimations(AnimRes.intercepterwomaninfo_fragment_in_right,
-				AnimRes.intercepterwomaninfo_fragment_out_lift);
-		fragmentTransaction.b(ViewIds.interceptwomaninfo_fragment_container, fragment).a();
+		fragmentTransaction.setCustomAnimations(R.anim.intercepterwomaninfo_fragment_in_right,
+				R.anim.intercepterwomaninfo_fragment_out_lift);
+		fragmentTransaction.replace(ViewIds.interceptwomaninfo_fragment_container, fragment).commit();
 	}
 	
 	
@@ -190,12 +190,12 @@ public class InterceptWomanInfoActivity extends MediaPlayerActivity implements P
 	private void intiActonBar() {
 		actionBarFragment = (ActionBarFragment) getSupportFragmentManager().findFragmentById(ViewIds.action_bar_fragment);
 		if(mIsShowBatchSayHelloFragment){
-			actionBarFragment.setTitleText(getResources().getString(StringResourceIds.str_pk_bar_title));
+			actionBarFragment.setTitle(getResources().getString(StringResourceIds.str_pk_bar_title));
 		}else{
-			actionBarFragment.setTitleText(getResources().getString(StringResourceIds.intercept_woman_info_title));
+			actionBarFragment.setTitle(getResources().getString(StringResourceIds.intercept_woman_info_title));
 		}
-		actionBarFragment.setRightPadding((int)(getResources().getDimension(DimenRes.intercept_padding_right)));
-		actionBarFragment.setRightTextButton(StringResourceIds.intercept_woman_info_fragment_step1_btn_text, new ClipConfirmListener() {
+		actionBarFragment.setRightButtonMargin((int)(getResources().getDimension(DimenRes.intercept_padding_right)));
+		actionBarFragment.setRightButton(StringResourceIds.intercept_woman_info_fragment_step1_btn_text, new ClipConfirmListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -222,13 +222,13 @@ public class InterceptWomanInfoActivity extends MediaPlayerActivity implements P
 	private void intiActonBarSayHello(){
 		actionBarFragment = (ActionBarFragment) getSupportFragmentManager().findFragmentById(ViewIds.action_bar_fragment);
 		if(mIsShowBatchSayHelloFragment){
-			actionBarFragment.setTitleText(getResources().getString(StringResourceIds.str_batch_sayhell_bar_title));
+			actionBarFragment.setTitle(getResources().getString(StringResourceIds.str_batch_sayhell_bar_title));
 		}else{
-			actionBarFragment.setTitleText(getResources().getString(StringResourceIds.intercept_woman_info_title));
+			actionBarFragment.setTitle(getResources().getString(StringResourceIds.intercept_woman_info_title));
 		}
-		actionBarFragment.setRightText("");
-		actionBarFragment.setRightPadding(0);
-		actionBarFragment.setRightImageButton(DrawableIds.right_close_btn, new ClipConfirmListener() {
+		actionBarFragment.setRightButtonText("");
+		actionBarFragment.setRightButtonMargin(0);
+		actionBarFragment.setRightButtonImage(DrawableIds.right_close_btn, new ClipConfirmListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -244,10 +244,10 @@ public class InterceptWomanInfoActivity extends MediaPlayerActivity implements P
 			if(null != app){
 				User user = app.getCurrentUser();
 				if(user != null && user.getGender() == 1){
-					ArrayList<UserBase> mList = app.getPkUserList();
+					ArrayList<UserBase> mList = app.getListUser();
 					if(mList != null && mList.size() > 0){
 						startActivity(new Intent(mContext,PKActivity.class));
-					} else if(app.getRedNServiceFlag() == 1){
+					} else if(app.getIsShowService() == 1){
 						startActivity(new Intent(mContext,RedNServiceActivity.class));
 					}
 				}

@@ -36,7 +36,7 @@ import com.base.ui.fragment.ActionBarFragment;
 import com.base.util.text.StringUtils;
 import com.base.util.http.ResponseCallback;
 import com.base.util.image.ImageOptions;
-import com.stats.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class IsYourFavoriteActivity extends AAHLBaseActivity {
     private void initActionBarView() {
         ActionBarFragment actionBarFragment = (ActionBarFragment) getSupportFragmentManager().findFragmentById(
                 ViewIds.action_bar_fragment);
-        actionBarFragment.setRightVisibility(View.GONE);
+        actionBarFragment.setRightButtonVisibility(View.GONE);
         actionBarFragment.setTitle(getText(StringResourceIds.str_is_yout_like_me_title).toString());
         actionBarFragment.setLeftButton(DrawableIds.btn_back_selector, new ActionBarClickListener() {
             @Override
@@ -260,9 +260,9 @@ public class IsYourFavoriteActivity extends AAHLBaseActivity {
             String thumbnailImgUrl = imgInfo.getThumbnailUrl();
             if (!StringUtils.isEmpty(thumbnailImgUrl)) {
                 userHeadPhoto.setTag(thumbnailImgUrl);
-                AAHLApplication.getInstance().getListImageLoader()
-                        .loadImage(thumbnailImgUrl,
-                                ImageOptions.forImageView(userHeadPhoto, defaultBitmap, defaultBitmap), thumbWidth,
+                AAHLApplication.getInstance().getImageLoader()
+                        .get(thumbnailImgUrl,
+                                ImageOptions.build(userHeadPhoto, defaultBitmap, defaultBitmap), thumbWidth,
                                 thumbHeight, true, 12.0f);
             }
         }

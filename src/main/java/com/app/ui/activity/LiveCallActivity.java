@@ -15,6 +15,7 @@ import com.app.LayoutIds;
 import com.app.VideoCallIds;
 import com.app.ViewIds;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.model.Image;
 import com.app.model.MsgBox;
 import com.app.model.User;
@@ -27,7 +28,7 @@ import com.base.util.Logger;
 import com.base.util.text.StringUtils;
 import com.base.util.http.ResponseCallback;
 import com.base.util.image.ImageOptions;
-import com.stats.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.io.Serializable;
 
@@ -50,7 +51,7 @@ public class LiveCallActivity extends AAHLBaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.live_call_layout);
-        user = AAHLApplication.getInstance().getUser();
+        user = AAHLApplication.getInstance().getCurrentUser();
 
         mMediaPlayer = MediaPlayer.create(LiveCallActivity.this, VideoCallIds.video_call);
 
@@ -108,14 +109,14 @@ public class LiveCallActivity extends AAHLBaseActivity implements View.OnClickLi
             AAHLApplication
                     .getInstance()
                     .getImageLoader()
-                    .loadImage(thumbnailUrl, ImageOptions.forView(iv_live_image), 160, 160, true, 12.0f);
+                    .get(thumbnailUrl, ImageOptions.build(iv_live_image), 160, 160, true, 12.0f);
         }
         String mainUrl = image.getImageUrl();
         fl_layout.setTag(mainUrl);
         if (!StringUtils.isEmpty(mainUrl)) {
             AAHLApplication.getInstance()
                     .getImageLoader()
-                    .loadImage(mainUrl, ImageOptions.forView(fl_layout), 480, 800,
+                    .get(mainUrl, ImageOptions.build(fl_layout), 480, 800,
                             false, 0.0f);
         }
     }
@@ -124,13 +125,13 @@ public class LiveCallActivity extends AAHLBaseActivity implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (ViewIds.btn_live_reject == id) {
-            if (!ToastUtil.isFastClick()) {
+            if (!AppUtils.isRepeatedClick()) {
                 AnalyticsTracker.onEvent(mContext, "liveRejectClick");
                 //被拒绝
                 reject();
             }
         } else if (ViewIds.btn_live_answer == id) {
-            if (!ToastUtil.isFastClick()) {
+            if (!AppUtils.isRepeatedClick()) {
                 AnalyticsTracker.onEvent(mContext, "liveAnswerClick");
                 if (user == null) {
                     //登录

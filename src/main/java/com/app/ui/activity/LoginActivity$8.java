@@ -45,13 +45,13 @@ class LoginActivity$8
           RelativeLayout itemLayout = (RelativeLayout)inflater.inflate(LayoutIds.account_list_item, null);
           itemLayout.setId(this.this$0.defaultItemId + this.this$0.index);
           itemLayout.setTag(info);
-          itemLayout.setOnClickListener(new LoginActivity$8$1(this));
+          itemLayout.setOnClickListener(this.this$0.new AccountItemClickListener());
           String account = info.getAccount();
           ((TextView)itemLayout.findViewById(ViewIds.account_name)).setText(account);
           ImageButton deleteButton = (ImageButton)itemLayout.findViewById(ViewIds.delete_account);
           deleteButton.setTag(ViewIds.item_id, Integer.valueOf(itemLayout.getId()));
           deleteButton.setTag(ViewIds.account_info, info);
-          deleteButton.setOnClickListener(new LoginActivity$8$2(this, list));
+          deleteButton.setOnClickListener(this.this$0.new AccountDeleteClickListener(list));
           this.val$accountListLayout.addView(itemLayout);
         }
       }

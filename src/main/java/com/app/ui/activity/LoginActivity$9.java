@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
-import com.app.AnimRes;
+import com.app.R;
 import com.app.db.AccountDatabase;
 import com.app.model.AccountInfo;
 import com.base.model.NotificationInfo;
@@ -42,7 +42,7 @@ class LoginActivity$9
       String account = this.val$accountInfo.getAccount();
       this.val$listAccount.remove(this.val$accountInfo);
       AccountDatabase.getInstance(this.this$0.mContext).removeAccount(this.val$accountInfo.getMemberId());
-      Animation animation = AnimationUtils.loadAnimation(this.this$0.mContext, AnimRes.account_delete_anim);
+      Animation animation = AnimationUtils.loadAnimation(this.this$0.mContext, R.anim.account_delete_anim);
       animation.setAnimationListener(new LoginActivity$9$1(this, account));
       this.val$deleteItem.startAnimation(animation);
       break;

@@ -28,9 +28,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.analytics.core.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.AAHLApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.StyleIds;
 import com.app.ViewIds;
 import com.app.LayoutIds;
@@ -52,7 +52,7 @@ import com.app.prefs.AppPreferences;
 import com.base.model.NotificationInfo;
 import com.base.util.date.DateUtils;
 import com.base.util.http.ResponseCallback;
-import com.base.util.text.SpecialCharFilter;
+import com.base.util.text.NonAsciiInputFilter;
 import com.base.util.text.StringUtils;
 import com.base.widget.DialogCancelListener;
 import com.base.widget.LoadingDialog;
@@ -124,12 +124,12 @@ public class LoginActivity extends AAHLBaseActivity implements View.OnClickListe
 		downArrow.setOnClickListener(this);
 
 		accountEdText = (EditText) findViewById(ViewIds.input_account);
-		SpecialCharFilter filter = new SpecialCharFilter();
+		NonAsciiInputFilter filter = new NonAsciiInputFilter();
 		accountEdText.setFilters(new InputFilter[] { filter });
 
 		passwordEdText = (EditText) findViewById(ViewIds.input_password);
 		InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(20);
-		passwordEdText.setFilters(new InputFilter[] { lengthFilter, new SpecialCharFilter() });
+		passwordEdText.setFilters(new InputFilter[] { lengthFilter, new NonAsciiInputFilter() });
 		passwordEdText.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -292,9 +292,9 @@ public class LoginActivity extends AAHLBaseActivity implements View.OnClickListe
 			login(account, password);
 		} else {
 			if (StringUtils.isEmpty(account)) {
-				ToastUtil.show("请输入账号");
+				ToastUtil.showToast("请输入账号");
 			} else {
-				ToastUtil.show("请输入密码");
+				ToastUtil.showToast("请输入密码");
 			}
 		}
 	}
@@ -344,49 +344,7 @@ public class LoginActivity extends AAHLBaseActivity implements View.OnClickListe
 		final LinearLayout linearLayout = (LinearLayout) findViewById(ViewIds.account_list_layout);
 		linearLayout.removeAllViews();
 
-		AccountDatabase.getInstance(mContext).loadAccounts(new ValueCallback2<List<AccountInfo>>() {
-
-			@Override
-			public void callBack(final List<AccountInfo> result) {
-				if (result != null) {
-					for (int i = 0; i < result.size(); i++) {
-						AccountInfo accountInfo = result.get(i);
-						LayoutInflater inflater = LayoutInflater.from(mContext);
-						View item = inflater.inflate(LayoutIds.account_item, linearLayout, false);
-						item.setTag(accountInfo);
-
-						LinearLayout accountLayout = (LinearLayout) item.findViewById(ViewIds.account_layout);
-						accountLayout.setOnClickListener(new AccountItemClickListener());
-
-						TextView accountText = (TextView) item.findViewById(ViewIds.listitem_account_account);
-						accountText.setText(accountInfo.getAccount());
-
-						View line = item.findViewById(ViewIds.line10);
-						if (i == result.size() - 1) {
-							line.setVisibility(View.GONE);
-						} else {
-							line.setVisibility(View.VISIBLE);
-						}
-
-						int index = linearLayout.getChildCount();
-						if (index != 0) {
-							linearLayout.addView(item, index - 1);
-						} else {
-							linearLayout.addView(item, index);
-						}
-
-						TextView deleteNews = (TextView) item.findViewById(ViewIds.deleteNews);
-
-						deleteNews.setTag(ViewIds.item_id, item != null ? item.getId() : 0);
-						deleteNews.setTag(ViewIds.account_info, accountInfo);
-						deleteNews.setOnClickListener(new AccountDeleteClickListener(result));
-					}
-
-					openAccountList();
-				}
-
-			}
-		});
+		AccountDatabase.getInstance(mContext).loadAccounts(new LoginActivity$8(this, linearLayout));
 	}
 
 	@Override
@@ -431,38 +389,7 @@ public class LoginActivity extends AAHLBaseActivity implements View.OnClickListe
 			buttonContentList.add("取消");
 			buttonContentList.add("确定");
 			final RelativeLayout itemLayout = (RelativeLayout) findViewById(tag);
-			dialog.setButtons(buttonContentList, new NotificationListener() {
-
-				@Override
-				public void onCancel(NotificationDialog notificationDialog) {
-				}
-
-				@Override
-				public void OnClick(NotificationDialog notificationDialog, NotificationInfo clickedInfo, View view,
-						int position) {
-					switch (position) {
-					case 0:
-						break;
-					case 1:
-						AccountDatabase.getInstance(mContext).deleteAccount(info);
-						AccountDatabase.getInstance(mContext).loadAccounts(new ValueCallback2<List<AccountInfo>>() {
-							@Override
-							public void callBack(List<AccountInfo> result) {
-
-							}
-
-						});
-						if (itemLayout != null) {
-							itemLayout.setVisibility(View.GONE);
-						} else {
-							closeAccountList();
-							initAccountInfo();
-						}
-						break;
-					}
-					dialog.dismiss();
-				}
-			});
+			dialog.setButtons(buttonContentList, new LoginActivity$9(this, dialog, info, result, itemLayout));
 			dialog.show(LoginActivity.this.getSupportFragmentManager(), "dialog");
 		}
 	}
@@ -472,7 +399,7 @@ public class LoginActivity extends AAHLBaseActivity implements View.OnClickListe
 	 */
 	final void openAccountList() {
 		if (accountListScrollview != null) {
-			Animation anim = AnimationUtils.loadAnimation(this, AnimRes.open_account_list);
+			Animation anim = AnimationUtils.loadAnimation(this, R.anim.open_account_list);
 			accountListScrollview.setAnimation(anim);
 			accountListScrollview.startAnimation(anim);
 			accountListScrollview.setVisibility(View.VISIBLE);
@@ -486,7 +413,7 @@ public class LoginActivity extends AAHLBaseActivity implements View.OnClickListe
 		if (accountListScrollview != null) {
 			isShowAccountList = false;
 
-			Animation anim = AnimationUtils.loadAnimation(LoginActivity.this, AnimRes.close_account_list);
+			Animation anim = AnimationUtils.loadAnimation(LoginActivity.this, R.anim.close_account_list);
 			anim.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
@@ -630,7 +557,7 @@ public class LoginActivity extends AAHLBaseActivity implements View.OnClickListe
 		}
 		LoadingDialog loadingDialog = getLoadingDialog();
 		if (loadingDialog != null) {
-			loadingDialog.setOnBackCancelListener(new DialogCancelListener() {
+			loadingDialog.setCancelListener(new DialogCancelListener() {
 
 				@Override
 				public void onBackCancel(DialogInterface dialog) {
@@ -655,7 +582,7 @@ public class LoginActivity extends AAHLBaseActivity implements View.OnClickListe
 				LoginResponse loginResponse = (LoginResponse) result;
 				User user = loginResponse.getUser();
 				if (user == null){
-					ToastUtil.show("没有获取到用户信息");
+					ToastUtil.showToast("没有获取到用户信息");
 					dismissLoadingDialog();
 					return;
 				}
@@ -667,7 +594,7 @@ public class LoginActivity extends AAHLBaseActivity implements View.OnClickListe
 						AAHLApplication application = AAHLApplication.getInstance();
 						int hasSignCount = loginResponse.getHasSignCount();
 						if (hasSignCount >= 0) {
-							application.setHasSignCount(hasSignCount);
+							application.setSignCount(hasSignCount);
 						}
 					}
 				}
@@ -711,12 +638,12 @@ public class LoginActivity extends AAHLBaseActivity implements View.OnClickListe
 	@Override
 	public void onFailure(String apiName, Throwable t, int code, String msg) {
 		if (!StringUtils.isEmpty(msg)) {
-			ToastUtil.show(msg);
+			ToastUtil.showToast(msg);
 		} else {
 			if ("/user/login".equals(apiName)) {
-				ToastUtil.show("登录失败，请重新登录");
+				ToastUtil.showToast("登录失败，请重新登录");
 			} else if ("/user/getPwd".equals(apiName)) {
-				ToastUtil.show("找回密码失败");
+				ToastUtil.showToast("找回密码失败");
 			}
 		}
 		if ("/search/getYuanfen".equals(apiName)) {
@@ -734,7 +661,7 @@ public class LoginActivity extends AAHLBaseActivity implements View.OnClickListe
 	/**
 	 * 下拉列表的账号点击事件
 	 */
-	private class AccountItemClickListener implements View.OnClickListener {
+	class AccountItemClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
@@ -755,7 +682,7 @@ public class LoginActivity extends AAHLBaseActivity implements View.OnClickListe
 	/**
 	 * 删除下拉列表中的项
 	 */
-	private class AccountDeleteClickListener implements View.OnClickListener {
+	class AccountDeleteClickListener implements View.OnClickListener {
 		private final List<AccountInfo> result;
 
 		AccountDeleteClickListener(List<AccountInfo> result) {

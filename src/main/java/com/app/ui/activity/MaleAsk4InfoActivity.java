@@ -67,7 +67,7 @@ public class MaleAsk4InfoActivity extends AAHLBaseActivity
   {
     this.actionBarFragment = ((ActionBarFragment)this.mContext.getSupportFragmentManager().findFragmentById(ViewIds.male_ask_info_action_bar_fragment));
     this.actionBarFragment.setTitle(getResources().getString(StringResourceIds.redn_text_13) + "(1/5)");
-    this.actionBarFragment.setTitleStyle(StyleIds2.male_ask4_title_bar_style);
+    this.actionBarFragment.setTitleAppearance(StyleIds2.male_ask4_title_bar_style);
     this.mHeaderView = this.mInflater.inflate(LayoutIds.male_ask_info_list_header_view, null);
     this.mPortraitIv = ((ImageView)this.mHeaderView.findViewById(ViewIds.male_ask_info_portrait_bg_iv));
     this.mQuestionTv = ((TextView)this.mHeaderView.findViewById(ViewIds.male_ask_info_question_tv));
@@ -75,7 +75,7 @@ public class MaleAsk4InfoActivity extends AAHLBaseActivity
     this.mListView.addHeaderView(this.mHeaderView);
     this.mListView.setOnItemClickListener(new MaleAsk4InfoActivity$1(this));
     this.mAdapter = new MaleAsk4InfoActivity$MaleAskInfoAdapter(this);
-    GetRegisterQAResponse response = AAHLApplication.getDataManager().getRegisterQa();
+    GetRegisterQAResponse response = AAHLApplication.getInstance().getRegisterQA();
     if (response != null)
     {
       this.mQaList = response.getQaList();
@@ -120,7 +120,7 @@ public class MaleAsk4InfoActivity extends AAHLBaseActivity
           Logger.debug("bindDefaultItem imageLoader.get = maxW " + i + ", maxH " + j);
         this.mPortraitIv.setImageResource(DrawableIds.yf_new_ui_image_def_bg);
         this.mPortraitIv.setTag(this.memberImageUrl);
-        AAHLApplication.getDataManager().getImageLoader().display(this.memberImageUrl, ImageOptions.create(this.mPortraitIv, false), i, j, false);
+        AAHLApplication.getInstance().getImageLoader().get(this.memberImageUrl, ImageOptions.build(this.mPortraitIv, false), i, j, false);
       }
       this.mQuestionTv.setText(this.question);
       if (qaInfo != null)
@@ -142,7 +142,7 @@ public class MaleAsk4InfoActivity extends AAHLBaseActivity
     this.mContext.showLoadingDialog("正在加载...");
     LoadingDialog loadingDialog = getLoadingDialog();
     if (loadingDialog != null)
-      loadingDialog.setBackCancelListener(new MaleAsk4InfoActivity$2(this, apiName));
+      loadingDialog.setCancelListener(new MaleAsk4InfoActivity$2(this, apiName));
   }
 
   @Override
@@ -193,18 +193,18 @@ public class MaleAsk4InfoActivity extends AAHLBaseActivity
   protected void onDestroy()
   {
     super.onDestroy();
-    String pendingUrl = AAHLApplication.getDataManager().getPendingWebUrl();
+    String pendingUrl = AAHLApplication.getInstance().getPendingWebUrl();
     if (!StringUtils.isEmpty(pendingUrl))
     {
       if (!StringUtils.isEmpty(pendingUrl))
       {
         showWebViewActivity(pendingUrl, "");
-        AAHLApplication.getDataManager().setPendingWebUrl("");
+        AAHLApplication.getInstance().setPendingWebUrl("");
       }
     }
     else
     {
-      GetConfigInfoResponse configInfo = AAHLApplication.getDataManager().getConfigInfo();
+      GetConfigInfoResponse configInfo = AAHLApplication.getInstance().getConfigInfo();
       if (configInfo != null)
       {
         OtherCfg otherCfg = configInfo.getOtherCfg();

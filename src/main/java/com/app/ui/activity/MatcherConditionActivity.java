@@ -36,7 +36,7 @@ import com.base.util.Logger;
 import com.base.util.text.StringUtils;
 import com.base.util.http.ResponseCallback;
 import com.app.chat.EventBusHelper;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -229,7 +229,7 @@ public class MatcherConditionActivity extends AAHLBaseActivity implements View.O
 				}
 			}
 			MatcherDialog matcherDialog = MatcherDialog.newInstance("change_age_range", String.valueOf(minAge), String.valueOf(maxAge));
-			matcherDialog.showSafely(getSupportFragmentManager(), "dialog");
+			matcherDialog.show(getSupportFragmentManager(), "dialog");
 			matcherDialog.setListener(new CompleteCallback2() {
 
 				@Override
@@ -270,7 +270,7 @@ public class MatcherConditionActivity extends AAHLBaseActivity implements View.O
 				}
 			}
 			MatcherDialog matcherDialog = MatcherDialog.newInstance("change_height_range", String.valueOf(minHeigh), String.valueOf(maxHeigh));
-			matcherDialog.showSafely(getSupportFragmentManager(), "dialog");
+			matcherDialog.show(getSupportFragmentManager(), "dialog");
 			matcherDialog.setListener(new CompleteCallback2() {
 
 				@Override

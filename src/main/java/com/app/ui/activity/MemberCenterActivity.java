@@ -21,7 +21,7 @@ import com.app.model.response.GetConfigInfoResponse;
 import com.app.ui.AAHLBaseActivity;
 import com.base.ui.fragment.ActionBarClickListener;
 import com.base.ui.fragment.ActionBarFragment;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 public class MemberCenterActivity extends AAHLBaseActivity implements android.view.View.OnClickListener{
 

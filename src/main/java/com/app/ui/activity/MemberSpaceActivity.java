@@ -32,10 +32,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.net.http.toolbox.ImageListener;
-import com.net.http.toolbox.VideoDownloadRequest;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.app.AAHLApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.ColorRes;
 import com.app.DimenRes;
 import com.app.DrawableIds;
@@ -91,7 +90,7 @@ import com.base.util.AudioPlayer;
 import com.base.util.image.ImageOptions;
 import com.base.widget.CannotRecycledImageView;
 import com.base.widget.LoadingDialog;
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -152,9 +151,9 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 	int thumbnailImageHeight=200;
 	int thumbnailImageWidth=200;
     
-    @Override
+    // support-v4 r7 的 FragmentActivity 没有 onPrepareOptionsPanel, 交给 onPreparePanel 处理选项面板
 	protected boolean onPrepareOptionsPanel(View view, Menu menu) {
-		return super.onPrepareOptionsPanel(view, menu);
+		return super.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, view, menu);
 	}
     
 	@Override
@@ -466,7 +465,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		}
 		
 		if (animationDrawable == null) {
-			animationDrawable = (AnimationDrawable) getResources().getDrawable(AnimRes.member_space_layout_audio_anim);
+			animationDrawable = (AnimationDrawable) getResources().getDrawable(R.anim.member_space_layout_audio_anim);
 		}
 		
 		initPlay();
@@ -676,7 +675,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 
 		if ("/space/report".equals(arg0)) {
 			if (object instanceof ReportResponse) {
-				new ReportPromptDialog().showDialog(getSupportFragmentManager() , "dialog");
+				new ReportPromptDialog().show(getSupportFragmentManager() , "dialog");
 			}
 		} else if ("/space/dragBlackList".equals(arg0)) {
 			if (object instanceof DragBlackListResponse) {
@@ -734,7 +733,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 							}
 						}
 						CommonDiaLog.newInstanceWithArray(4, new String[]{getString(StringResourceIds.str_upload_image_dialog_title), getString(StringResourceIds.str_upload_image_dialog_message), getString(StringResourceIds.str_upload_image_dilaog_suer)}, 
-								new MemberSpaceActivityClosure16(this)).showDialog(getSupportFragmentManager() , "dialog");
+								new MemberSpaceActivityClosure16(this)).show(getSupportFragmentManager() , "dialog");
 					}else {
 						ToastUtil.showToast(response.getMsg());
 					}	
@@ -767,7 +766,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 					if (!StringUtils.isEmpty(telText)) {
 						String thumbnailUrl = member.getImage() != null ? member.getImage()
 								.getThumbnailUrl() : null;
-						ShowContactDialog.newInstance(thumbnailUrl, telText).showDialog(
+						ShowContactDialog.newInstance(thumbnailUrl, telText).show(
 								getSupportFragmentManager(), "dialog");
 					AnalyticsTracker.onEvent(mContext, "showContactDialog");
 					}
@@ -878,7 +877,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		}
 		LoadingDialog loadingDialog = getLoadingDialog();
 		if (loadingDialog != null) {
-			loadingDialog.setOnLoadingDialogListener(new MemberSpaceActivityClosure18(this, apiName));
+			loadingDialog.setCancelListener(new MemberSpaceActivityClosure18(this, apiName));
 		}
 	}
 
@@ -945,7 +944,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		final Image defaultImage= member.getImage();
 		if (listImage == null || listImage.size() == 0) {
 			listImage= new ArrayList<Image>();
-			if (ToastUtil.isValidImageUrl(defaultImage.getThumbnailUrl())) {
+			if (!StringUtils.isEmpty(defaultImage.getThumbnailUrl())) {
 				Image empty_image = new Image();
 				empty_image.setImageUrl(defaultImage.getThumbnailUrl());
 				listImage.add(empty_image);
@@ -984,7 +983,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 			adapterImageView.notifyDataSetChanged();
 		}
 
-		if (ToastUtil.isValidImageUrl(defaultImage.getThumbnailUrl())) {
+		if (!StringUtils.isEmpty(defaultImage.getThumbnailUrl())) {
 			setUserIcon();
 		}else {
 			setHeadBackground(member.getGender());
@@ -1073,7 +1072,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 			   }
 			   int width = imageHead.getLayoutParams().width;
 			   int height = imageHead.getLayoutParams().height;
-			   AAHLApplication.getInstance().getThumbnailLoader().loadImage(url, ImageOptions.create(imageHead, null, null), width, height, true);
+			   AAHLApplication.getInstance().getThumbnailLoader().get(url, ImageOptions.build(imageHead, null, null), width, height, true);
 				
 			}
 		}
@@ -1202,7 +1201,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 	}
 	
 	public void onEventMainThread(ToggleConfig info) {
-		if (info != null && info.getVisible()) {
+		if (info != null && info.getStatus()) {
 	        User curUser = AAHLApplication.getInstance().getCurrentUser();
 	        if (curUser != null) {
 	        	Logger.verbose("currentUser.getInfoLevel() ==========>>>>>>>> " 
@@ -1217,11 +1216,11 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 	public void getDragBlackList() {
 		if (member != null && member.getIsBlackList() == 1) {
 			AnalyticsTracker.onEvent(mContext, "unDragBlackBtnClick");
-			CommonDiaLog.newInstanceWithArray(2, new String[]{getString(StringResourceIds.str_pull_black_cancel_dialog_title), getString(StringResourceIds.str_pull_black_cancel_dialog_message), getString(StringResourceIds.str_pull_black_cancel_dilaog_suer)}, new MemberSpaceActivityClosure23(this)).showDialog(getSupportFragmentManager() , "dialog");
+			CommonDiaLog.newInstanceWithArray(2, new String[]{getString(StringResourceIds.str_pull_black_cancel_dialog_title), getString(StringResourceIds.str_pull_black_cancel_dialog_message), getString(StringResourceIds.str_pull_black_cancel_dilaog_suer)}, new MemberSpaceActivityClosure23(this)).show(getSupportFragmentManager() , "dialog");
 			
 		} else {
 			AnalyticsTracker.onEvent(mContext, "dragBlackBtnClick");
-			CommonDiaLog.newInstanceWithArray(2, new String[]{getString(StringResourceIds.str_pull_black_dialog_title), getString(StringResourceIds.str_pull_black_dialog_message), getString(StringResourceIds.str_pull_black_dilaog_suer)}, new MemberSpaceActivityClosure24(this)).showDialog(getSupportFragmentManager() , "dialog");
+			CommonDiaLog.newInstanceWithArray(2, new String[]{getString(StringResourceIds.str_pull_black_dialog_title), getString(StringResourceIds.str_pull_black_dialog_message), getString(StringResourceIds.str_pull_black_dilaog_suer)}, new MemberSpaceActivityClosure24(this)).show(getSupportFragmentManager() , "dialog");
 		}
 	}
 	
@@ -1263,7 +1262,9 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		return isHandled;
 	}
 
-	private class PicPageAdapter extends PagerAdapter {
+	class PicPageAdapter extends PagerAdapter {
+
+		final MemberSpaceActivity activity = MemberSpaceActivity.this;
 
 		@Override
 		public int getCount() {
@@ -1272,10 +1273,10 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
-			View containerView = View.inflate(MemberSpaceActivity.this, LayoutIds.preview_item, null);
+			View containerView = View.inflate(MemberSpaceActivity.this, R.layout.preview_item, null);
 			if (null == arrayListImage.get(position).getThumbnailUrl()) {
-				((ImageView) containerView.findViewById(ViewIds.pic_view))
-						.setImageResource(DrawableIds.default_icon_nv);
+				((ImageView) containerView.findViewById(R.id.pic_view))
+						.setImageResource(R.drawable.default_icon_nv);
 			}
 			((ViewPager) container).addView(containerView);
 
@@ -1288,9 +1289,9 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 
 			View containerView = (View) object;
 
-			((ImageView) containerView.findViewById(ViewIds.pic_view))
+			((ImageView) containerView.findViewById(R.id.pic_view))
 					.setImageMatrix(new Matrix());
-			((ImageView) containerView.findViewById(ViewIds.pic_view))
+			((ImageView) containerView.findViewById(R.id.pic_view))
 					.setImageBitmap(null);
 
 			((ViewPager) container).removeView(containerView);

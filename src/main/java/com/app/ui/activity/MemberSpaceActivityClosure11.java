@@ -1,10 +1,10 @@
 package com.app.ui.activity;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.base.util.Logger;
 
 class MemberSpaceActivityClosure11
-    implements x<String> {
+    implements Response.Listener<String> {
 
     final MemberSpaceActivity activity;
 

@@ -1,11 +1,11 @@
 package com.app.ui.activity;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.base.util.Logger;
 
 class MemberSpaceActivityClosure12
-    implements w {
+    implements Response.ErrorListener {
 
     final MemberSpaceActivity activity;
 
@@ -14,7 +14,7 @@ class MemberSpaceActivityClosure12
     }
 
     @Override
-    public void onErrorResponse(ac error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.info("Test", "\u4e0b\u8f7d\u5931\u8d25");
         activity.videoRequest = null;
     }

@@ -5,14 +5,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.y;
-import com.a.a.a.z;
-import com.a.a.ac;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.base.util.image.ImageOptions;
 import com.base.util.text.StringUtils;
 
 class MemberSpaceActivityClosure15
-    implements z {
+    implements ImageListener {
 
     final MemberSpaceActivity activity;
 
@@ -30,18 +30,18 @@ class MemberSpaceActivityClosure15
     }
 
     @Override
-    public void onErrorResponse(ac error) {
+    public void onErrorResponse(VolleyError error) {
         if (errorImage != null)
             setImage(view, errorImage);
     }
 
     @Override
-    public void onResponse(y container, boolean isImmediate) {
-        Bitmap bitmap = container.a();
+    public void onResponse(ImageContainer container, boolean isImmediate) {
+        Bitmap bitmap = container.getBitmap();
         if (bitmap != null) {
             String s = (String)view.getTag();
             if (!StringUtils.isEmpty(s)) {
-                if (ImageOptions.isSameUrl(s, container.b()))
+                if (ImageOptions.isSameUrl(s, container.getRequestUrl()))
                     setImage(view, bitmap);
             } else
             {

@@ -1,7 +1,7 @@
 package com.app.ui.activity;
 
 import com.app.widget.dialog.ConfirmCallback;
-import com.c.a.a_2;
+import com.analytics.tracker.AnalyticsTracker;
 
 class MemberSpaceActivityClosure16
     implements ConfirmCallback {
@@ -18,7 +18,7 @@ class MemberSpaceActivityClosure16
 
     @Override
     public void onClickOk() {
-        a_2.f(activity.mContext, "askPhotoChoiceGo");
+        AnalyticsTracker.onEvent(activity.mContext, "askPhotoChoiceGo");
         activity.uploadImage();
     }
 }

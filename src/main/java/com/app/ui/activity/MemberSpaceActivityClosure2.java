@@ -31,7 +31,7 @@ class MemberSpaceActivityClosure2 implements ViewPager.OnPageChangeListener {
         Image image = (Image)activity.arrayListImage.get(activity.currentIndex);
         if (image != null) {
             activity.mainBottomImage.setTag(image.getImageUrl());
-            AAHLApplication.getInstance().getImageLoader().loadImage(image.getImageUrl(), activity.getImageListener2(activity.mainBottomImage, activity.defaultBitmap, activity.defaultBitmap, activity.currentIndex), activity.defaultWidth, activity.defaultHeight);
+            AAHLApplication.getInstance().getImageLoader().get(image.getImageUrl(), activity.getImageListener2(activity.mainBottomImage, activity.defaultBitmap, activity.defaultBitmap, activity.currentIndex), activity.defaultWidth, activity.defaultHeight);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.app.model.request.SayHelloRequest;
 import com.app.model.response.GetConfigInfoResponse;
 import com.app.model.response.SayHelloResponse;
 import com.app.net.RequestApi;
-import com.c.a.a_2;
+import com.analytics.tracker.AnalyticsTracker;
 
 class MemberSpaceActivityClosure22 implements android.view.View.OnClickListener {
 
@@ -32,7 +32,7 @@ class MemberSpaceActivityClosure22 implements android.view.View.OnClickListener 
             if (response != null) {
                 PayUrlCfg payUrlCfg = response.getPayUrlCfg();
                 if (payUrlCfg != null) {
-                    a_2.f(activity.mContext, "vipMember");
+                    AnalyticsTracker.onEvent(activity.mContext, "vipMember");
                     activity.showWebViewActivity(payUrlCfg.getUserStateUrl(), "\u8d2d\u4e70\u4f1a\u5458");
                 }
             }

@@ -3,7 +3,7 @@ package com.app.ui.activity;
 import android.view.View;
 
 import com.app.DrawableIds;
-import com.c.a.a_2;
+import com.analytics.tracker.AnalyticsTracker;
 
 class MemberSpaceActivityClosure6 implements android.view.View.OnClickListener {
 
@@ -19,7 +19,7 @@ class MemberSpaceActivityClosure6 implements android.view.View.OnClickListener {
         activity.imageHead.setBackgroundResource(DrawableIds.member_head_def);
         activity.imageHead.setImageDrawable(null);
         activity.currentIndex = 0;
-        a_2.f(activity.mContext, "nextBtn");
+        AnalyticsTracker.onEvent(activity.mContext, "nextBtn");
         if (activity.nextUserArray != null && activity.nextUserArray.size() > 0)
             activity.doNext();
         else

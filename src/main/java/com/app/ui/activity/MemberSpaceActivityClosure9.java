@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.AAHLApplication;
 import com.app.widget.dialog.InterceptInfoDialog;
-import com.c.a.a_2;
+import com.analytics.tracker.AnalyticsTracker;
 
 class MemberSpaceActivityClosure9 implements android.view.View.OnClickListener {
 
@@ -16,9 +16,9 @@ class MemberSpaceActivityClosure9 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        a_2.f(activity.mContext, "tagMoreButtonClick");
+        AnalyticsTracker.onEvent(activity.mContext, "tagMoreButtonClick");
         if (AAHLApplication.getInstance().getCurrentUser().getInfoLevel() < 25)
-            (new InterceptInfoDialog()).showSafely(activity.getSupportFragmentManager(), "show");
+            (new InterceptInfoDialog()).show(activity.getSupportFragmentManager(), "show");
         else
             activity.memberDetailInfo();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.model.Image;
 import com.base.util.Logger;
-import com.c.a.a_2;
+import com.analytics.tracker.AnalyticsTracker;
 
 class MemberSpaceActivityPicPageAdapterClosure2 implements android.view.View.OnClickListener {
 
@@ -20,7 +20,7 @@ class MemberSpaceActivityPicPageAdapterClosure2 implements android.view.View.OnC
     @Override
     public void onClick(View view) {
         Logger.info("Test", "\u70b9\u51fb\u64ad\u653e\u4e86");
-        a_2.f(adapter.activity.mContext, "clickVideoPlay");
+        AnalyticsTracker.onEvent(adapter.activity.mContext, "clickVideoPlay");
         adapter.activity.playVedio(mImage.getThumbnailUrl());
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -19,16 +20,20 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.inputmethod.EditorInfo;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
+import com.android.volley.Response;
 import com.app.AAHLApplication;
 import com.app.R;
 import com.app.chat.EventBusHelper;
@@ -57,6 +62,7 @@ import com.app.model.response.CancelBlackListResponse;
 import com.app.model.response.CheckUserRelationshipResponse;
 import com.app.model.response.DragBlackListResponse;
 import com.app.model.response.FollowResponse;
+import com.app.model.response.GetConfigInfoResponse;
 import com.app.model.response.ReplyCallResponse;
 import com.app.model.response.ReportResponse;
 import com.app.net.RequestApi;
@@ -64,9 +70,12 @@ import com.app.ui.MediaPlayerActivity;
 import com.app.ui.fragment.MessageContenFragment;
 import com.app.ui.fragment.MessageQaFragment;
 import com.app.ui.fragment.WebViewFragment;
+import com.app.util.UIHelper;
 import com.app.widget.RecordVoiceDialog;
 import com.app.widget.SmileyView;
 import com.app.widget.dialog.CommonDiaLog;
+import com.app.widget.dialog.ConfirmCallback;
+import com.app.widget.dialog.MessageContentPayHelper;
 import com.app.widget.dialog.ReportPromptDialog;
 import com.app.widget.dialog.WomanUploadPortrait;
 import com.base.ui.fragment.ActionBarFragment;
@@ -74,6 +83,7 @@ import com.base.util.Logger;
 import com.base.util.http.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.base.widget.CustomToast;
+import com.base.widget.LoadingDialog;
 import com.base.widget.pullrefresh.PullRefreshListView;
 
 import de.greenrobot.event.EventBus;
@@ -115,6 +125,8 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
     private static final int REPLY_TYPE_REPLY_INTRODUCE_SELF = 3;
     private static final int REPLY_TYPE_REPLY_BOTTLE_SEND_HINT = 4;
     private static final int REPLY_TYPE_ENTER_PAY_URL = 5;
+    /** 启动本页时标记来源的extra名 (onCreate读取到from) */
+    public static final String FROM_TAG = "from";
     public String from;
     ActionBarFragment fragmentActionBarContainer;
     
@@ -131,7 +143,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
         msgBox = (MsgBox) getIntent().getSerializableExtra("msgBox");
 
         fragmentActionBarContainer = (ActionBarFragment) getSupportFragmentManager().findFragmentById(R.id.message_chat_list_action_bar_fragment);
-        fragmentActionBarContainer.setLeftBtn(R.drawable.btn_back_selector, new OnClickListener() {            
+        fragmentActionBarContainer.setLeftButton(R.drawable.btn_back_selector, new com.base.ui.fragment.ActionBarClickListener() {            
             @Override
             public void onClick(View arg0) {
                 onBackPressed();
@@ -172,14 +184,14 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
             if (mUserBase != null && fragmentActionBarContainer != null) {
                 String nickName = mUserBase.getNickName();
                 if (!StringUtils.isEmpty(nickName)) {
-                    fragmentActionBarContainer.setTitleName(nickName);
+                    fragmentActionBarContainer.setTitle(nickName);
                 }
             }
         }
         AAHLApplication mAaIntentApplication = AAHLApplication.getInstance();
         User user = mAaIntentApplication.getCurrentUser();
         if (msgBox != null && user != null && user.getGender() == 1 && mUserBase != null && !"1".equals(mUserBase.getId())) {
-            fragmentActionBarContainer.setRightBtn(R.drawable.member_more_black, new OnClickListener() {
+            fragmentActionBarContainer.setRightButtonImage(R.drawable.member_more_black, new com.base.ui.fragment.ClipConfirmListener() {
                 @Override
                 public void onClick(View v) {
                     getDragBlackList();
@@ -206,7 +218,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
                             if (fragmentActionBarContainer != null && mUserBase != null) {
                                 String nickName = mUserBase.getNickName();
                                 if (!StringUtils.isEmpty(nickName)) {
-                                    fragmentActionBarContainer.setTitleName(nickName);
+                                    fragmentActionBarContainer.setTitle(nickName);
                                 }
                             }
                         }
@@ -246,9 +258,9 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
                 case MotionEvent.ACTION_DOWN:
                     hideSystemSoftInputKeyboard(editText);
                     if (voiceDialog == null) {
-                        voiceDialog = RecordVoiceDialog.getInstance(mContext);
+                        voiceDialog = new RecordVoiceDialog(mContext);
                     }
-                    voiceDialog.show(getSupportFragmentManager());
+                    voiceDialog.show();
                     break;
                 default:
                     break;
@@ -303,7 +315,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
                             messageContenFragment.sendMessage(content);
                             if (msgBox != null && msgBox.getUserBase() != null) {
                                 AppPreferences.getContext().addHandWritingLetterTargetUserId2(msgBox.getUserBase().getId());
-                                EventBus.getDefault().c(new EventSendHandwritingLetter());
+                                EventBus.getDefault().post(new EventSendHandwritingLetter());
                             }
                         }
                     }
@@ -347,14 +359,14 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
 
     private void checkUserRelationship() {
         CheckUserRelationshipRequest request = new CheckUserRelationshipRequest(mUid);
-        RequestApi.getInstance().request(request, CheckUserRelationshipResponse.class, this);
+        RequestApi.getInstance().checkUserRelationship(request, CheckUserRelationshipResponse.class, this);
     }
 
     private boolean isIntroduceSelf = false;
 
     private void replyIntroduceSelf(String uid) {
         ReplyCallRequest request = new ReplyCallRequest(uid);
-        RequestApi.getInstance().request(request, ReplyCallResponse.class, this);
+        RequestApi.getInstance().replyCall(request, ReplyCallResponse.class, this);
     }
 
     private final String FLAG_MESSAGE_CONTEN_FRAGMENT = "MessageContenFragment";
@@ -364,9 +376,9 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
     private void addFragment(String tag, int id) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.b(id, getFragmentByTag(tag), tag);
+        ft.replace(id, getFragmentByTag(tag), tag);
         try {
-            ft.b();
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -482,7 +494,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
                         messageContenFragment.sendMessage(content);
                         if (msgBox != null && msgBox.getUserBase() != null) {
                             AppPreferences.getContext().addHandWritingLetterTargetUserId2(msgBox.getUserBase().getId());
-                            EventBus.getDefault().c(new EventSendHandwritingLetter());
+                            EventBus.getDefault().post(new EventSendHandwritingLetter());
                         }
                     }
                     isShowVoice = true;
@@ -735,8 +747,8 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
                     case REPLY_TYPE_ENTER_PAY_URL:
                         mPayUrl = response.getPayUrl();
                         if (fragmentActionBarContainer != null) {
-                            fragmentActionBarContainer.setTitleName("购买服务");
-                            fragmentActionBarContainer.setRightBtn(R.drawable.btn_refresh_selector, new OnClickListener() {
+                            fragmentActionBarContainer.setTitle("购买服务");
+                            fragmentActionBarContainer.setRightButtonImage(R.drawable.btn_refresh_selector, new com.base.ui.fragment.ClipConfirmListener() {
                                 @Override
                                 public void onClick(View v) {
                                     checkUserRelationship();
@@ -857,11 +869,11 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
             if (msgBox.getIsFollow() == 1) {
                 AnalyticsTracker.onEvent(mContext, "unAttentionOppositeSideClick");
                 CanFollowRequest request = new CanFollowRequest(mUserBase.getId());
-                RequestApi.getInstance().request(request, CanFollowResponse.class, this);
+                RequestApi.getInstance().canFollow(request, CanFollowResponse.class, this);
             } else {
                 AnalyticsTracker.onEvent(mContext, "attentionOppositeSideClick");
                 FollowRequest request = new FollowRequest(mUserBase.getId());
-                RequestApi.getInstance().request(request, FollowResponse.class, this);
+                RequestApi.getInstance().follow(request, FollowResponse.class, this);
             }
         }
     }
@@ -869,8 +881,8 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
     public void showWebViewCloseBtn() {
 
         if (fragmentActionBarContainer != null) {
-            fragmentActionBarContainer.setLeftBtnStyle(R.style.title_bar_left2_btn_style);
-            fragmentActionBarContainer.setLeftBtnText("关闭", new OnClickListener() {
+            fragmentActionBarContainer.setLeftSecondButtonTextAppearance(R.style.title_bar_left2_btn_style);
+            fragmentActionBarContainer.setLeftSecondButton("关闭", new com.base.ui.fragment.OnLeftSecondClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
@@ -922,7 +934,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
 
     public void onEventMainThread(RecordFinishEvent recordFinishEvent) {
         if (recordFinishEvent != null) {
-            if (recordFinishEvent.closeDialog) {
+            if (recordFinishEvent.finished) {
                 voiceDialog.dismiss();
             }
             File file = new File(recordFinishEvent.filePath);
@@ -1001,7 +1013,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
 
     private void setInputing() {
         if (mUserBase != null && fragmentActionBarContainer != null) {
-            fragmentActionBarContainer.setTitleName("对方正在输入...");
+            fragmentActionBarContainer.setTitle("对方正在输入...");
             if (inputHandler == null) {
                 inputHandler = new Handler();
             }
@@ -1018,7 +1030,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
                         @Override
                         public void onPositiveClick(String content) {
                             CancelBlackListRequest request = new CancelBlackListRequest(mUserBase.getId());
-                            RequestApi.getInstance().request(request, CancelBlackListResponse.class, MessageContentActivity.this);
+                            RequestApi.getInstance().cancelBlackList(request, CancelBlackListResponse.class, MessageContentActivity.this);
                         }
                     }).show(getSupportFragmentManager(), "dialog");
 
@@ -1029,7 +1041,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
                         @Override
                         public void onPositiveClick(String content) {
                             DragBlackListRequest request = new DragBlackListRequest(mUserBase.getId());
-                            RequestApi.getInstance().request(request, DragBlackListResponse.class, MessageContentActivity.this);
+                            RequestApi.getInstance().dragBlackList(request, DragBlackListResponse.class, MessageContentActivity.this);
                         }
                     }).show(getSupportFragmentManager(), "dialog");
 
@@ -1039,7 +1051,136 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
     public void getReport(int reason, String other) {
         if (mUserBase != null) {
             ReportRequest request = new ReportRequest(mUserBase.getId(), reason, other);
-            RequestApi.getInstance().request(request, ReportResponse.class, this);
+            RequestApi.getInstance().report(request, ReportResponse.class, this);
+        }
+    }
+
+    /**
+     * 播放语音消息(网络地址会先下载到缓存再播放)
+     */
+    public void playVoice(String audioUrl) {
+        if (StringUtils.isEmpty(audioUrl)) {
+            return;
+        }
+        if (isPlaying()) {
+            stop();
+        }
+        play(audioUrl);
+    }
+
+    /**
+     * 播放语音消息; fileName 为地址中的文件名, 只用于日志
+     */
+    public void playVoice(String audioUrl, String fileName) {
+        if (Logger.debugEnabled) {
+            Logger.debug("playVoice " + fileName);
+        }
+        playVoice(audioUrl);
+    }
+
+    /**
+     * 消息里的链接在网页页打开
+     */
+    public void openUrl(String url) {
+        if (!StringUtils.isEmpty(url)) {
+            showWebViewActivity(url, null);
+        }
+    }
+
+    /**
+     * 问答页回复按钮(索要联系方式): 进入购买服务页
+     */
+    public void inviteContactes() {
+        AnalyticsTracker.onEvent(mContext, "chatReplayAndContactWayClick");
+        showBuy();
+    }
+
+    /**
+     * 需开通VIP才能用的功能(如问答里索要联系方式): 提示开通VIP, 确定后进入开通VIP页
+     * @param messageRes 提示文字
+     * @param dialogType 提示框样式(CommonDiaLog的type)
+     */
+    public void showBuyVipToNearby(int messageRes, int dialogType) {
+        CommonDiaLog.newInstanceWithArray(dialogType, new String[]{getString(R.string.str_title_update_vip), getString(messageRes), "", getString(R.string.str_nearby_buy_member)},
+                new ConfirmCallback() {
+                    @Override
+                    public void onClickOk() {
+                        GetConfigInfoResponse config = AAHLApplication.getInstance().getConfigInfo();
+                        if (config != null && config.getPayUrlCfg() != null) {
+                            showWebViewActivity(config.getPayUrlCfg().getBuyVipUrl(), getString(R.string.str_title_update_vip));
+                        }
+                    }
+
+                    @Override
+                    public void onClickCancal() {
+                    }
+                }).showSafely(getSupportFragmentManager());
+    }
+
+    private AnimationDrawable voiceAnimDrawable;
+
+    /**
+     * 问答页点语音条时在其左侧播放收听动画; 播放完成时由问答页换回默认图标
+     */
+    public void playDefineAnim(TextView voiceView) {
+        if (voiceAnimDrawable != null && voiceAnimDrawable.isRunning()) {
+            voiceAnimDrawable.stop();
+        }
+        voiceAnimDrawable = (AnimationDrawable) getResources().getDrawable(R.anim.message_play_voice_anim_list);
+        voiceView.setCompoundDrawablesWithIntrinsicBounds(voiceAnimDrawable, null, null, null);
+        voiceAnimDrawable.start();
+    }
+
+    private Handler refreshHandler;
+
+    /**
+     * 重发消息时, 消息的发送状态(发送中/成功/失败)一变就通过此Handler(UIHelper.MSG_REFRESH_LIST)刷新聊天列表
+     */
+    public Handler getRefreshHandler() {
+        if (refreshHandler == null) {
+            refreshHandler = new Handler(new Handler.Callback() {
+                @Override
+                public boolean handleMessage(android.os.Message msg) {
+                    if (msg.what == UIHelper.MSG_REFRESH_LIST && messageContenFragment != null && messageContenFragment.getmListView() != null) {
+                        ListAdapter adapter = messageContenFragment.getmListView().getAdapter();
+                        if (adapter instanceof HeaderViewListAdapter) {
+                            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+                        }
+                        if (adapter instanceof BaseAdapter) {
+                            ((BaseAdapter) adapter).notifyDataSetChanged();
+                        }
+                    }
+                    return true;
+                }
+            });
+        }
+        return refreshHandler;
+    }
+
+    /**
+     * 收到聊天红包(可写名片)后: 显示引导回复并给对方发写名片
+     */
+    public void initWxCard() {
+        MessageContentPayHelper.showPayReplyButton(this);
+        MessageContentPayHelper.sendRedPacketAndWriteCard(oppositeUid, new Response.Listener<Integer>() {
+            @Override
+            public void onResponse(Integer result) {
+                if (result.intValue() == 0) {
+                    showEditText();
+                } else if (result.intValue() == 1) {
+                    canWriteCard = false;
+                }
+            }
+        });
+    }
+
+    /**
+     * 上传头像等的加载框显示出来后: 上传完成前不让返回键关掉它
+     */
+    public void startLoadingDialog() {
+        LoadingDialog dialog = getLoadingDialog();
+        if (dialog != null) {
+            dialog.setCancelable(false);
         }
     }
 }

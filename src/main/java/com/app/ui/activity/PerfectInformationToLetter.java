@@ -30,7 +30,7 @@ import com.base.ui.fragment.ActionBarFragment;
 import com.base.util.AppUtils;
 import com.base.util.http.ResponseCallback;
 import com.base.util.text.StringUtils;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -94,16 +94,16 @@ public class PerfectInformationToLetter extends AAHLBaseActivity implements
 
 	    ActionBarFragment actionBarFragment = (ActionBarFragment) getSupportFragmentManager().findFragmentById(
 	    		ViewIds.action_bar_fragment);
-	    actionBarFragment.setTitleText("完善信息");
-	    actionBarFragment.setActionButton(DrawableIds.btn_back_selector, new ActionBarClickListener(){
+	    actionBarFragment.setTitle("完善信息");
+	    actionBarFragment.setLeftButton(DrawableIds.btn_back_selector, new ActionBarClickListener(){
 				@Override
 				public void onClick(View v) {
 					AnalyticsTracker.onEvent(mContext, "btnBack");
 					finish();
 				}});
-	    actionBarFragment.setActionButton(StringResourceIds.str_save, new PerfectInformationToLetterClosure2(this));
-	    actionBarFragment.setRightButtonStyle(StyleIds2.title_bar_right_btn_style);
-	    actionBarFragment.setRightButtonTextSize(ToastUtil.dpToPx(13.33f));
+	    actionBarFragment.setRightButton(StringResourceIds.str_save, new PerfectInformationToLetterClosure2(this));
+	    actionBarFragment.setRightButtonTextAppearance(StyleIds2.title_bar_right_btn_style);
+	    actionBarFragment.setRightButtonTextSize(AppUtils.dpToPx(13.33f));
 	    actionBarFragment.setRightButtonVisibility(0);
 			
 			nickNameView = (InfomationItemView) this

@@ -21,9 +21,9 @@ class PhoneAuthActivity$2 implements View.OnClickListener {
         AnalyticsTracker.trackEvent(this.activity.mContext, "getShortMessageAuthenticationClick");
         String phone = this.activity.phoneNumberEdittext.getText().toString();
         if ("".equals(phone)) {
-            ToastUtil.showToastById(StringResourceIds.setting_identity_please_input_number);
+            ToastUtil.showToast(StringResourceIds.setting_identity_please_input_number);
         } else if (phone.length() < 11) {
-            ToastUtil.showToastById(StringResourceIds.setting_identity_input_count_error);
+            ToastUtil.showToast(StringResourceIds.setting_identity_input_count_error);
         } else {
             RequestApi.getInstance().getVerifyCode(new GetVerifyCodeRequest(phone), GetVerifyCodeResponse.class, this.activity);
         }

@@ -19,7 +19,7 @@ class PhoneAuthActivity$3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if ("".equals(this.activity.securityIdEdittext.getText().toString())) {
-            ToastUtil.showToastById(StringResourceIds.setting_identity_input_security_code);
+            ToastUtil.showToast(StringResourceIds.setting_identity_input_security_code);
             return;
         }
         AnalyticsTracker.trackEvent(this.activity.mContext, "sureSaveClick");

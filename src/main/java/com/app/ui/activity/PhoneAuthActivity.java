@@ -72,7 +72,7 @@ public class PhoneAuthActivity extends AAHLBaseActivity implements ResponseCallb
         }
         LoadingDialog mLoadingDialog = getLoadingDialog();
         if (mLoadingDialog != null) {
-            mLoadingDialog.setOnBackCancelListener(new PhoneAuthActivity$4(this, key));
+            mLoadingDialog.setCancelListener(new PhoneAuthActivity$4(this, key));
         }
     }
 
@@ -104,7 +104,7 @@ public class PhoneAuthActivity extends AAHLBaseActivity implements ResponseCallb
                 }
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("phone", moble);
-                ToastUtil.updateUserInfo(2, hashMap);
+                ToastUtil.trackEvent(2, hashMap);
                 EventBusHelper.getInstance().post(new TextHolder(moble));
                 finish();
             }

@@ -38,7 +38,7 @@ import com.base.ui.fragment.ActionBarClickListener;
 import com.base.ui.fragment.ActionBarFragment;
 import com.base.util.date.DateUtils;
 import com.base.util.http.ResponseCallback;
-import com.base.util.string.StringUtils;
+import com.base.util.text.StringUtils;
 import com.base.widget.DialogCancelListener;
 import com.base.widget.LoadingDialog;
 
@@ -132,7 +132,7 @@ public class PhoneVerificationActivity extends AAHLBaseActivity implements View.
     private void popupSoftKeyboard(EditText editText) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         editText.requestFocus();
-        ToastUtil.showKeyboard(editText);
+        ToastUtil.showSoftInput(editText);
     }
     /**
      * 设置已有账号登录链接
@@ -220,7 +220,7 @@ public class PhoneVerificationActivity extends AAHLBaseActivity implements View.
             if(obj instanceof GetVerifyCodeResponse){
                 GetVerifyCodeResponse mResponse = (GetVerifyCodeResponse) obj;
                 if(mResponse.getIsSucceed() == 1){
-                    ToastUtil.showToastMessage(StringUtils.isEmpty(mResponse.getMsg()) ?"":mResponse.getMsg());
+                    ToastUtil.showToast(StringUtils.isEmpty(mResponse.getMsg()) ?"":mResponse.getMsg());
                 }
             }
         }else if("/user/mobileReg".equals(method)){
@@ -250,7 +250,7 @@ public class PhoneVerificationActivity extends AAHLBaseActivity implements View.
     private void setUserInfo(RegisterResponse response) {
         AAHLApplication application = AAHLApplication.getInstance();
         application.setLoggedIn(true);
-        application.setUserList(response.getListUser());
+        application.setListUser(response.getListUser());
     }
 
 
@@ -297,12 +297,12 @@ public class PhoneVerificationActivity extends AAHLBaseActivity implements View.
             }else if (VERIFICATION == errorNo) {
                 showPhoneAuthDialog();
             }else if (VERIFICATIONAMOUNT == errorNo) {
-                ToastUtil.showToastMessage(this.getResources().getString(StringResourceIds.str_verification_error_text));
+                ToastUtil.showToast(this.getResources().getString(StringResourceIds.str_verification_error_text));
             }else {
-                ToastUtil.showToastMessage(StringUtils.isEmpty(strMsg) ?"加载失败":strMsg);
+                ToastUtil.showToast(StringUtils.isEmpty(strMsg) ?"加载失败":strMsg);
             }
         }else {
-            ToastUtil.showToastMessage(StringUtils.isEmpty(strMsg) ?"加载失败":strMsg);
+            ToastUtil.showToast(StringUtils.isEmpty(strMsg) ?"加载失败":strMsg);
         }
     }
 
@@ -345,7 +345,7 @@ public class PhoneVerificationActivity extends AAHLBaseActivity implements View.
 
             final LoadingDialog dialog = getLoadingDialog();
             if (dialog != null) {
-                dialog.setOnCancelListener(new DialogCancelListener(){
+                dialog.setCancelListener(new DialogCancelListener(){
 
                     @Override
                     public void onBackCancel(DialogInterface dialog) {

@@ -10,7 +10,7 @@ import com.app.net.RequestApi;
 import com.base.util.file.FileNameUtils;
 import com.base.util.text.StringUtils;
 import com.base.widget.ImageAddListener;
-import com.analytics.event.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,7 +40,7 @@ final class PhotoAddListener implements ImageAddListener {
         try {
             FileInputStream inputStream = new FileInputStream(new File(path));
             owner.activity.imageStream = inputStream;
-            RequestApi.getInstance().uploadImg(new UploadImgRequest(2, inputStream, fileName), UploadImgResponse.class, new UploadImgCallback(this));
+            RequestApi.getInstance().uploadImg(new UploadImgRequest(2, inputStream, fileName), UploadImgResponse.class, new UploadImgCallback2(this));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -91,11 +91,11 @@ public class PicPageAdapter extends PagerAdapter
 					Bitmap result;
 					if (activity.roundAdius > 0)
 					{
-						result = AAHLApplication.getApplication().getImageLoader().loadBitmap(thumbnailUrl, activity.thumbnailImageWidth, activity.thumbnailImageHeight, activity.roundAdius);
+						result = AAHLApplication.getInstance().getImageLoader().loadBitmap(thumbnailUrl, activity.thumbnailImageWidth, activity.thumbnailImageHeight, activity.roundAdius);
 					}
 					else
 					{
-						result = AAHLApplication.getApplication().getImageLoader().loadBitmap(thumbnailUrl, activity.thumbnailImageWidth, activity.thumbnailImageHeight);
+						result = AAHLApplication.getInstance().getImageLoader().loadBitmap(thumbnailUrl, activity.thumbnailImageWidth, activity.thumbnailImageHeight);
 					}
 					if (Logger.debugEnabled)
 					{
@@ -153,7 +153,7 @@ public class PicPageAdapter extends PagerAdapter
 					{
 						if (imageUrl.startsWith("http"))
 						{
-							AAHLApplication.getApplication().getImageLoader().loadBitmap(imageUrl, ImagePreviewActivity.class.getSimpleName(), activity.getImageListener(imageView, defaultImage, defaultImage), activity.defaultWidth, activity.defaultHeight);
+							AAHLApplication.getInstance().getImageLoader().loadImageWithTag(imageUrl, ImagePreviewActivity.class.getSimpleName(), activity.getImageListener(imageView, defaultImage, defaultImage), activity.defaultWidth, activity.defaultHeight);
 						}
 						else
 						{

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.analytics.tracker.AnalyticsTracker;
 import com.app.AAHLApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
 import com.app.StringResourceIds;
@@ -111,7 +111,7 @@ public class PushSettingActivity extends AAHLBaseActivity implements ResponseCal
         pickerNight = (PickerView) findViewById(ViewIds.push_setting_number_picker_night);
         pickerNoon = (PickerView) findViewById(ViewIds.push_setting_number_picker_noon);
 
-        pushCfg = AAHLApplication.getInstance().getUserCache().getPushCfg();
+        pushCfg = AAHLApplication.getInstance().getConfigInfo().getPushCfg();
         if(pushCfg != null){
             pushSwitchView.setSwitchStatus(pushCfg.getIsOpen()==1 ? true:false);
             pickerNightValue = pushCfg.getStartTime();
@@ -136,8 +136,8 @@ public class PushSettingActivity extends AAHLBaseActivity implements ResponseCal
         pickerNoon.setFocusableInTouchMode(true);
         pickerNoon.setEditTextInput(false);
         pickerNoon.setValue(pickerNoonValue);
-        animationVisible = AnimationUtils.loadAnimation(this, AnimRes.in_from_right);
-        animationGone = AnimationUtils.loadAnimation(this, AnimRes.out_to_right);
+        animationVisible = AnimationUtils.loadAnimation(this, R.anim.in_from_right);
+        animationGone = AnimationUtils.loadAnimation(this, R.anim.out_to_right);
 
         String startTime = String.format(getString(StringResourceIds.push_setting_text_2),pushCfg.getStartTime(),pushCfg.getEndTime());
         pushSettingTextview2.setText(startTime);
@@ -228,7 +228,7 @@ public class PushSettingActivity extends AAHLBaseActivity implements ResponseCal
 
         final LoadingDialog dialog = getLoadingDialog();
         if (dialog != null) {
-            dialog.setOnCancelListener(new DialogCancelListener() {
+            dialog.setCancelListener(new DialogCancelListener() {
 
                 @Override
                 public void onBackCancel(DialogInterface dialog) {
@@ -246,12 +246,12 @@ public class PushSettingActivity extends AAHLBaseActivity implements ResponseCal
         dismissLoadingDialog();
         if (obj instanceof PushSetResponse) {
             PushSetResponse mResponse = (PushSetResponse) obj;
-            ToastUtil.showToastMessage(mResponse.getMsg());
+            ToastUtil.showToast(mResponse.getMsg());
             if(mResponse.getIsSucceed() == 1){
                 pushCfg.setStartTime(pickerNightValue);
                 pushCfg.setEndTime(pickerNoonValue);
                 pushCfg.setIsOpen(pushSwitchView.getSwitchStatus() ? 1:0);
-                AAHLApplication.getInstance().getUserCache().setPushCfg(pushCfg);
+                AAHLApplication.getInstance().getConfigInfo().setPushCfg(pushCfg);
                 PushSettingActivity.this.finish();
             }
         }
@@ -260,7 +260,7 @@ public class PushSettingActivity extends AAHLBaseActivity implements ResponseCal
     @Override
     public void onFailure(String apiName, Throwable e, int errorNo,String strMsg) {
         dismissLoadingDialog();
-        ToastUtil.showToastMessage(strMsg);
+        ToastUtil.showToast(strMsg);
     }
 
     @Override

@@ -39,8 +39,8 @@ public class ReceiveQAListActivity extends AAHLBaseActivity implements CompleteL
         actionBarFragment.setTitle(StringResourceIds.str_receive_qa_title);
 	    fragment = new ReceiveQAListFragment();
 	    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-	    transaction.a(ViewIds.say_hello_list_fragment, fragment);
-	    transaction.a();
+	    transaction.add(ViewIds.say_hello_list_fragment, fragment);
+	    transaction.commit();
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.analytics.events.AnalyticsAgent;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
 import com.app.StringResourceIds;
@@ -38,7 +38,7 @@ public class ReceiveSayHelloListActivity extends AAHLBaseActivity {
                     
                     @Override
                     public void onClick(View v) {
-                        AnalyticsAgent.trackEvent(mContext, "btnBack");
+                        AnalyticsTracker.trackEvent(mContext, "btnBack");
                         onBackPressed();
                     }
                 });
@@ -60,7 +60,7 @@ public class ReceiveSayHelloListActivity extends AAHLBaseActivity {
             @Override
             public void callBack(List<String> uids) {
                 if ((uids != null) && (uids.size() > 0)) {
-                    messageCache.saveMessageBoxesAsync(new SaveCallback() {
+                    messageCache.clearMessages(new SaveCallback() {
                         
                         @Override
                         public void onSaveOk() {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.sdk.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.AAHLApplication;
 import com.app.ColorRes;
 import com.app.DrawableIds;

@@ -38,7 +38,7 @@ import com.base.util.file.FileNameUtils;
 import com.base.util.text.StringUtils;
 import com.base.util.http.ResponseCallback;
 import com.base.widget.ImageAddListener;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -67,7 +67,7 @@ public class RedNServiceActivity extends AAHLBaseActivity implements
 
 	public RedNServiceActivity() {
 		super();
-		user = AAHLApplication.getInstance().getUser();
+		user = AAHLApplication.getInstance().getCurrentUser();
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class RedNServiceActivity extends AAHLBaseActivity implements
 
 		String uploadPhotoString = "";
 		if (user != null && user.getImage() != null) {
-			if (ToastUtil.isNotEmpty(user.getImage().getThumbnailUrl())) {
+			if (!StringUtils.isEmpty(user.getImage().getThumbnailUrl())) {
 				uploadPhotoString = String.format(getResources()
 						.getString(StringResourceIds.redn_text_6), "已上传");
 
@@ -172,7 +172,7 @@ public class RedNServiceActivity extends AAHLBaseActivity implements
 
 	public void onEventMainThread(ToggleConfig cfg) {
 		if (cfg != null && cfg.getStatus()) {
-			user = AAHLApplication.getInstance().getUser();
+			user = AAHLApplication.getInstance().getCurrentUser();
 			initViewData();
 		}
 	}
@@ -227,11 +227,11 @@ public class RedNServiceActivity extends AAHLBaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
 		case QUESTION_SAVE_OK:
-			user = AAHLApplication.getInstance().getUser();
+			user = AAHLApplication.getInstance().getCurrentUser();
 			initViewData();
 			break;
 		case USERINFO_SAVE_OK:
-			user = AAHLApplication.getInstance().getUser();
+			user = AAHLApplication.getInstance().getCurrentUser();
 			initViewData();
 			break;
 		default:
@@ -250,7 +250,7 @@ public class RedNServiceActivity extends AAHLBaseActivity implements
 		try {
 			Image mImage = user.getImage();
 			user.setImage(mImage);
-			AAHLApplication.getInstance().setUser(user);
+			AAHLApplication.getInstance().setCurrentUser(user);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -305,7 +305,7 @@ public class RedNServiceActivity extends AAHLBaseActivity implements
 				AppPreferences.getContext().setImageUrl(
 						mImage.getThumbnailUrl());
 				ReplyCfg cfg = ToastUtil.getReplyCfg();
-				user = AAHLApplication.getInstance().getUser();
+				user = AAHLApplication.getInstance().getCurrentUser();
 				if (null != cfg && cfg.getMatchmakerUploadVoice() == 1
 						&& TextUtils.isEmpty(cfg.getVoiceUrl())) {
 					AnalyticsTracker.onEvent(this, "hnChoiceGoUp");

@@ -38,7 +38,7 @@ import com.base.util.text.StringUtils;
 import com.base.util.http.ResponseCallback;
 import com.base.widget.DialogCancelListener;
 import com.base.widget.LoadingDialog;
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 public class RegisterActivity extends AAHLBaseActivity implements OnClickListener, ResponseCallback {
 
@@ -191,8 +191,8 @@ public class RegisterActivity extends AAHLBaseActivity implements OnClickListene
                     AAHLApplication aahlApp = AAHLApplication.getInstance();
                     if (response.getListChatUserId() != null && response.getListChatUserId().size() > 0) {
                         aahlApp.setChatUserIds(response.getListChatUserId());
-                        aahlApp.setCurrentChatIndex(0);
-                        aahlApp.setChatUser((UserBase)null);
+                        aahlApp.setVisitorIndex(0);
+                        aahlApp.setCurrentVisitor((UserBase)null);
                     }
                 }
             }
@@ -209,7 +209,7 @@ public class RegisterActivity extends AAHLBaseActivity implements OnClickListene
         }else if ("/search/getYuanfen".equals(url)) {
             if (result instanceof GetYuanfenResponse) {
                 GetYuanfenResponse response = (GetYuanfenResponse) result;
-                AAHLApplication.getInstance().setYuanfen(response);
+                AAHLApplication.getInstance().setYuanfenResponse(response);
             }
             setData(false, user);
         }
@@ -237,7 +237,7 @@ public class RegisterActivity extends AAHLBaseActivity implements OnClickListene
             // 弹问卷
             it.putExtra("from", "ask4info");
         }
-        AAHLApplication.getInstance().resetRegisterState();
+        AAHLApplication.getInstance().refreshSession();
         dismissLoadingDialog();
         startActivity(it);
         this.sendBroadcast(new Intent("com.aahl.CLOSE_ACTIVITY"));

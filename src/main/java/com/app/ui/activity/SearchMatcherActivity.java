@@ -26,7 +26,7 @@ import com.app.profile.DictionaryCache;
 import com.app.ui.AAHLBaseActivity;
 import com.app.widget.dialog.ChangeResidenceDialog;
 import com.app.widget.dialog.CompleteCallback;
-import com.app.widget.dialog.MatcherCallback;
+import com.app.widget.dialog.CompleteCallback2;
 import com.app.widget.dialog.MatcherDialog;
 import com.base.ui.fragment.ActionBarClickListener;
 import com.base.ui.fragment.ActionBarFragment;
@@ -119,7 +119,7 @@ public class SearchMatcherActivity extends AAHLBaseActivity implements OnClickLi
             upload.setMatcherInfo(matcher);
             RequestApi.getInstance().uploadMyInfo(upload, UploadMyInfoResponse.class, this);
 
-            User user = AAHLApplication.getInstance().getUser();
+            User user = AAHLApplication.getInstance().getCurrentUser();
             if(user!=null){
                 user.setMatcherInfo(matcher);
             }
@@ -203,7 +203,7 @@ public class SearchMatcherActivity extends AAHLBaseActivity implements OnClickLi
         });
     }
 
-    private MatcherCallback onCompletMatcher = new MatcherCallback() {
+    private CompleteCallback2 onCompletMatcher = new CompleteCallback2() {
 
         @Override
         public void onComplete(String id, Object a, Object b) {
@@ -272,13 +272,13 @@ public class SearchMatcherActivity extends AAHLBaseActivity implements OnClickLi
 
     private void showAgePicker(){
         matchDialog = MatcherDialog.newInstance("change_age_range", matcher!=null?String.valueOf(matcher.getMinAge()):"", matcher!=null?String.valueOf(matcher.getMaxAge()):"");
-        matchDialog.showSafely(getSupportFragmentManager(), "dialog");
+        matchDialog.show(getSupportFragmentManager(), "dialog");
         matchDialog.setListener(onCompletMatcher);
     }
 
     private void showHeightPicker(){
         matchDialog = MatcherDialog.newInstance("change_height_range", matcher!=null?String.valueOf(matcher.getMinHeight()):"", matcher!=null?String.valueOf(matcher.getMaxHeight()):"");
-        matchDialog.showSafely(getSupportFragmentManager(), "dialog");
+        matchDialog.show(getSupportFragmentManager(), "dialog");
         matchDialog.setListener(onCompletMatcher);
     }
 
@@ -299,7 +299,7 @@ public class SearchMatcherActivity extends AAHLBaseActivity implements OnClickLi
                 UploadMyInfoResponse uploadResponse = (UploadMyInfoResponse)response;
                 if (uploadResponse != null) {
                     User user = uploadResponse.getUser();
-                    AAHLApplication.getInstance().setUser(user);
+                    AAHLApplication.getInstance().setCurrentUser(user);
                     EventBusHelper.getInstance().post(new FlagBox(true));
                     finish();
                 }

@@ -33,10 +33,10 @@ import com.app.widget.dialog.ConfirmCallback;
 import com.base.ui.fragment.ActionBarClickListener;
 import com.base.ui.fragment.ActionBarFragment;
 import com.base.util.http.ResponseCallback;
-import com.base.util.text.StringUtil;
+import com.base.util.text.StringUtils;
 import com.base.widget.DialogCancelListener;
 import com.base.widget.LoadingDialog;
-import com.stats.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 public class SettingActivity extends AAHLBaseActivity implements ResponseCallback{
 	private SettingAdapter adapter;
@@ -88,7 +88,7 @@ public class SettingActivity extends AAHLBaseActivity implements ResponseCallbac
 		User user = AAHLApplication.getInstance().getCurrentUser();
 		if(user != null) {
 			if(user.getGender() == 0) {
-				if(ToastUtil.isPaymentEnabled()){
+				if(AAHLApplication.getInstance().getPayStatus() == 1){
 					adapter = new SettingAdapter(getApplicationContext(), SETTING_MAN_ITEM_PAY);
 					settingListView.setAdapter(adapter);
 				}else{
@@ -159,7 +159,7 @@ public class SettingActivity extends AAHLBaseActivity implements ResponseCallbac
 							}
 						}
 					}
-					if(StringUtil.isEmpty(trackName)){
+					if(StringUtils.isEmpty(trackName)){
 						trackName="listItemClick";
 					}
 					AnalyticsTracker.trackEvent(mContext, trackName);
@@ -233,7 +233,7 @@ public class SettingActivity extends AAHLBaseActivity implements ResponseCallbac
 		}
 		final LoadingDialog loadingDialog = getLoadingDialog();
 		if(loadingDialog != null) {
-			loadingDialog.setOnBackCancelListener(new DialogCancelListener() {
+			loadingDialog.setCancelListener(new DialogCancelListener() {
 				@Override
 				public void onBackCancel(DialogInterface dialog) {
 					if("/setting/checkVersion".equals(apiName)){

@@ -27,7 +27,7 @@ import com.base.ui.fragment.ActionBarFragment;
 import com.base.util.http.ResponseCallback;
 import com.base.widget.DialogCancelListener;
 import com.base.widget.LoadingDialog;
-import com.stats.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 public class SettingLoverWomanActivity extends AAHLBaseActivity implements ResponseCallback{
 
@@ -150,7 +150,7 @@ public class SettingLoverWomanActivity extends AAHLBaseActivity implements Respo
 		}
 		final LoadingDialog loadingDialog = getLoadingDialog();
 		if(loadingDialog != null) {
-			loadingDialog.setOnBackCancelListener(new DialogCancelListener() {
+			loadingDialog.setCancelListener(new DialogCancelListener() {
 				@Override
 				public void onBackCancel(final DialogInterface dialog) {
 					if("/setting/unsubscribeService".equals(apiName)) {

@@ -8,12 +8,10 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.analytics.event.EventAgent;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.AAHLApplication;
-import com.app.RDrawable;
-import com.app.RId;
-import com.app.RLayout;
-import com.app.RString;
+import com.app.LayoutIds;
+import com.app.R;
 import com.app.chat.ToastUtil;
 import com.app.model.MatchmakerCfg;
 import com.app.model.request.ModifyServiceConditionRequest;
@@ -43,16 +41,16 @@ public class SettingLoverWomanConditionActivity extends AAHLBaseActivity impleme
 	protected void onCreate(Bundle savedInstanceState) {
 		setIsInitViewShowMenu(false);
 		super.onCreate(savedInstanceState);
-		setContentView(RLayout.setting_lover_woman_condition_layout);
-		ActionBarFragment actionBar = (ActionBarFragment) this.getSupportFragmentManager().findFragmentById(RId.action_bar_fragment);
-		actionBar.setLeftButton(RDrawable.btn_back_selector, new ActionBarClickListener() {
+		setContentView(LayoutIds.setting_lover_woman_condition_layout);
+		ActionBarFragment actionBar = (ActionBarFragment) this.getSupportFragmentManager().findFragmentById(R.id.action_bar_fragment);
+		actionBar.setLeftButton(R.drawable.btn_back_selector, new ActionBarClickListener() {
 			public void onClick(View v) {
-				EventAgent.onEvent(mContext, "btnBack");
+				AnalyticsTracker.onEvent(mContext, "btnBack");
 				finish();
 			}
 		});
-		actionBar.setTitle(RString.setting_lover_modify_service_condition);
-		((RadioGroup) findViewById(RId.setting_lover_woman_condition_rg)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		actionBar.setTitle(R.string.setting_lover_modify_service_condition);
+		((RadioGroup) findViewById(R.id.setting_lover_woman_condition_rg)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 				if (currentCheckedResId != checkedId) {
@@ -65,12 +63,12 @@ public class SettingLoverWomanConditionActivity extends AAHLBaseActivity impleme
 			}
 		});
 
-		((Button) findViewById(RId.setting_lover_woman_confirm)).setOnClickListener(new View.OnClickListener() {
+		((Button) findViewById(R.id.setting_lover_woman_confirm)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EventAgent.onEvent(mContext, "sureSaveClick");
+				AnalyticsTracker.onEvent(mContext, "sureSaveClick");
 				if (formatProtocolCode(currentCheckedResId) == 0) {
-					ToastUtil.showToastRes(RString.rednquestions_q5_answer_select);
+					ToastUtil.showToast(R.string.rednquestions_q5_answer_select);
 					return;
 				}
 				RequestApi.getInstance().modifyServiceCondition(new ModifyServiceConditionRequest(formatProtocolCode(currentCheckedResId)), ModifyServiceConditionResponse.class, SettingLoverWomanConditionActivity.this);
@@ -92,7 +90,7 @@ public class SettingLoverWomanConditionActivity extends AAHLBaseActivity impleme
 	 * 给Radio添加右侧图标
 	 */
 	final void setDrawablesRight(int id) {
-		Drawable checkedDrawable = getResources().getDrawable(RDrawable.radio_button_checked_bg);
+		Drawable checkedDrawable = getResources().getDrawable(R.drawable.radio_button_checked_bg);
 		checkedDrawable.setBounds(0, 0, checkedDrawable.getMinimumWidth(), checkedDrawable.getMinimumHeight());
 		((RadioButton) findViewById(id)).setCompoundDrawables(null, null, checkedDrawable, null);
 	}
@@ -101,17 +99,17 @@ public class SettingLoverWomanConditionActivity extends AAHLBaseActivity impleme
 	 * 根据ResId转换对应的协议码
 	 */
 	final int formatProtocolCode(int id) {
-		EventAgent.onEvent(mContext, "listItemClick");
-		return id == RId.setting_lover_woman_condition_rb_1 ? SETTING_LOVER_WOMAN_CONDITION_RB_1 : id == RId.setting_lover_woman_condition_rb_2 ? SETTING_LOVER_WOMAN_CONDITION_RB_2 : id == RId.setting_lover_woman_condition_rb_3 ? SETTING_LOVER_WOMAN_CONDITION_RB_3 : id == RId.setting_lover_woman_condition_rb_4 ? SETTING_LOVER_WOMAN_CONDITION_RB_4 : id == RId.setting_lover_woman_condition_rb_5
-				? SETTING_LOVER_WOMAN_CONDITION_RB_5 : id == RId.setting_lover_woman_condition_rb_6 ? SETTING_LOVER_WOMAN_CONDITION_RB_6 : 0;
+		AnalyticsTracker.onEvent(mContext, "listItemClick");
+		return id == R.id.setting_lover_woman_condition_rb_1 ? SETTING_LOVER_WOMAN_CONDITION_RB_1 : id == R.id.setting_lover_woman_condition_rb_2 ? SETTING_LOVER_WOMAN_CONDITION_RB_2 : id == R.id.setting_lover_woman_condition_rb_3 ? SETTING_LOVER_WOMAN_CONDITION_RB_3 : id == R.id.setting_lover_woman_condition_rb_4 ? SETTING_LOVER_WOMAN_CONDITION_RB_4 : id == R.id.setting_lover_woman_condition_rb_5
+				? SETTING_LOVER_WOMAN_CONDITION_RB_5 : id == R.id.setting_lover_woman_condition_rb_6 ? SETTING_LOVER_WOMAN_CONDITION_RB_6 : 0;
 	}
 
 	/**
 	 * 根据协议码转换RadioButton ResId
 	 */
 	private int formatResId(int code) {
-		return code == SETTING_LOVER_WOMAN_CONDITION_RB_1 ? RId.setting_lover_woman_condition_rb_1 : code == SETTING_LOVER_WOMAN_CONDITION_RB_2 ? RId.setting_lover_woman_condition_rb_2 : code == SETTING_LOVER_WOMAN_CONDITION_RB_3 ? RId.setting_lover_woman_condition_rb_3 : code == SETTING_LOVER_WOMAN_CONDITION_RB_4 ? RId.setting_lover_woman_condition_rb_4 : code == SETTING_LOVER_WOMAN_CONDITION_RB_5 ? RId.setting_lover_woman_condition_rb_5
-				: code == SETTING_LOVER_WOMAN_CONDITION_RB_6 ? RId.setting_lover_woman_condition_rb_6 : 0;
+		return code == SETTING_LOVER_WOMAN_CONDITION_RB_1 ? R.id.setting_lover_woman_condition_rb_1 : code == SETTING_LOVER_WOMAN_CONDITION_RB_2 ? R.id.setting_lover_woman_condition_rb_2 : code == SETTING_LOVER_WOMAN_CONDITION_RB_3 ? R.id.setting_lover_woman_condition_rb_3 : code == SETTING_LOVER_WOMAN_CONDITION_RB_4 ? R.id.setting_lover_woman_condition_rb_4 : code == SETTING_LOVER_WOMAN_CONDITION_RB_5 ? R.id.setting_lover_woman_condition_rb_5
+				: code == SETTING_LOVER_WOMAN_CONDITION_RB_6 ? R.id.setting_lover_woman_condition_rb_6 : 0;
 	}
 
 	@Override
@@ -121,7 +119,7 @@ public class SettingLoverWomanConditionActivity extends AAHLBaseActivity impleme
 		}
 		LoadingDialog dialog = getLoadingDialog();
 		if (dialog != null) {
-			dialog.setDialogCancelListener(new DialogCancelListener() {
+			dialog.setCancelListener(new DialogCancelListener() {
 				@Override
 				public void onBackCancel(DialogInterface dialog) {
 					if ("/setting/modifyServiceCondition".equals(apiName)) {

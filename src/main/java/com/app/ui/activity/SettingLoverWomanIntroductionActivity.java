@@ -9,13 +9,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.analytics.event.EventAgent;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.AAHLApplication;
-import com.app.RColor;
-import com.app.RDrawable;
-import com.app.RId;
-import com.app.RLayout;
-import com.app.RString;
+import com.app.LayoutIds;
+import com.app.R;
 import com.app.model.MatchmakerCfg;
 import com.app.ui.AAHLBaseActivity;
 import com.base.ui.fragment.ActionBarClickListener;
@@ -35,21 +32,21 @@ public class SettingLoverWomanIntroductionActivity extends AAHLBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setIsInitViewShowMenu(false);
         super.onCreate(savedInstanceState);
-        setContentView(RLayout.setting_lover_woman_introduction_layout);
-        ActionBarFragment actionBar = (ActionBarFragment) this.getSupportFragmentManager().findFragmentById(RId.action_bar_fragment);
-        actionBar.setLeftButton(RDrawable.btn_back_selector, new ActionBarClickListener() {
+        setContentView(LayoutIds.setting_lover_woman_introduction_layout);
+        ActionBarFragment actionBar = (ActionBarFragment) this.getSupportFragmentManager().findFragmentById(R.id.action_bar_fragment);
+        actionBar.setLeftButton(R.drawable.btn_back_selector, new ActionBarClickListener() {
             public void onClick(View v) {
-                EventAgent.onEvent(mContext, "btnBack");
+                AnalyticsTracker.onEvent(mContext, "btnBack");
                 finish();
             }
         });
-        actionBar.setTitle(RString.setting_lover_woman_friends_statement);
-        settingLoverWomanIntroductionTv = (TextView) findViewById(RId.setting_lover_woman_introduction_tv);
-        ((Button) findViewById(RId.setting_lover_woman_introduction_confirm)).setOnClickListener(new View.OnClickListener() {
+        actionBar.setTitle(R.string.setting_lover_woman_friends_statement);
+        settingLoverWomanIntroductionTv = (TextView) findViewById(R.id.setting_lover_woman_introduction_tv);
+        ((Button) findViewById(R.id.setting_lover_woman_introduction_confirm)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                EventAgent.onEvent(mContext, "modificationRedNServiceConditionBtnClick");
+                AnalyticsTracker.onEvent(mContext, "modificationRedNServiceConditionBtnClick");
                 Intent intent = new Intent(getApplicationContext(), SettingLoverWomanModifyActivity.class);
                 startActivityForResult(intent, 0);
             }
@@ -116,7 +113,7 @@ public class SettingLoverWomanIntroductionActivity extends AAHLBaseActivity {
         text.append(".");
 
         SpannableStringBuilder builder = new SpannableStringBuilder(text.toString());
-        int color = getResources().getColor(RColor.color_f25e3d);
+        int color = getResources().getColor(R.color.color_f25e3d);
         if (!StringUtils.isEmpty(character)) {
             builder.setSpan(new ForegroundColorSpan(color), text.toString().indexOf(character), text.toString().indexOf(character) + character.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }

@@ -22,7 +22,7 @@ import com.base.ui.fragment.ActionBarFragment;
 import com.base.util.http.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.base.widget.LoadingDialog;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 public class SettingLoverWomanModifyActivity extends AAHLBaseActivity implements ResponseCallback {
 	
@@ -155,7 +155,7 @@ public class SettingLoverWomanModifyActivity extends AAHLBaseActivity implements
 		Button qualityItem9 = (Button) findViewById(ViewIds.setting_lover_woman_modify_quality_item_9);
 		qualityItem9.setOnClickListener(new SettingLoverWomanModifyActivityClosure23(this));
 		
-		MatchmakerCfg matchmakerCfg = AAHLApplication.getInstance().getUserInfo().getMatchmakerCfg();
+		MatchmakerCfg matchmakerCfg = AAHLApplication.getInstance().getCurrentUser().getMatchmakerCfg();
 		if(matchmakerCfg != null){
 			currentCharacterItem = formatCharacter(matchmakerCfg.getCharacter());//刷新 性状 item
 			currentQualityItem = formatQuality(matchmakerCfg.getQuality());//刷新 品质item
@@ -382,7 +382,7 @@ public class SettingLoverWomanModifyActivity extends AAHLBaseActivity implements
 			ToastUtil.showToast(rsp.getMsg());
 			if(rsp.getIsSucceed() == 1){
 				/*成功更新*/
-				MatchmakerCfg matchmakerCfg = AAHLApplication.getInstance().getUserInfo().getMatchmakerCfg();
+				MatchmakerCfg matchmakerCfg = AAHLApplication.getInstance().getCurrentUser().getMatchmakerCfg();
 				if(matchmakerCfg == null){
 					matchmakerCfg = new MatchmakerCfg();/*本地为空时创建对象*/
 				}
@@ -394,7 +394,7 @@ public class SettingLoverWomanModifyActivity extends AAHLBaseActivity implements
 				matchmakerCfg.setName(nameEdittext.getText().toString());//姓名
 				matchmakerCfg.setUnit(workUnitEdittext.getText().toString());//工作单位
 				
-				AAHLApplication.getInstance().getUserInfo().setMatchmakerCfg(matchmakerCfg);
+				AAHLApplication.getInstance().getCurrentUser().setMatchmakerCfg(matchmakerCfg);
 				setResult(Activity.RESULT_OK);
 				finish();
 			}

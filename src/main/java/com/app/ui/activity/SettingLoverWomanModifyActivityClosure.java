@@ -3,7 +3,7 @@ package com.app.ui.activity;
 import android.view.View;
 
 import com.base.ui.fragment.ActionBarClickListener;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 class SettingLoverWomanModifyActivityClosure implements ActionBarClickListener {
     final SettingLoverWomanModifyActivity activity;

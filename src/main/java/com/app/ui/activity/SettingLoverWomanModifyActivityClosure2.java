@@ -7,7 +7,7 @@ import com.app.model.request.ModifyDatingTextRequest;
 import com.app.model.response.ModifyDatingTextResponse;
 import com.app.net.RequestApi;
 import com.app.StringResourceIds;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 class SettingLoverWomanModifyActivityClosure2 implements View.OnClickListener {
     final SettingLoverWomanModifyActivity activity;

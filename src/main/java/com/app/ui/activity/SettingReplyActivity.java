@@ -20,8 +20,8 @@ import com.app.StringResourceIds;
 import com.app.ViewIds;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
-import com.app.chat.voice.VoiceFileManager;
-import com.app.chat.voice.VoiceFileSaver;
+import com.app.voice.VoiceFileManager;
+import com.app.voice.VoiceFileSaver;
 import com.app.event.ContentHolder;
 import com.app.event.RecordFinishEvent;
 import com.app.event.TitleHolder;
@@ -43,7 +43,7 @@ import com.base.util.http.ResponseCallback;
 import com.base.widget.CustomToast;
 import com.base.widget.DialogCancelListener;
 import com.base.widget.LoadingDialog;
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -234,7 +234,7 @@ public class SettingReplyActivity extends MediaPlayerActivity implements
 		AAHLApplication application = AAHLApplication.getInstance();
 		User user = application.getCurrentUser();
 		if(user!=null){
-			String voicePath = VoiceFileManager.getInstance().getVoicePath(user.getId());
+			String voicePath = VoiceFileManager.getInstance().getFilePath(user.getId());
 			
 			// a saved local path whose file is gone falls back to the configured voice url
 			if(!StringUtils.isEmpty(voicePath) && !(new File(voicePath).exists())){
@@ -274,7 +274,7 @@ public class SettingReplyActivity extends MediaPlayerActivity implements
         }
 		LoadingDialog loadingDialog = this.getLoadingDialog();
 		if (null != loadingDialog) {
-			loadingDialog.setOnBackCancelListener(new DialogCancelListener() {
+			loadingDialog.setCancelListener(new DialogCancelListener() {
 				@Override
 				public void onBackCancel(DialogInterface dialog) {
 					if("/setting/setReply".equals(apiName)){
@@ -304,12 +304,12 @@ public class SettingReplyActivity extends MediaPlayerActivity implements
 				SetReplyResponse response = (SetReplyResponse) object;
 				if(response.getIsSucceed() == 1){
 					AAHLApplication application = AAHLApplication.getInstance();
-					if(recordEvent!=null && !(StringUtils.isEmpty(recordEvent.path))){
+					if(recordEvent!=null && !(StringUtils.isEmpty(recordEvent.filePath))){
 						// 本地文件名
 						User user = application.getCurrentUser();
 						if(user!=null){
-							VoiceFileSaver.saveVoiceFile(
-									recordEvent.path, user.getId());
+							VoiceFileSaver.copyToCache(
+									recordEvent.filePath, user.getId());
 						}
 					}
 
@@ -321,7 +321,7 @@ public class SettingReplyActivity extends MediaPlayerActivity implements
 						}
 						if(recordEvent!=null){
 							replyConfig.setVoiceTime(recordEvent.duration* 1000);
-							replyConfig.setVoiceUrl(recordEvent.path);
+							replyConfig.setVoiceUrl(recordEvent.filePath);
 						}
 						replyConfig.setType(type);
 						type = -1;
@@ -392,7 +392,7 @@ public class SettingReplyActivity extends MediaPlayerActivity implements
 		File file = null;
 		try {
 			 //recordEvent.path此路径为等存完文件拿取过来的路径
-			file = new File(recordEvent.path);
+			file = new File(recordEvent.filePath);
 			inputstream = new FileInputStream(file);
 			length = inputstream.available();  
 		} catch (FileNotFoundException e) {

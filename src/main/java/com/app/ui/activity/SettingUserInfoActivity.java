@@ -17,7 +17,7 @@ import com.app.model.User;
 import com.app.ui.AAHLBaseActivity;
 import com.base.ui.fragment.ActionBarClickListener;
 import com.base.ui.fragment.ActionBarFragment;
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 public class SettingUserInfoActivity extends AAHLBaseActivity {
 	

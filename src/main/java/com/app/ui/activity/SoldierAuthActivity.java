@@ -46,7 +46,7 @@ public class SoldierAuthActivity extends AAHLBaseActivity implements ResponseCal
         ActionBarFragment actionBarFragment =
                 (ActionBarFragment) getSupportFragmentManager().findFragmentById(ViewIds.action_bar_fragment);
         actionBarFragment.setLeftButton(DrawableIds.btn_back_selector,
-                new BackClickListener(this));
+                new BackClickListener2(this));
         actionBarFragment.setTitle(StringResourceIds.str_soldier_auth);
         init();
         listener();
@@ -67,7 +67,7 @@ public class SoldierAuthActivity extends AAHLBaseActivity implements ResponseCal
 
 
     private void listener() {
-        submitButton.setOnClickListener(new SubmitClickListener(this));
+        submitButton.setOnClickListener(new SubmitClickListener2(this));
         uploadPhotoImage.setOnClickListener(new UploadPhotoImageClickListener(this));
         uploadPhotoButton.setOnClickListener(new UploadPhotoButtonClickListener(this));
     }
@@ -79,7 +79,7 @@ public class SoldierAuthActivity extends AAHLBaseActivity implements ResponseCal
         }
         LoadingDialog loadingDialog = getLoadingDialog();
         if (loadingDialog != null) {
-            loadingDialog.setOnBackCancelListener(new LoadingCancelListener(this, apiName));
+            loadingDialog.setCancelListener(new LoadingCancelListener2(this, apiName));
         }
     }
 

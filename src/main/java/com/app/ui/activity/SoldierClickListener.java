@@ -3,7 +3,7 @@ package com.app.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.stats.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 class SoldierClickListener implements View.OnClickListener {
     final IdentityAuthActivity identityAuthActivity;

@@ -18,12 +18,12 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if("".equals(this.identityAuthActivity.srealNameEdittext.getText().toString())) {
-            ToastUtil.showToastById(StringResourceIds.setting_identity_input_realname);
+            ToastUtil.showToast(StringResourceIds.setting_identity_input_realname);
         } else if("".equals(this.identityAuthActivity.idCardEdittext.getText().toString())) {
-            ToastUtil.showToastById(StringResourceIds.setting_identity_input_id_card);
+            ToastUtil.showToast(StringResourceIds.setting_identity_input_id_card);
         } else {
             VerifyIdentityRequest request = new VerifyIdentityRequest(this.identityAuthActivity.srealNameEdittext.getText().toString(), this.identityAuthActivity.idCardEdittext.getText().toString());
-            RequestApi.getInstance().sendRequest(request, VerifyIdentityResponse.class, this.identityAuthActivity);
+            RequestApi.getInstance().verifyIdentity(request, VerifyIdentityResponse.class, this.identityAuthActivity);
         }
 
     }

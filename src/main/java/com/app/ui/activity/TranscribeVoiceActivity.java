@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.analytics.tracker.AnalyticsTracker;
 import com.app.AAHLApplication;
-import com.app.ArrayResources;
+import com.app.R;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
 import com.app.StringResourceIds;
@@ -24,8 +24,8 @@ import com.app.ViewIds;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
 import com.app.prefs.AppPreferences;
-import com.app.chat.voice.VoiceFileManager;
-import com.app.chat.voice.VoiceFileSaver;
+import com.app.voice.VoiceFileManager;
+import com.app.voice.VoiceFileSaver;
 import com.app.event.ContentHolder;
 import com.app.event.ReadyHolder;
 import com.app.event.RecordFinishEvent;
@@ -160,7 +160,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements
 
 			// 如果跳转过来的是从他人相册跳转过来的，跳转的页面为语音页面
 			setContentView( LayoutIds.activity_voice_view);
-			messageList = getResources().getStringArray(ArrayResources.transtion_voice_me);
+			messageList = getResources().getStringArray(R.array.transtion_voice_me);
 			int index = new Random().nextInt(messageList.length);
 			if(index >= messageList.length){
 				index = 0;
@@ -180,7 +180,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements
 			}else {
 				hinitView.setText("说几句介绍自己的话，用声音打动他的心！");
 			}
-			messageList = getResources().getStringArray(ArrayResources.transtion_voice_me);
+			messageList = getResources().getStringArray(R.array.transtion_voice_me);
 			int index = new Random().nextInt(messageList.length);
 			if(index >= messageList.length){
 				index = 0;
@@ -339,7 +339,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements
 		}
 		User user = AAHLApplication.getInstance().getCurrentUser();
 		if (null != user) {
-			dialog.setFileName(user.getId() + "temp");
+			dialog.startRecording(user.getId() + "temp");
 		}
 
 	}
@@ -357,7 +357,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements
 		User user = application.getCurrentUser();
 		if (null != user) {
 			VoiceFileManager manager = VoiceFileManager.getInstance();
-			String path = manager.getVoicePath(user.getId());
+			String path = manager.getFilePath(user.getId());
 
 			// 本地文件不存在时使用配置中的地址
 			if (!StringUtils.isEmpty(path) && !(new File(path).exists())) {				
@@ -447,9 +447,9 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements
 		}
 		
 		if ("mySpaceVoice".equals(mViewFrom)) {
-			RequestApi.getInstance().uploadVoice(new UploadVoiceRequest(recordEvent.voiceKey, fis,"amr", len), UploadVoiceResponse.class, this);
+			RequestApi.getInstance().uploadVoice(new UploadVoiceRequest(recordEvent.duration, fis,"amr", len), UploadVoiceResponse.class, this);
 		}else {
-			RequestApi.getInstance().setReply(new SetReplyRequest(type,recordEvent.voiceKey, fis, "amr", len), SetReplyResponse.class, this);
+			RequestApi.getInstance().setReply(new SetReplyRequest(type,recordEvent.duration, fis, "amr", len), SetReplyResponse.class, this);
 		}
 	
 	
@@ -463,10 +463,10 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements
 	{
 		
 		if (localFileId.equals(titleEvent.title)) {
-			ToastUtil.show("试听完毕");
+			ToastUtil.showToast("试听完毕");
 		}else {
 			
-			ToastUtil.show("播放完成！！");
+			ToastUtil.showToast("播放完成！！");
 			// 设置按钮
 			setRecordVoiceBtn(PLAY);
 		}
@@ -532,10 +532,10 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements
 					if (null != user) {
 						// 先进行保存本地
 						String strUseId = user.getId();
-						VoiceFileSaver.save(recordEvent.filePath, strUseId);
+						VoiceFileSaver.copyToCache(recordEvent.filePath, strUseId);
 						setReplyConfig(strUseId);
 					}
-					ToastUtil.show("上传成功");
+					ToastUtil.showToast("上传成功");
 					if("yuanFenActivityAD".equals(mViewFrom)){
 						//广告活动语音按钮的事件
 						AnalyticsTracker.trackEvent(TranscribeVoiceActivity.this, "adVoiceSuccess");
@@ -569,7 +569,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements
 					}
 					
 				} else {
-					ToastUtil.show("上传失败");
+					ToastUtil.showToast("上传失败");
 					// 如果上传失败，则设置voiceUrl为空
 					setReplyConfig(null);
 				}
@@ -585,15 +585,15 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements
 					if (null != user) {
 						// 先进行保存本地
 						String strUseId = user.getId();
-						VoiceFileSaver.save(recordEvent.filePath, strUseId);
+						VoiceFileSaver.copyToCache(recordEvent.filePath, strUseId);
 						setReplyConfig(strUseId);
 					}
-					ToastUtil.show("上传成功");
+					ToastUtil.showToast("上传成功");
 
 					dismissLoadingDialog();
 					initViewData();
 				} else {
-					ToastUtil.show("上传失败");
+					ToastUtil.showToast("上传失败");
 					// 如果上传失败，则设置voiceUrl为空
 					setReplyConfig(null);
 					dismissLoadingDialog();
@@ -604,7 +604,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements
 	@Override
 	public void onFailure(String url, Throwable t, int errorNo, String strMsg) {
 
-		ToastUtil.show("上传失败");
+		ToastUtil.showToast("上传失败");
 		// 如果上传失败，则设置voiceUrl为空
 		setReplyConfig(null);
 		dismissLoadingDialog();
@@ -636,7 +636,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements
 			mYStop();
 			
 		}else {
-			ToastUtil.show("试听完成");
+			ToastUtil.showToast("试听完成");
 		}
 		
 	}
@@ -742,7 +742,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements
         Logger.error("width ======" + width + " ,,, height === " + height);
         mUserIcon.setTag(url);
         Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.user_icon_default);
-        AAHLApplication.getInstance().getImageLoader().load(url, ImageOptions.create(mUserIcon, defaultBitmap, defaultBitmap), width, height, true);
+        AAHLApplication.getInstance().getImageLoader().get(url, ImageOptions.build(mUserIcon, defaultBitmap, defaultBitmap), width, height, true);
     }
 	}
 

@@ -21,8 +21,8 @@ import android.widget.Toast;
 import com.app.AAHLApplication;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
-import com.app.chat.voice.VoiceFileManager;
-import com.app.chat.voice.VoiceFileSaver;
+import com.app.voice.VoiceFileManager;
+import com.app.voice.VoiceFileSaver;
 import com.app.event.ContentHolder;
 import com.app.event.PositionHolder;
 import com.app.event.RecordFinishEvent;
@@ -41,7 +41,7 @@ import com.app.ui.MediaPlayerActivity;
 import com.base.callback.MediaPlayerListener;
 import com.base.util.Logger;
 import com.base.util.http.ResponseCallback;
-import com.c.a.a_2;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -91,7 +91,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
 
         mViewFrom = getIntent().getStringExtra("from");
 
-        currentMember = AAHLApplication.getInstance().getUser();
+        currentMember = AAHLApplication.getInstance().getCurrentUser();
 
         mContext = this;
 
@@ -322,8 +322,8 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
     }
 
     public void record() {
-        recordOperator = VoiceFileSaver.create(AAHLApplication.getInstance());
-        recordOperator.start(currentMember.getId(), true, 20000);
+        recordOperator = VoiceFileSaver.getInstance(AAHLApplication.getInstance());
+        recordOperator.startRecording(currentMember.getId(), true, 20000);
     }
 
     final void stopRecord() {
@@ -333,8 +333,8 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
     }
 
     final void PlayRecord() {
-        String url = VoiceFileManager.getInstance().getVoicePath(
-                AAHLApplication.getInstance().getUser().getId());
+        String url = VoiceFileManager.getInstance().getFilePath(
+                AAHLApplication.getInstance().getCurrentUser().getId());
 
         if (isPlaying()) {
             stop();
@@ -375,7 +375,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
      */
     public void onEventMainThread(RecordFinishEvent ev) {
         recordEvent = ev;
-        autoComplete = ev.complete;
+        autoComplete = ev.finished;
         if (autoComplete) {
             stopRecord();
         }
@@ -387,7 +387,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
      */
     private void upLoadVoiceFile() {
         int uploadType = 1;
-        ReplyCfg replyCfg = AAHLApplication.getInstance().getConfig().getReplyCfg();
+        ReplyCfg replyCfg = AAHLApplication.getInstance().getConfigInfo().getReplyCfg();
         if (replyCfg != null && replyCfg.getType() != 0) {
             uploadType = replyCfg.getType();
         }
@@ -411,7 +411,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
             Logger.debug(fileSize + "==========================================================");
         }
 
-        SetReplyRequest request = new SetReplyRequest(uploadType, recordEvent.replyId, recordFile,
+        SetReplyRequest request = new SetReplyRequest(uploadType, recordEvent.duration, recordFile,
                 "amr", fileSize);
         RequestApi.getInstance().setReply(request, SetReplyResponse.class, this);
     }
@@ -450,18 +450,18 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
             if (response.getIsSucceed() == 1) {
 
                 // 记录录音文件
-                User user = AAHLApplication.getInstance().getUser();
+                User user = AAHLApplication.getInstance().getCurrentUser();
                 if (user != null) {
                     String memberId = user.getId();
-                    VoiceFileSaver.saveVoice(recordEvent.filePath, memberId);
+                    VoiceFileSaver.copyToCache(recordEvent.filePath, memberId);
                     setReplyConfig(memberId);
                 }
                 if (mViewFrom.equals("replyAndIntroduce")) {
-                    a_2.f(this, "replyAndIntroduceSuccess");
+                    AnalyticsTracker.onEvent(this, "replyAndIntroduceSuccess");
                 } else if (mViewFrom.equals("avoidSayHelloThree")) {
-                    a_2.f(this, "sayHelloThreeSuccess");
+                    AnalyticsTracker.onEvent(this, "sayHelloThreeSuccess");
                 }
-                ToastUtil.show("上传成功");
+                ToastUtil.showToast("上传成功");
 
                 // 设置更新
                 EventBusHelper.getInstance().post(new ToggleHolder(true));
@@ -471,7 +471,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
                 setVisible(voicePlay);
                 setImageButtonBackground(false);
             } else {
-                ToastUtil.show("上传失败");
+                ToastUtil.showToast("上传失败");
                 setReplyConfig(null);
             }
         }
@@ -479,7 +479,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
 
     @Override
     public void onFailure(String action, Throwable throwable, int errorNo, String strMsg) {
-        ToastUtil.show("上传失败");
+        ToastUtil.showToast("上传失败");
         setReplyConfig(null);
         dismissLoadingDialog();
     }
@@ -490,7 +490,7 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
     private void setReplyConfig(String url) {
         AAHLApplication application = AAHLApplication.getInstance();
         if (application != null) {
-            GetConfigInfoResponse response = application.getConfig();
+            GetConfigInfoResponse response = application.getConfigInfo();
             if (response != null) {
                 ReplyCfg replyCfg = response.getReplyCfg();
                 if (replyCfg != null) {

@@ -31,7 +31,7 @@ class UploadImgCallback implements ResponseCallback {
                     User user = AAHLApplication.getInstance().getCurrentUser();
                     if (user != null) {
                         Image image1 = user.getImage();
-                        if (image1 == null || !ToastUtil.isValidUrl(image1.getThumbnailUrl())) {
+                        if (image1 == null || StringUtils.isEmpty(image1.getThumbnailUrl())) {
                             user.setImage(image);
                         }
                         List<Image> listImage = user.getListImage();
@@ -46,11 +46,11 @@ class UploadImgCallback implements ResponseCallback {
                             AAHLApplication.getInstance().getCurrentUser().setListImage(images);
                         }
                     }
-                    ToastUtil.show("上传成功");
+                    ToastUtil.showToast("上传成功");
 
                     EventBusHelper.getInstance().post(new ToggleConfig(true, false));
                 } else {
-                    ToastUtil.show("上传失败");
+                    ToastUtil.showToast("上传失败");
                 }
             }
         }
@@ -70,9 +70,9 @@ class UploadImgCallback implements ResponseCallback {
     @Override
     public void onFailure(String url, Throwable error, int errorNo, String strMsg) {
         if (!StringUtils.isEmpty(strMsg)) {
-            ToastUtil.show(strMsg);
+            ToastUtil.showToast(strMsg);
         } else {
-            ToastUtil.show("加载失败");
+            ToastUtil.showToast("加载失败");
         }
         addImageListener.dialogCallback.activity.dismissLoadingDialog();
     }

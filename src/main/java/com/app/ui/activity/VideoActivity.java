@@ -9,10 +9,8 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 
-import com.a.a.ac;
-import com.a.a.w;
-import com.a.a.x;
-import com.a.a.a.ad;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.chat.ToastUtil;
 import com.app.ViewIds;
 import com.app.LayoutIds;
@@ -29,7 +27,7 @@ public class VideoActivity extends AAHLBaseActivity {
 
 	private int currentPosition;
 
-	ad videoRequest;
+	VideoDownloadRequest videoRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +57,7 @@ public class VideoActivity extends AAHLBaseActivity {
 
 	private void createVideoRequest() {
 		showLoadingDialog("正在加载..");
-		videoRequest = new ad(BaseApplication.getInstance().getRequestQueue(), videoUrl, new x<String>() {
+		videoRequest = new VideoDownloadRequest(BaseApplication.getInstance().getRequestQueue(), videoUrl, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String result) {
@@ -67,10 +65,10 @@ public class VideoActivity extends AAHLBaseActivity {
 				playVideo();
 				videoRequest = null;
 			}
-		}, new w() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(ac error) {
+			public void onErrorResponse(VolleyError error) {
 				playVideo();
 				videoRequest = null;
 			}
@@ -79,7 +77,7 @@ public class VideoActivity extends AAHLBaseActivity {
 
 	final void playVideo() {
 		if (TextUtils.isEmpty(videoUrl)) {
-			ToastUtil.show("播放错误");
+			ToastUtil.showToast("播放错误");
 		} else {
 			if (videoview_appointment == null) {
 				initView();
@@ -105,7 +103,7 @@ public class VideoActivity extends AAHLBaseActivity {
 				public boolean onError(MediaPlayer mp, int what, int extra) {
 					// 播放失败, 结束Activity
 					dismissLoadingDialog();
-					ToastUtil.show("播放错误");
+					ToastUtil.showToast("播放错误");
 					finish();
 					return true;
 				}

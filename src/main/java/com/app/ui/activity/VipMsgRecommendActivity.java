@@ -47,7 +47,7 @@ public class VipMsgRecommendActivity extends BaseActivity implements ResponseCal
 
         actionbar.setTitle(getString(StringResourceIds.setting_members_commend));
         
-        GetConfigInfoResponse configInfo = AAHLApplication.getInstance().getConfig();
+        GetConfigInfoResponse configInfo = AAHLApplication.getInstance().getConfigInfo();
         if (configInfo.getDisturbCfg() != null) {
             boolean isOpenVipRecommendMsg = isOpenVipRecommendMsg();
             memberMsgRecommend.setSwitchStatus(isOpenVipRecommendMsg);
@@ -71,7 +71,7 @@ public class VipMsgRecommendActivity extends BaseActivity implements ResponseCal
      * @return true -- 打开 false -- 关闭
      */
     private boolean isOpenVipRecommendMsg() {
-        DisturbCfg disturbCfg = AAHLApplication.getInstance().getConfig().getDisturbCfg();
+        DisturbCfg disturbCfg = AAHLApplication.getInstance().getConfigInfo().getDisturbCfg();
         return disturbCfg != null && disturbCfg.getVipMsg() == 1;
     }
 
@@ -83,7 +83,7 @@ public class VipMsgRecommendActivity extends BaseActivity implements ResponseCal
 
         LoadingDialog loadingDialog = getLoadingDialog();
         if (loadingDialog != null) {
-            loadingDialog.setDialogCancelListener(new DialogCancelListener() {
+            loadingDialog.setCancelListener(new DialogCancelListener() {
                 
                 @Override
                 public void onBackCancel(DialogInterface dialog) {
@@ -106,15 +106,15 @@ public class VipMsgRecommendActivity extends BaseActivity implements ResponseCal
         
         if ("/setting/setDisturbState".equals(action) && object instanceof SetDisturbStateResponse) {
             SetDisturbStateResponse response = (SetDisturbStateResponse) object;
-            ToastUtil.show(response.getMsg());
+            ToastUtil.showToast(response.getMsg());
             if (response.getIsSucceed() == 1) {
-                GetConfigInfoResponse configInfo = AAHLApplication.getInstance().getConfig();
+                GetConfigInfoResponse configInfo = AAHLApplication.getInstance().getConfigInfo();
                 DisturbCfg disturbCfg = configInfo.getDisturbCfg();
                 if (disturbCfg == null) {
                     disturbCfg = new DisturbCfg();
                 }
                 disturbCfg.setVipMsg(memberMsgRecommend.getSwitchStatus() ? 1 : 0);
-                AAHLApplication.getInstance().getConfig().setDisturbCfg(disturbCfg);
+                AAHLApplication.getInstance().getConfigInfo().setDisturbCfg(disturbCfg);
             }
         }
     }

@@ -20,10 +20,10 @@ import com.base.ui.BaseActivity;
 import com.base.ui.fragment.ActionBarClickListener;
 import com.base.ui.fragment.ActionBarFragment;
 import com.base.util.http.ResponseCallback;
-import com.base.util.text.StringUtil;
+import com.base.util.text.StringUtils;
 import com.base.widget.pullrefresh.PullRefreshListView;
 import com.base.widget.pullrefresh.PullRefreshListener;
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.DrawableIds;
 import com.app.ViewIds;
 import com.app.LayoutIds;
@@ -168,7 +168,7 @@ public class VisitorMeActivity extends BaseActivity implements PullRefreshListen
 
 		@Override
 		public void onFailure(String requestTag, Throwable t, int errorNo, String strMsg) {
-			if (!StringUtil.isEmpty(strMsg)) {
+			if (!StringUtils.isEmpty(strMsg)) {
 				ToastUtil.showToast(strMsg);
 			} else {
 				ToastUtil.showToast("加载失败");
@@ -186,7 +186,7 @@ public class VisitorMeActivity extends BaseActivity implements PullRefreshListen
 		ActionBarFragment actionBarFragmentFragment = (ActionBarFragment) getSupportFragmentManager().findFragmentById(ViewIds.action_bar_fragment);
 		actionBarFragmentFragment.setRightButtonVisibility(View.GONE);
 		String title = getText(StringResourceIds.str_vist_me_title).toString();
-		actionBarFragmentFragment.setTitleName(title);
+		actionBarFragmentFragment.setTitle(title);
 		actionBarFragmentFragment.setLeftButton(DrawableIds.btn_back_selector, new ActionBarClickListener() {
 			@Override
 			public void onClick(View v) {

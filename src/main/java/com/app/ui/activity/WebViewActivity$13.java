@@ -20,7 +20,7 @@ final class WebViewActivity$13 implements Runnable {
 
 		User user = AAHLApplication.getInstance().getCurrentUser();
 		if (user != null) {
-			this.activity.dialog.setVoiceFileName(user.getId()
+			this.activity.dialog.startRecording(user.getId()
 					+ this.activity.VOICENAMEKEY);
 			this.activity.initPlay();
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.base.ui.fragment.ClipConfirmListener;
 import com.base.util.text.StringUtils;
-import com.analytics.tracking.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 final class WebViewActivity$2 implements ClipConfirmListener {
 	final WebViewActivity activity;

@@ -2,9 +2,9 @@ package com.app.ui.activity;
 
 import android.view.View;
 
-import com.base.ui.fragment.OnBackClickListener;
+import com.base.ui.fragment.ActionBarClickListener;
 
-final class WebViewActivity$3 implements OnBackClickListener {
+final class WebViewActivity$3 implements ActionBarClickListener {
 	final WebViewActivity activity;
 
 	WebViewActivity$3(WebViewActivity activity) {

@@ -35,7 +35,7 @@ class WebViewActivity$9$1 implements ResponseCallback {
 	public void onResponeStart(String apiName) {
 		LoadingDialog loadingDialog = this.parent.activity.getLoadingDialog();
 		if (loadingDialog != null) {
-			loadingDialog.setOnBackCancelListener(new WebViewActivity$9$1$1(this, apiName, this));
+			loadingDialog.setCancelListener(new WebViewActivity$9$1$1(this, apiName, this));
 		}
 
 	}

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.alipay.android.msp.NativeAliPay;
 import com.app.AAHLApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.DrawableIds;
 import com.app.StringResourceIds;
 import com.app.StyleIds2;
@@ -24,7 +24,7 @@ import com.app.chat.EventBusHelper;
 import com.app.chat.PayManager;
 import com.app.chat.ToastUtil;
 import com.app.prefs.AppPreferences;
-import com.app.chat.voice.VoiceFileManager;
+import com.app.voice.VoiceFileManager;
 import com.app.db.MessageCache;
 import com.app.event.AdvertClosedEvent;
 import com.app.event.AdvertFinishedEvent;
@@ -60,7 +60,7 @@ import com.google.gson.Gson;
 import com.brinetec.android.plugin.IBrinetecUPPayReceiver;
 import com.brinetec.android.plugin.BrinetecPluginPayIn;
 import com.brinetec.android.plugin.BrinetecUPResponse;
-import com.stats.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -101,7 +101,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 			}
 		});
 
-		actionBarFragment.setRightButton(DrawableIds.btn_refresh_selector, new ActionBarClickListener() {
+		actionBarFragment.setRightButtonImage(DrawableIds.btn_refresh_selector, new com.base.ui.fragment.ClipConfirmListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -119,7 +119,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 	final void dispearAnimationSet() {
 		if ("pushWapUrl".equals(fromTag)) {
 			if (android.os.Build.VERSION.SDK_INT > 4) {
-				overridePendingTransition(0, AnimRes.out_to_right);
+				overridePendingTransition(0, R.anim.out_to_right);
 			}
 		}
 	}
@@ -128,8 +128,8 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 	public void onBackPressed() {
 		if (webview != null && webview.canGoBack()) {
 			if (actionBarFragment != null) {
-				actionBarFragment.setLeftButtonStyle(StyleIds2.title_bar_left2_btn_style);
-				actionBarFragment.setLeftButtonText("关闭", new ActionBarClickListener() {
+				actionBarFragment.setLeftSecondButtonTextAppearance(StyleIds2.title_bar_left2_btn_style);
+				actionBarFragment.setLeftSecondButton("关闭", new com.base.ui.fragment.OnLeftSecondClickListener() {
 
 					@Override
 					public void onClick(View view) {
@@ -380,10 +380,10 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 
 	@JavascriptInterface
 	public void uploadImg(final int type) {
-		showInsertSinglePictureDialog(new onInsertSinglePictureResultListener() {
+		showInsertSinglePictureDialog(new com.base.widget.ImageAddListener() {
 
 			@Override
-			public void onResult(String url) {
+			public void onAddImageFinish(String url, android.graphics.Bitmap bitmap) {
 				if (Logger.debugEnabled) {
 					ToastUtil.showToast("type:" + type + " url : " + url);
 				}
@@ -420,7 +420,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 		if (StringUtils.isEmpty(key)) {
 			return "";
 		}
-		PlatformInfo info = AAHLApplication.getInstance().getPlatformInfo();
+		PlatformInfo info = AAHLApplication.getInstance().getPlatform();
 		String value = "";
 		if (key.equals("version")) {
 			value = info.getVersion();
@@ -773,12 +773,12 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 					}
 					else if (code == 1) {
 						// 1-未安装微信
-						ToastUtil.showToast("未安装微信", Toast.LENGTH_LONG);
+						AppUtils.showToast("未安装微信", Toast.LENGTH_LONG);
 						hide_loading();
 					}
 					else if (code == 2) {
 						// 2-微信版本太低
-						ToastUtil.showToast("微信版本太低", Toast.LENGTH_LONG);
+						AppUtils.showToast("微信版本太低", Toast.LENGTH_LONG);
 						hide_loading();
 					}
 				}
@@ -789,10 +789,10 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 
 	@JavascriptInterface
 	public void uploadUserPortrait() {
-		showInsertCropHeadImageDialog(new onInsertSinglePictureResultListener() {
+		showInsertCropHeadImageDialog(new com.base.widget.ImageAddListener() {
 
 			@Override
-			public void onResult(String picUrl) {
+			public void onAddImageFinish(String picUrl, android.graphics.Bitmap bitmap) {
 
 				RequestApi.getInstance().uploadImageWithUrl(picUrl, UploadImgResponse.class, new ResponseCallback() {
 
@@ -804,7 +804,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 								Image image = response.getImage();
 									if (image != null) {
 
-									User user = AAHLApplication.getInstance().getUser();
+									User user = AAHLApplication.getInstance().getCurrentUser();
 									if (user != null) {
 										user.setImage(image);
 									}
@@ -865,9 +865,9 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 
 	@JavascriptInterface
 	public void playVoice() {
-		User user = AAHLApplication.getInstance().getUser();
+		User user = AAHLApplication.getInstance().getCurrentUser();
 		if (user != null) {
-			String voicePath = VoiceFileManager.getInstance().getVoicePath(user.getId() + VOICENAMEKEY);
+			String voicePath = VoiceFileManager.getInstance().getFilePath(user.getId() + VOICENAMEKEY);
 			if (!StringUtils.isEmpty(voicePath) && !new File(voicePath).exists()) {
 				ToastUtil.showToast("没找到语音文件");
 			}
@@ -913,7 +913,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 		InputStream fio = null;
 		File file = null;
 		try {
-			file = new File(recordEvent.path);
+			file = new File(recordEvent.filePath);
 			fio = new FileInputStream(file);
 			avilableInputStream = fio.available();
 
@@ -953,7 +953,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 							String temp = voice.getVoiceUrl();
 							if (!StringUtils.isEmpty(temp)) {
 								flag = true;
-								runJs("uploadSuccess", new String[] { recordEvent.type + "", temp });
+								runJs("uploadSuccess", new String[] { recordEvent.duration + "", temp });
 							}
 						}
 					}
@@ -1122,7 +1122,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 	@JavascriptInterface
 	public boolean hasWxPay() {
 		try {
-			int state = ToastUtil.getWxPayState();
+			int state = AAHLApplication.getInstance().getPayStatus();
 			if (state == 1) {
 				return true;
 			}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.app.AnimRes;
+import com.app.R;
 import com.app.ViewIds;
 import com.app.LayoutIds;
 import com.app.StringResourceIds;
@@ -73,7 +73,7 @@ public class WebViewNewActivity extends BaseActivity {
 			} else if (!StringUtils.isEmpty(mTitle)) {
 				actionBarFragment.setTitle(mTitle);
 			} else {
-				actionBarFragment.setTitleRes(StringResourceIds.app_name);
+				actionBarFragment.setTitle(StringResourceIds.app_name);
 			}
 		}
 
@@ -81,7 +81,7 @@ public class WebViewNewActivity extends BaseActivity {
 
 	private void dispearAnimationSet() {
 		if (("pushWapUrl".equals(fromTag)) && Build.VERSION.SDK_INT > 4) {
-			overridePendingTransition(0, AnimRes.out_to_right);
+			overridePendingTransition(0, R.anim.out_to_right);
 		}
 	}
 

@@ -10,11 +10,12 @@ import android.os.Handler;
 import android.widget.FrameLayout;
 
 import com.app.AAHLApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
 import com.app.ViewIds;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.db.AccountDatabase;
 import com.app.db.ValueCallback2;
 import com.app.model.AccountInfo;
@@ -41,7 +42,7 @@ import com.base.util.text.StringUtils;
 import com.base.util.http.ResponseCallback;
 import com.base.util.image.BitmapUtil;
 import com.base.widget.CannotRecycledImageView;
-import com.c.a.a_2;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.List;
 
@@ -60,27 +61,27 @@ public class WelcomeActivity extends AAHLBaseActivity implements LocationListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        if (AAHLApplication.lock == null) {
-            AAHLApplication.lock = new Object();
+        if (AAHLApplication.sharedLock == null) {
+            AAHLApplication.sharedLock = new Object();
         }
 
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutIds.welcome_layout);
-        a_2.d_3 = 0;
-        a_2.a = "";
-        a_2.f(getApplicationContext(), "startApp");
+        AnalyticsTracker.payingUserFlag = 0;
+        AnalyticsTracker.sessionId = "";
+        AnalyticsTracker.onEvent(getApplicationContext(), "startApp");
         AlarmReceiver.startLoopAlarm();
         AlarmReceiver.startGuardAlarm();
-        a_2.a(mContext, "jihuo");
-        AAHLApplication.getInstance().addLocationListener(this);
+        AnalyticsTracker.logEvent(mContext, "jihuo");
+        AAHLApplication.getInstance().addListener(this);
         startLocation();
 
         AppPreferences ap = AppPreferences.getContext();
         ap.setAppCrash(false);
         ap.setShowAsk4Info(false);
         if (!ap.isShortcutCreated()) {
-            ToastUtil.createShortcut(this);
+            AppUtils.addShortcut(this);
             ap.setShortcutCreated(true);
         }
 
@@ -120,7 +121,7 @@ public class WelcomeActivity extends AAHLBaseActivity implements LocationListene
         }
 
         CannotRecycledImageView welcome_loading = (CannotRecycledImageView) findViewById(ViewIds.welcome_loading);
-        welcomeLoadingAnim = (AnimationDrawable) getResources().getDrawable(AnimRes.welcome_loading_anim_list);
+        welcomeLoadingAnim = (AnimationDrawable) getResources().getDrawable(R.anim.welcome_loading_anim_list);
         welcome_loading.setBackgroundDrawable(welcomeLoadingAnim);
         welcome_loading.post(new Runnable() {
             @Override
@@ -137,7 +138,7 @@ public class WelcomeActivity extends AAHLBaseActivity implements LocationListene
         stopLocation();
 
         AAHLApplication app = AAHLApplication.getInstance();
-        app.removeLocationListener(this);
+        app.removeListener(this);
 
         if (location != null) {
             LocationInfo locationInfo = new LocationInfo(location.getAddrStr(), location.getProvince(),

@@ -16,9 +16,9 @@ import com.app.LayoutIds;
 import com.app.ViewIds;
 import com.app.prefs.AppPreferences;
 import com.app.ui.AAHLBaseActivity;
-import com.b.a.p;
-import com.b.a.w;
-import com.b.c.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.view.ViewHelper;
 
 public class WelcomeVideoActivity extends AAHLBaseActivity implements SurfaceHolder.Callback{
     
@@ -112,18 +112,18 @@ public class WelcomeVideoActivity extends AAHLBaseActivity implements SurfaceHol
     
     // fades the enter button in over 1.5 seconds
     final void initAnim() {
-        p alphaAnim = p.a(new float[]{0, 1});
-        alphaAnim.a(new w() {
+        ValueAnimator alphaAnim = ValueAnimator.ofFloat(new float[]{0, 1});
+        alphaAnim.addUpdateListener(new AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(p animation) {
-                Float value = (Float) animation.f();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                Float value = (Float) animation.getAnimatedValue();
                 if (mVideoBtn != null) {
-                    a_2.a(mVideoBtn, value);
+                    ViewHelper.setAlpha(mVideoBtn, value);
                 }
             }
         });
-        alphaAnim.a(1500L);
-        alphaAnim.a();
+        alphaAnim.setDuration(1500L);
+        alphaAnim.start();
     }
 
     /**

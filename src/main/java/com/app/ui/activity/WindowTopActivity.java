@@ -135,7 +135,7 @@ public class WindowTopActivity extends AAHLBaseActivity implements View.OnClickL
 				if (!StringUtils.isEmpty(thumbnailUrl)) {
 					if (thumbnailUrl.startsWith("http")) {
 						iv_window_top.setTag(thumbnailUrl);
-						AAHLApplication.getInstance().getImageLoader().display(thumbnailUrl, ImageOptions.build(iv_window_top), imageWidth, imageHeight, true);
+						AAHLApplication.getInstance().getImageLoader().get(thumbnailUrl, ImageOptions.build(iv_window_top), imageWidth, imageHeight, true);
 					} else {
 						iv_window_top.setImageBitmap(defaultImage);
 					}

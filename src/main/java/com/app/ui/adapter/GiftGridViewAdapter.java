@@ -116,7 +116,7 @@ public class GiftGridViewAdapter extends BaseAdapter {
 	public void setImageByUrl(ImageView img, String url, int width, int height) {
 		if (url.startsWith("http")) {
 			img.setTag(url);
-			AAHLApplication.getInstance().getImageLoader().display(url, ImageOptions.build(img), width, height, true);
+			AAHLApplication.getInstance().getImageLoader().get(url, ImageOptions.build(img), width, height, true);
 		}
 	}
 	

@@ -111,7 +111,7 @@ public class GiftSendListAdapter extends BaseAdapter {
 	public void setImageByUrl(ImageView img, String url, int width, int height) {
 		if (url.startsWith("http")) {
 			img.setTag(url);
-			AAHLApplication.getInstance().getAvatarLoader().display(url, ImageOptions.build(img, defaultImage, defaultImage, false), width, height, false);
+			AAHLApplication.getInstance().getAvatarLoader().get(url, ImageOptions.build(img, defaultImage, defaultImage, false), width, height, false);
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v4.view.ViewCompat;
+import com.nineoldandroids.view.ViewHelper;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -31,9 +31,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.analytics.event.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.AAHLApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.ColorRes;
 import com.app.DimenRes;
 import com.app.DrawableIds;
@@ -1094,11 +1094,11 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 			giftDes.setText(Html.fromHtml(mData.getDistance()));
 			String imageUrl = mData.getImageUrl();
 			if(!StringUtils.isEmpty(imageUrl)&& !imageUrl.startsWith("http")){
-				imageUrl =AAHLApplication.getInstance().getImageBaseUrl()+imageUrl;
+				imageUrl =AAHLApplication.getInstance().getServerUrl()+imageUrl;
 			}
 			if(!StringUtils.isEmpty(imageUrl)){
 				AAHLApplication.getInstance().getImageLoader() //
-						.display(//
+						.get(//
 							imageUrl, //
 								ImageOptions.build(//
 										giftImage, //
@@ -1183,7 +1183,7 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 	}
 	
 	private void setAnim(final ImageView head) {
-		Animation shakeAnim = AnimationUtils.loadAnimation(AAHLApplication.getInstance(), AnimRes.shake_x);
+		Animation shakeAnim = AnimationUtils.loadAnimation(AAHLApplication.getInstance(), R.anim.shake_x);
 		head.startAnimation(shakeAnim);
 		shakeAnim.setAnimationListener(new Animation.AnimationListener() {
 			
@@ -1198,7 +1198,7 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 			
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				head.setImageResource(DrawableIds.un_head_lock_1_1);
+				head.setImageResource(R.drawable.un_head_lock_1_1);
 				head.setVisibility(View.VISIBLE);
 			}
 		});
@@ -1272,7 +1272,7 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 						AAHLApplication
 								.getInstance()
 								.getImageLoader()
-								.display(imageUrl,
+								.get(imageUrl,
 										ImageOptions.build(head, defaultBitmap,
 												defaultBitmap), imageWidht,
 										imageHeight, true, 10);
@@ -1280,7 +1280,7 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 						AAHLApplication
 								.getInstance()
 								.getImageLoader()
-								.display(
+								.get(
 										imageUrl,
 										ImageOptions.build(head, defaultLeftBitmap,
 												defaultLeftBitmap), imageWidht,
@@ -1423,7 +1423,7 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 				public void onSuccess(String url, Object response) {
 					String imageUrl = message.getImageUrl();
 					if (!StringUtils.isEmpty(imageUrl)) {
-						AAHLApplication.getInstance().getImageLoader().display(imageUrl, ImageOptions.build(holder.cardImage, null, null),
+						AAHLApplication.getInstance().getImageLoader().get(imageUrl, ImageOptions.build(holder.cardImage, null, null),
 								holder.cardImage.getMeasuredWidth(),holder.cardImage.getMeasuredHeight(),false);
 					}
 					holder.layout_bottom.setVisibility(View.VISIBLE);
@@ -1480,14 +1480,14 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 				@Override
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
-					bundle.putString(UIHelper.VIDE_BASE_URL, AAHLApplication.getInstance().getVideoBaseUrl());
+					bundle.putString(UIHelper.VIDE_BASE_URL, AAHLApplication.getInstance().getServerUrl());
 					bundle.putString(UIHelper.VIDEO_URL, videoUrl);
 					UIHelper.gotoVideoPlayerView(context, 1, bundle);
 				}
 			});
 		}
         if (messageType == 21 || messageType == 30 || messageType == 33 
-    			|| onStateChange || ToastUtil.isVipUser()){
+    			|| onStateChange || ToastUtil.isPay()){
         	if(messageType == 30){
         		String content = messageData.getMsgTail();
         		
@@ -1512,11 +1512,11 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
     			image.setImageBitmap(defaultLeftBitmap);
     			String imgUrl = messageData.getImageUrl();
     			if(imgUrl!=null && !imgUrl.startsWith("http")){
-    				imgUrl = AAHLApplication.getInstance().getImageBaseUrl() + imgUrl;
+    				imgUrl = AAHLApplication.getInstance().getServerUrl() + imgUrl;
     			}
 				if (!TextUtils.isEmpty(imgUrl)) {
 					AAHLApplication.getInstance().getImageLoader()//
-							.display(//
+							.get(//
 									imgUrl, //
 									ImageOptions.build(image, defaultLeftBitmap, defaultLeftBitmap), //
 									image.getMeasuredWidth(), //
@@ -1585,12 +1585,12 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 		final ImageView imageMask = holder.imageMask;
 		image.setVisibility(View.VISIBLE);
 		image.setImageBitmap(defaultLeftBitmap);
-		if (!onStateChange && !ToastUtil.isVipUser()) {
+		if (!onStateChange && !ToastUtil.isPay()) {
 			String lockStr = "她给你发来一句悄悄话,点击查看>>";
 			text.setText(lockStr);
 			imageMask.setVisibility(View.VISIBLE);
 			imageMask.setImageBitmap(lockBitmap);
-			ViewCompat.setAlpha(image, 0.5f);
+			ViewHelper.setAlpha(image, 0.5f);
 
 			holder.message_chat_content_layout.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1603,14 +1603,14 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 			text.setText(message.getContent());
 			imageMask.setVisibility(View.GONE);
 			imageMask.setImageBitmap(null);
-			ViewCompat.setAlpha(image, 1.0f);
+			ViewHelper.setAlpha(image, 1.0f);
 		}
 		String imgUrl = message.getImageUrl();
 		if (!TextUtils.isEmpty(imgUrl)) {
 			AAHLApplication
 					.getInstance()
 					.getImageLoader()
-					.display(
+					.get(
 							imgUrl,
 							ImageOptions.build(image, defaultLeftBitmap,
 									defaultLeftBitmap, false,
@@ -1821,7 +1821,7 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 
 			@Override
 			public void updateDrawState(TextPaint ds) {
-				ds.setColor(AAHLApplication.getInstance().getResources().getColor(ColorRes.color_fb5f52));
+				ds.setColor(AAHLApplication.getInstance().getResources().getColor(R.color.color_fb5f52));
 			    ds.setUnderlineText(false);//去掉下划线
 			}
 
@@ -1905,9 +1905,9 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 		if (position == currentPlayVoicePosition) {
 			AnimationDrawable currentAnim = null;
 			if (unReadMessage == null) {
-				currentAnim = (AnimationDrawable)context.getResources().getDrawable(AnimRes.message_play_right_voice_anim_list);
+				currentAnim = (AnimationDrawable)context.getResources().getDrawable(R.anim.message_play_right_voice_anim_list);
 			} else {
-				currentAnim = (AnimationDrawable)context.getResources().getDrawable(AnimRes.message_play_voice_anim_list);
+				currentAnim = (AnimationDrawable)context.getResources().getDrawable(R.anim.message_play_voice_anim_list);
 			}
 			if(currentAnimDrawable != null && currentAnimDrawable.isRunning()){
 				currentAnimDrawable.stop();
@@ -1961,7 +1961,7 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 						currentAnim = (AnimationDrawable) context
 								.getResources()
 								.getDrawable(
-										AnimRes.message_play_voice_anim_list);
+										R.anim.message_play_voice_anim_list);
 						textView.setCompoundDrawablesWithIntrinsicBounds(currentAnim, null, null, null);
 						currentPlayAnimView = textView;
 						currentRightPlayAnimView = null;
@@ -1969,7 +1969,7 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 						currentAnim = (AnimationDrawable) context
 								.getResources()
 								.getDrawable(
-										AnimRes.message_play_right_voice_anim_list);
+										R.anim.message_play_right_voice_anim_list);
 						textView.setCompoundDrawablesWithIntrinsicBounds(null, null, currentAnim, null);
 						currentRightPlayAnimView = textView;
 						currentPlayAnimView = null;

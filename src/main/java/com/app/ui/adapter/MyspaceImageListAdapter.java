@@ -145,7 +145,7 @@ public class MyspaceImageListAdapter extends BaseRecyclerAdapter {
 		}
 		AAHLApplication
 				.getInstance()
-				.getImageLoader().load(thumbnailUrl, new ImageLoader.ImageListener() {
+				.getImageLoader().get(thumbnailUrl, new ImageLoader.ImageListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {

@@ -368,8 +368,8 @@ public class NearbyPersonListAdapter extends BaseAdapter {
 	public void setImageByUrl(ImageView view,String url, int showImageWidth,int showImageHeight,float angel) {
 		if (url.startsWith("http")) {
 			view.setTag(url);
-			AAHLApplication.getInstance().getThumbLoader().load(url,
-					ImageOptions.create(view, defaultImage, defaultImage,false), showImageWidth,
+			AAHLApplication.getInstance().getThumbnailLoader().get(url,
+					ImageOptions.build(view, defaultImage, defaultImage,false), showImageWidth,
 					showImageHeight, true, angel);
 		} else {
 			view.setImageBitmap(defaultImage);

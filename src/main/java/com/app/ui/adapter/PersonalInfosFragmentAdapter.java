@@ -3,12 +3,12 @@ package com.app.ui.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PersonalInfosFragmentAdapter extends ac {
+public class PersonalInfosFragmentAdapter extends FragmentPagerAdapter {
 
 	private List<PagerInfo> infos;
 	

@@ -37,7 +37,7 @@ import com.base.util.Logger;
 import com.base.util.date.DateUtils;
 import com.base.util.image.ImageOptions;
 import com.base.util.text.StringUtils;
-import com.network.request.ResponseListener;
+import com.http.client.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,13 +133,13 @@ public class PersonalLetterListAdapter extends BaseAdapter {
             MsgBox m1 = new MsgBox();
             m1.setItemType(itemtype);
             switch (itemtype) {
-                case MsgBox.MsgBox_this_thing:
+                case MsgBox.RECEIVE_MESSAGE_QA_ITEM:
                     m1.setQAMsgCount(count);
                     break;
-                case MsgBox.MsgBox_say_hello:
+                case MsgBox.RECEIVEE_CHAT_MESSAG_COUNT_ITEM:
                     m1.setSayHelloMsgCount(count);
                     break;
-                case MsgBox.MsgBox_msg:
+                case MsgBox.RECEIVE_CHAT_MESSAGE_ITEM:
                 default:
                     break;
             }
@@ -208,8 +208,8 @@ public class PersonalLetterListAdapter extends BaseAdapter {
         MsgBox model = getItem(position);
 
         switch (viewType) {
-            case MsgBox.MsgBox_say_hello:
-            case MsgBox.MsgBox_this_thing:
+            case MsgBox.RECEIVEE_CHAT_MESSAG_COUNT_ITEM:
+            case MsgBox.RECEIVE_MESSAGE_QA_ITEM:
                 if (v == null) {
                     receiveSayHelloCountViewHolder = new ReceiveSayHelloCountViewHolder();
                     v = View.inflate(
@@ -226,7 +226,7 @@ public class PersonalLetterListAdapter extends BaseAdapter {
                     receiveSayHelloCountViewHolder = (ReceiveSayHelloCountViewHolder) v.getTag();
                 }
 
-                if (viewType == MsgBox.MsgBox_this_thing) {
+                if (viewType == MsgBox.RECEIVE_MESSAGE_QA_ITEM) {
                     receiveSayHelloCountViewHolder.icon.setImageResource(DrawableIds.qa_dir_icon);
                     if (getCount() == 1) {
                         receiveSayHelloCountViewHolder.line.setVisibility(View.INVISIBLE);
@@ -252,7 +252,7 @@ public class PersonalLetterListAdapter extends BaseAdapter {
                     int count = 0;
                     String tipString = "";
 
-                    if (viewType == MsgBox.MsgBox_this_thing) {
+                    if (viewType == MsgBox.RECEIVE_MESSAGE_QA_ITEM) {
                         count = model.getQAMsgCount();
                         if (count > 0) {
                             tipString = mContext.getResources().getString(StringResourceIds.str_receive_qa_tips);
@@ -289,7 +289,7 @@ public class PersonalLetterListAdapter extends BaseAdapter {
                     }
                 }
                 break;
-            case MsgBox.MsgBox_msg:
+            case MsgBox.RECEIVE_CHAT_MESSAGE_ITEM:
                 if (v == null) {
                     personalLetterMessageViewHolder = new PersonalLetterMessageViewHolder();
                     v = View.inflate(
@@ -340,9 +340,9 @@ public class PersonalLetterListAdapter extends BaseAdapter {
                             String url = portrait.getThumbnailUrl();
                             personalLetterMessageViewHolder.userIcon.setTag(url);
                             if (StringUtils.isEmpty(url) == false) {
-                                AAHLApplication.getInstance().getImageLoader().load(
+                                AAHLApplication.getInstance().getImageLoader().get(
                                         url,
-                                        ImageOptions.create(
+                                        ImageOptions.build(
                                                 personalLetterMessageViewHolder.userIcon,
                                                 defaultBitmap,
                                                 defaultBitmap),
@@ -508,11 +508,11 @@ public class PersonalLetterListAdapter extends BaseAdapter {
 
         if (model.getType() == 13 && !TextUtils.isEmpty(giftIconUrl)) {
             if (!giftIconUrl.startsWith("http")) {
-                giftIconUrl = AAHLApplication.getInstance().getBaseUrl() + "/" + giftIconUrl;
+                giftIconUrl = AAHLApplication.getInstance().getServerUrl() + "/" + giftIconUrl;
             }
             iv.setVisibility(View.VISIBLE);
-            AAHLApplication.getInstance().getImageLoader().load(giftIconUrl,
-                    ImageOptions.create(iv, null, null),
+            AAHLApplication.getInstance().getImageLoader().get(giftIconUrl,
+                    ImageOptions.build(iv, null, null),
                     iv.getMeasuredWidth(), iv.getMeasuredHeight(), false,
                     2.0F);
         } else {
@@ -555,11 +555,11 @@ public class PersonalLetterListAdapter extends BaseAdapter {
             model = models.get(i);
             if (model.getItemType() == itemtype) {
                 switch (itemtype) {
-                    case MsgBox.MsgBox_this_thing:
+                    case MsgBox.RECEIVE_MESSAGE_QA_ITEM:
                         models.get(position).setQAMsgCount(count);
                         notifyDataSetChanged();
                         return;
-                    case MsgBox.MsgBox_say_hello:
+                    case MsgBox.RECEIVEE_CHAT_MESSAG_COUNT_ITEM:
                         models.get(position).setSayHelloMsgCount(count);
                         notifyDataSetChanged();
                         return;
@@ -573,20 +573,20 @@ public class PersonalLetterListAdapter extends BaseAdapter {
             int type = model.getItemType();
             MsgBox model_ = new MsgBox();
             model_.setItemType(itemtype);
-            if (type == MsgBox.MsgBox_this_thing) {
+            if (type == MsgBox.RECEIVE_MESSAGE_QA_ITEM) {
                 model_.setSayHelloMsgCount(count);
                 models.add(c + 1, model_);
 
                 notifyDataSetChanged();
                 return;
-            } else if (type == MsgBox.MsgBox_say_hello) {
+            } else if (type == MsgBox.RECEIVEE_CHAT_MESSAG_COUNT_ITEM) {
                 if (type == itemtype) {
                     switch (itemtype) {
-                        case MsgBox.MsgBox_this_thing:
+                        case MsgBox.RECEIVE_MESSAGE_QA_ITEM:
                             model_.setQAMsgCount(count);
                             break;
-                        case MsgBox.MsgBox_say_hello:
-                        case MsgBox.MsgBox_msg:
+                        case MsgBox.RECEIVEE_CHAT_MESSAG_COUNT_ITEM:
+                        case MsgBox.RECEIVE_CHAT_MESSAGE_ITEM:
                         default:
                             break;
                     }
@@ -599,13 +599,13 @@ public class PersonalLetterListAdapter extends BaseAdapter {
         MsgBox model_ = new MsgBox();
         model_.setItemType(itemtype);
         switch (itemtype) {
-            case MsgBox.MsgBox_this_thing:
+            case MsgBox.RECEIVE_MESSAGE_QA_ITEM:
                 model_.setQAMsgCount(count);
                 break;
-            case MsgBox.MsgBox_say_hello:
+            case MsgBox.RECEIVEE_CHAT_MESSAG_COUNT_ITEM:
                 model_.setSayHelloMsgCount(count);
                 break;
-            case MsgBox.MsgBox_msg:
+            case MsgBox.RECEIVE_CHAT_MESSAGE_ITEM:
             default:
                 break;
         }

@@ -124,7 +124,7 @@ public class ReceiveQAListAdapter extends BaseAdapter {
                     String url = imageEntity.getThumbnailUrl();
                     holder.userIcon.setTag(url);
                     if (!StringUtils.isEmpty(url)) {
-                        AAHLApplication.getInstance().getImageLoader().loadImage(url, ImageOptions.of(holder.userIcon, defaultBitmap, defaultBitmap), dipToPixels(50), dipToPixels(50), true, 12.0F);
+                        AAHLApplication.getInstance().getImageLoader().get(url, ImageOptions.build(holder.userIcon, defaultBitmap, defaultBitmap), dipToPixels(50), dipToPixels(50), true, 12.0F);
                     }
                 }
 

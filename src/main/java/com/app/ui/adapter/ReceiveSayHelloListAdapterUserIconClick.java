@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.DrawableIds;
 import com.app.StringResourceIds;
 import com.app.chat.ToastUtil;
-import com.app.db.MsgBoxDao;
+import com.app.db.MessageCache;
 import com.app.model.MsgBox;
 import com.app.model.UserBase;
 import com.app.model.request.ReplyCallRequest;
@@ -65,7 +65,7 @@ class ReceiveSayHelloListAdapterUserIconClick implements View.OnClickListener, R
                         userBase.setSayHello(true);
                     }
 
-                    MsgBoxDao.getInstance().saveMsgBoxAsync(msgBox);
+                    MessageCache.getInstance().saveMsgBoxAsync(msgBox);
                     adapter.notifyDataSetChanged();
                     adapter.mContext.onCompleteLoadingDialog(adapter.mContext.getResources().getString(StringResourceIds.str_sayed_hello_message), adapter.mContext.getResources().getDrawable(DrawableIds.say_hello_completed_icon));
                 }

@@ -81,7 +81,7 @@ public class RecentlyContactAdapter extends BaseAdapter {
             convertView = View.inflate(mContext, LayoutIds.recently_contact_item_layout, null);
             holder.viewStubChat = (ViewStub) convertView.findViewById(ViewIds.id_stub_adapter_chat);
             holder.viewStubImmediately = (ViewStub) convertView.findViewById(ViewIds.id_stub_adapter_immediately);
-            if (AAHLApplication.getInstance().getNewMessageCount() >= 0) {
+            if (AAHLApplication.getInstance().getFriendMsgUnreadNum() >= 0) {
                 holder.viewStubImmediately.inflate();
                 holder.showTime = (TextView) convertView.findViewById(ViewIds.show_time);
                 holder.imgLook = (ImageView) convertView.findViewById(ViewIds.img_look);
@@ -118,7 +118,7 @@ public class RecentlyContactAdapter extends BaseAdapter {
                 int age = userBase.getAge();
                 if (age > 0)
                     userMsgBuilder.append(age + "");
-                String basicStr = ToastUtil.formatBasicInfo(userBase.getAge(),
+                String basicStr = ToastUtil.formatUserInfo(userBase.getAge(),
                         userBase.getHeight(), userBase.getIncome());
                 if (!StringUtils.isEmpty(basicStr)) {
                     userMsgBuilder.append(basicStr + "  ");
@@ -131,7 +131,7 @@ public class RecentlyContactAdapter extends BaseAdapter {
                     }
                 }
                 DictionaryCache dic = DictionaryCache.getInstance();
-                int maritalId = userBase.getMaritalStatus();
+                String maritalId = userBase.getMaritalStatus();
                 String maritalName = dic.resolveName(dic.getMarriages(), maritalId);
                 if (!StringUtils.isEmpty(maritalName)) {
                     userMsgBuilder.append(maritalName);
@@ -143,14 +143,14 @@ public class RecentlyContactAdapter extends BaseAdapter {
                     String imageUrl = image.getThumbnailUrl();
                     holder.userImg.setTag(imageUrl);
                     if (!StringUtils.isEmpty(imageUrl)) {
-                        ImageOptions options = ImageOptions.forView(holder.userImg);
+                        ImageOptions options = ImageOptions.build(holder.userImg);
                         float textRound = 12;
                         AAHLApplication.getInstance().getImageLoader()
-                                .loadImage(imageUrl, options, imageW, imageH, true, textRound);
+                                .get(imageUrl, options, imageW, imageH, true, textRound);
                     }
                 }
                 holder.userImg.setOnClickListener(new UserIconClick(userBase));
-                if (AAHLApplication.getInstance().getNewMessageCount() >= 0) {
+                if (AAHLApplication.getInstance().getFriendMsgUnreadNum() >= 0) {
                     holder.showTime.setVisibility(View.VISIBLE);
                     String time = contact.getTime();
                     if (!StringUtils.isEmpty(time)) {
@@ -218,10 +218,10 @@ public class RecentlyContactAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            if (contact.getIsRead() == 0 && AAHLApplication.getInstance().getNewMessageCount() != -1) {
+            if (contact.getIsRead() == 0 && AAHLApplication.getInstance().getFriendMsgUnreadNum() != -1) {
                 mholder.imgLook.setVisibility(View.INVISIBLE);
-                int newMsgCnt = AAHLApplication.getInstance().getNewMessageCount();
-                AAHLApplication.getInstance().setNewMessageCount(newMsgCnt - 1 > 0 ? newMsgCnt - 1 : 0);
+                int newMsgCnt = AAHLApplication.getInstance().getFriendMsgUnreadNum();
+                AAHLApplication.getInstance().setFriendMsgUnreadNum(newMsgCnt - 1 > 0 ? newMsgCnt - 1 : 0);
             }
             Intent intent = new Intent(mContext, MessageContentActivity.class);
             intent.putExtra("userBase", contact.getUserBase());

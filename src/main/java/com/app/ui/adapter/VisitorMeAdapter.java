@@ -204,10 +204,10 @@ public class VisitorMeAdapter extends BaseAdapter {
 
             if (!StringUtils.isEmpty(headPhotoUrl)) {
                 headPhoto.setTag(headPhotoUrl);
-                ImageOptions options = ImageOptions.forView(headPhoto, defaultBitmap, defaultBitmap);
+                ImageOptions options = ImageOptions.build(headPhoto, defaultBitmap, defaultBitmap);
                 float textRound = 12;
                 AAHLApplication.getInstance().getImageLoader()
-                        .loadImage(headPhotoUrl, options, headPhotoWidth, headPhotoHeight,
+                        .get(headPhotoUrl, options, headPhotoWidth, headPhotoHeight,
                                 true, textRound);
             }
         }

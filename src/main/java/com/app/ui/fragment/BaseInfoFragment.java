@@ -104,7 +104,7 @@ public class BaseInfoFragment extends InfoFragment{
 	}
 	
 		ChangeInfomationDialog dialog=ChangeInfomationDialog.newInstance("change_height_flag", null, valueHeight);
-		dialog.showSafely(getActivity().getSupportFragmentManager(), "dialog");
+		dialog.show(getActivity().getSupportFragmentManager(), "dialog");
 		dialog.setCallback(new OnValueCompleteListener() {
 			
 			@Override
@@ -137,8 +137,8 @@ public class BaseInfoFragment extends InfoFragment{
 		if(activity!=null)
 		{
 		ChangeResidenceDialog dialog=ChangeResidenceDialog.newInstance("change_home_range", activity.provinceIdPair, activity.cityIdPair, activity.areaIdPair);
-		dialog.showSafely(getActivity().getSupportFragmentManager(), "dialog");
-		dialog.setCallback(new CompleteCallback() {
+		dialog.show(getActivity().getSupportFragmentManager(), "dialog");
+		dialog.setListener(new CompleteCallback() {
 			
 			@Override
 			public void onComplete(Object areaID, Object id, Object id2) {
@@ -190,7 +190,7 @@ public class BaseInfoFragment extends InfoFragment{
 	
 	final void showNickDialog(final InfoItemHolder holder){
 		ChangeInfomationDialog dialog=ChangeInfomationDialog.newInstance("change_nick_flag");
-		dialog.showSafely(getActivity().getSupportFragmentManager(), "dialog");
+		dialog.show(getActivity().getSupportFragmentManager(), "dialog");
 		dialog.setCallback(new OnValueCompleteListener() {
 			
 			@Override
@@ -217,7 +217,7 @@ public class BaseInfoFragment extends InfoFragment{
 	
 	final void showBirthDialog(final InfoItemHolder holder){
 		BirthdayDialog dialog =BirthdayDialog.newInstance(StringUtils.isEmpty(birthday)?(user!=null?user.getBirthday():""):birthday);
-		dialog.showSafely(getActivity().getSupportFragmentManager(), "dialog");
+		dialog.show(getActivity().getSupportFragmentManager(), "dialog");
 		dialog.setListener(new OnStringsSelectedListener() {
 			
 			@Override
@@ -248,7 +248,7 @@ public class BaseInfoFragment extends InfoFragment{
 		
 	}
 		ChangeInfomationDialog dialog=ChangeInfomationDialog.newInstance("change_weight_flag", null, valueWeight);
-		dialog.showSafely(getActivity().getSupportFragmentManager(), "dialog");
+		dialog.show(getActivity().getSupportFragmentManager(), "dialog");
 		dialog.setCallback(new OnValueCompleteListener() {
 			
 			@Override
@@ -278,7 +278,7 @@ public class BaseInfoFragment extends InfoFragment{
 	final void showBloodDialog(final InfoItemHolder holder){
 		String string=user!=null?user.getBloodType()+"":"A";
 		ChangeInfomationDialog dialog=ChangeInfomationDialog.newInstance("change_blood_flag", mIdNamePairBlood, string);
-		dialog.showSafely(getActivity().getSupportFragmentManager(), "dialog");
+		dialog.show(getActivity().getSupportFragmentManager(), "dialog");
 		dialog.setCallback(new OnValueCompleteListener() {
 			
 			@Override
@@ -358,7 +358,7 @@ public class BaseInfoFragment extends InfoFragment{
 			}
 			
 			CompleteInfoActivity activity=(CompleteInfoActivity) getActivity();
-			ToastUtil.show("修改资料成功");
+			ToastUtil.showToast("修改资料成功");
 			activity.user=user;
             EventBusHelper.getInstance().post(new ToggleConfig(true));//刷新个人信息个人资料
 			((BaseActivity) getActivity()).dismissLoadingDialog();				
@@ -366,7 +366,7 @@ public class BaseInfoFragment extends InfoFragment{
 			{EventBusHelper.getInstance().post(this.getClass().getSimpleName());}
 			}
 			
-			if(response.getIsSucceed()==0){ToastUtil.show(response.getMsg());}
+			if(response.getIsSucceed()==0){ToastUtil.showToast(response.getMsg());}
 			}
 		}
 	}

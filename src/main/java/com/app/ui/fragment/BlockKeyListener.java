@@ -10,12 +10,12 @@ import android.view.KeyEvent;
  */
 class BlockKeyListener implements DialogInterface.OnKeyListener {
     /** 上级 */
-    final WebViewFragment$NativeWebChromeClient parent;
+    final WebViewFragment.NativeWebChromeClient parent;
     
     /**
      * 构造器
      */
-    BlockKeyListener(WebViewFragment$NativeWebChromeClient client) {
+    BlockKeyListener(WebViewFragment.NativeWebChromeClient client) {
         this.parent = client;
     }
     

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class BlockKeyListener2 implements DialogInterface.OnKeyListener {
-      final WebViewFragment$NativeWebChromeClient parent;
+      final WebViewFragment.NativeWebChromeClient parent;
     
-      BlockKeyListener2(WebViewFragment$NativeWebChromeClient client) {
+      BlockKeyListener2(WebViewFragment.NativeWebChromeClient client) {
         this.parent = client;
       }
 

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class BlockKeyListener3 implements DialogInterface.OnKeyListener {
-      final WebViewFragment$NativeWebChromeClient parent;
-      BlockKeyListener3(WebViewFragment$NativeWebChromeClient client) {
+      final WebViewFragment.NativeWebChromeClient parent;
+      BlockKeyListener3(WebViewFragment.NativeWebChromeClient client) {
         this.parent = client;
       }
 

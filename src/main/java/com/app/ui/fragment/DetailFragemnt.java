@@ -177,7 +177,7 @@ public class DetailFragemnt extends InfoFragment {
                     uploadInfo = create();
                     String homeLand = activity.provinceOldHomeIdPair.getName()
                             + activity.cityOldHomeIdPair.getName();
-                    holder.setText(homeLand);
+                    holder.setValue(homeLand);
                     if (activity.provinceOldHomeIdPair != null && activity.cityOldHomeIdPair != null) {
                         Area mArea = new Area();
                         mArea.setProvinceName(activity.provinceOldHomeIdPair.getName());
@@ -221,7 +221,7 @@ public class DetailFragemnt extends InfoFragment {
                     if (resultId != null && resultId instanceof IdNamePair) {
                         mIdNamePairXL = (IdNamePair) resultId;
                         if (mIdNamePairXL != null) {
-                            holder.setText(mIdNamePairXL.getName());
+                            holder.setValue(mIdNamePairXL.getName());
                         }
 
                         uploadInfo = create();
@@ -259,7 +259,7 @@ public class DetailFragemnt extends InfoFragment {
                     if (resultId != null && resultId instanceof IdNamePair) {
                         mIdNamePairIncome = (IdNamePair) resultId;
                         if (mIdNamePairIncome != null) {
-                            holder.setText(mIdNamePairIncome.getName());
+                            holder.setValue(mIdNamePairIncome.getName());
                         }
 
                         uploadInfo = create();
@@ -298,7 +298,7 @@ public class DetailFragemnt extends InfoFragment {
                     if (resultId != null && resultId instanceof IdNamePair) {
                         mIdNamePairWork = (IdNamePair) resultId;
                         if (mIdNamePairWork != null) {
-                            holder.setText(mIdNamePairWork.getName());
+                            holder.setValue(mIdNamePairWork.getName());
                         }
 
                         uploadInfo = create();
@@ -337,7 +337,7 @@ public class DetailFragemnt extends InfoFragment {
                     if (resultId != null && resultId instanceof IdNamePair) {
                         mIdNamePairMarriage = (IdNamePair) resultId;
                         if (mIdNamePairMarriage != null) {
-                            holder.setText(mIdNamePairMarriage.getName());
+                            holder.setValue(mIdNamePairMarriage.getName());
                         }
 
                         uploadInfo = create();
@@ -378,7 +378,7 @@ public class DetailFragemnt extends InfoFragment {
                     if (resultId != null && resultId instanceof IdNamePair) {
                         mIdNamePairCharm = (IdNamePair) resultId;
                         if (mIdNamePairCharm != null) {
-                            holder.setText(mIdNamePairCharm.getName());
+                            holder.setValue(mIdNamePairCharm.getName());
                         }
 
                         uploadInfo = create();
@@ -453,7 +453,7 @@ public class DetailFragemnt extends InfoFragment {
                     if (resultId != null && resultId instanceof IdNamePair) {
                         mIdNamePairSex = (IdNamePair) resultId;
                         if (mIdNamePairSex != null) {
-                            holder.setText(mIdNamePairSex.getName());
+                            holder.setValue(mIdNamePairSex.getName());
                         }
 
                         uploadInfo = create();
@@ -490,7 +490,7 @@ public class DetailFragemnt extends InfoFragment {
                     if (resultId != null && resultId instanceof IdNamePair) {
                         mIdNamePairFather = (IdNamePair) resultId;
                         if (mIdNamePairFather != null) {
-                            holder.setText(mIdNamePairFather.getName());
+                            holder.setValue(mIdNamePairFather.getName());
                         }
 
                         uploadInfo = create();
@@ -527,7 +527,7 @@ public class DetailFragemnt extends InfoFragment {
                     if (resultId != null && resultId instanceof IdNamePair) {
                         mIdNamePairChild = (IdNamePair) resultId;
                         if (mIdNamePairChild != null) {
-                            holder.setText(mIdNamePairChild.getName());
+                            holder.setValue(mIdNamePairChild.getName());
                         }
 
                         uploadInfo = create();
@@ -625,7 +625,7 @@ public class DetailFragemnt extends InfoFragment {
 
         uploadInfo = null;
 
-        ToastUtil.show("修改资料成功");
+        ToastUtil.showToast("修改资料成功");
         CompleteInfoActivity mActivity = (CompleteInfoActivity) getActivity();
         if (mActivity == null) {
             return;
@@ -642,7 +642,7 @@ public class DetailFragemnt extends InfoFragment {
         mActivity.dismissLoadingDialog();
 
         if (mUploadMyInfoResponseBean.getIsSucceed() == 0) {
-            ToastUtil.show(mUploadMyInfoResponseBean.getMsg());
+            ToastUtil.showToast(mUploadMyInfoResponseBean.getMsg());
         }
 
         if (finishActivity) {

@@ -83,7 +83,7 @@ public class DisdisturbHelperFragment extends Fragment
     }
     , null));
     qATypeSelectTextView = ((TextView)rootView.findViewById(ViewIds.QA_type_select_tv));
-    QACfg localQACfg = AAHLApplication.getInstance().getConfigInfoResponse().getQaCfg();
+    QACfg localQACfg = AAHLApplication.getInstance().getConfigInfo().getQaCfg();
     if (localQACfg != null)
     {
       String str = localQACfg.getQuestion();
@@ -142,7 +142,7 @@ public class DisdisturbHelperFragment extends Fragment
                 qAContentSelectTextView.setText(getResources().getString(StringResourceIds.setting_lover_woman_modify_please_select));
               }
             }
-          }).showDialog(getChildFragmentManager(), "dialog");
+          }).show(getFragmentManager(), "dialog");
         }
       }
     });
@@ -194,7 +194,7 @@ public class DisdisturbHelperFragment extends Fragment
                 {
                   qAContentSelectTextView.setText(paramAnonymous2String);
                 }
-              }).showDialog(getChildFragmentManager(), "dialog");
+              }).show(getFragmentManager(), "dialog");
             }
           }
           else
@@ -308,13 +308,13 @@ public class DisdisturbHelperFragment extends Fragment
     {
       String str1 = this.qAContentSelectTextView.getText().toString();
       String str2 = this.qATypeSelectTextView.getText().toString();
-      QACfg localQACfg = AAHLApplication.getInstance().getConfigInfoResponse().getQaCfg();
+      QACfg localQACfg = AAHLApplication.getInstance().getConfigInfo().getQaCfg();
       if (localQACfg != null)
       {
         localQACfg.setAnswer(str1);
         localQACfg.setQuestion(str2);
       }
-      AAHLApplication.getInstance().getConfigInfoResponse().setQaCfg(localQACfg);
+      AAHLApplication.getInstance().getConfigInfo().setQaCfg(localQACfg);
       RequestApi.getInstance().setDisturbState(new SetDisturbStateRequest(1, 1), SetDisturbStateResponse.class, this);
     }
     else if ("/msg/filterUnread".equals(paramString))
@@ -334,7 +334,7 @@ public class DisdisturbHelperFragment extends Fragment
     }
     else if ("/setting/setDisturbState".equals(paramString) && (paramObject instanceof SetDisturbStateResponse) && (((SetDisturbStateResponse)paramObject).getIsSucceed() == 1))
     {
-      GetConfigInfoResponse localGetConfigInfoResponse = AAHLApplication.getInstance().getConfigInfoResponse();
+      GetConfigInfoResponse localGetConfigInfoResponse = AAHLApplication.getInstance().getConfigInfo();
       if (localGetConfigInfoResponse != null)
       {
         DisturbCfg localDisturbCfg = localGetConfigInfoResponse.getDisturbCfg();
@@ -353,7 +353,7 @@ public class DisdisturbHelperFragment extends Fragment
           ((DisdisturbHelperActivity)getActivity()).setChangeTitle("QA问题设置");
           ((DisdisturbHelperActivity)getActivity()).setContainer(DisdisturbHelperQaFragment.class);
           this.isShowIntercept = 0;
-          GetConfigInfoResponse localGetConfigInfoResponse2 = AAHLApplication.getInstance().getConfigInfoResponse();
+          GetConfigInfoResponse localGetConfigInfoResponse2 = AAHLApplication.getInstance().getConfigInfo();
           if (localGetConfigInfoResponse2 != null)
           {
             QACfg localQACfg2 = localGetConfigInfoResponse2.getQaCfg();
@@ -413,7 +413,7 @@ public class DisdisturbHelperFragment extends Fragment
             }
           }
         });
-        GetConfigInfoResponse localGetConfigInfoResponse = AAHLApplication.getInstance().getConfigInfoResponse();
+        GetConfigInfoResponse localGetConfigInfoResponse = AAHLApplication.getInstance().getConfigInfo();
         if (localGetConfigInfoResponse != null)
         {
           DisturbCfg localDisturbCfg = localGetConfigInfoResponse.getDisturbCfg();
@@ -424,6 +424,6 @@ public class DisdisturbHelperFragment extends Fragment
           }
         }
       }
-    }).showSafely(getChildFragmentManager());
+    }).showSafely(getFragmentManager());
   }
 }

@@ -62,7 +62,7 @@ public class DisdisturbHelperQaFragment extends Fragment implements ResponseCall
     }
 
     private void init() {
-        getQaTemplateResponse = AAHLApplication.getInstance().getQaTemplateCache();
+        getQaTemplateResponse = AAHLApplication.getInstance().getQaTemplateResponse();
         TextView title = (TextView) v.findViewById(ViewIds.advertise_iv);
         title.setText(StringResourceIds.disturb_QA_content_hint5);
         title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -71,7 +71,7 @@ public class DisdisturbHelperQaFragment extends Fragment implements ResponseCall
 
 
         qATypeSelectTextView = (TextView) v.findViewById(ViewIds.QA_type_select_tv);
-        QACfg qaCfg = AAHLApplication.getInstance().getUserCache().getQaCfg();
+        QACfg qaCfg = AAHLApplication.getInstance().getConfigInfo().getQaCfg();
         if(qaCfg!=null){
             String type = qaCfg.getQuestion();
             if(!StringUtils.isEmpty(type)){
@@ -120,7 +120,7 @@ public class DisdisturbHelperQaFragment extends Fragment implements ResponseCall
                         }
                     }
                 });
-                dialog.show(getChildFragmentManager(),"dialog");
+                dialog.show(getFragmentManager(),"dialog");
             }
         });
 
@@ -171,7 +171,7 @@ public class DisdisturbHelperQaFragment extends Fragment implements ResponseCall
                             mOk.setBackgroundResource(DrawableIds.login_shape);
                         }
                     });
-                    dialog.show(getChildFragmentManager(),"dialog");
+                    dialog.show(getFragmentManager(),"dialog");
                 }
             }
         });
@@ -227,12 +227,12 @@ public class DisdisturbHelperQaFragment extends Fragment implements ResponseCall
         if ("/setting/setQA".equals(apiName)) {
             String answer = qAContentSelectTextView.getText().toString();
             String question = qATypeSelectTextView.getText().toString();
-            QACfg qaCfg = AAHLApplication.getInstance().getUserCache().getQaCfg();
+            QACfg qaCfg = AAHLApplication.getInstance().getConfigInfo().getQaCfg();
             if(qaCfg!=null) {
                 qaCfg.setAnswer(answer);
                 qaCfg.setQuestion(question);
             }
-            AAHLApplication.getInstance().getUserCache().setQaCfg(qaCfg);
+            AAHLApplication.getInstance().getConfigInfo().setQaCfg(qaCfg);
             getActivity().finish();
 
         }

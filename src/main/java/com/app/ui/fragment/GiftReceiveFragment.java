@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.app.LayoutIds;
 import com.app.ViewIds;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.model.MyGift;
 import com.app.model.response.GetReceiveGiftsResponse;
 import com.app.net.RequestApi;
@@ -134,7 +135,7 @@ public class GiftReceiveFragment extends MyFragment implements
 
         if (id==ViewIds.tv_gift_send_error) {
 
-            if (!ToastUtil.isFastClick(1500)) {
+            if (!AppUtils.isRepeatedWithin(1500)) {
 
                 // 重新加载
                 getReceiveGifts();
@@ -160,7 +161,7 @@ public class GiftReceiveFragment extends MyFragment implements
     public void onRefresh() {
 
         Logger.info("Test","onRefresh");
-        if (!ToastUtil.isFastClick(1000)) {
+        if (!AppUtils.isRepeatedWithin(1000)) {
             handler.postDelayed(new Runnable() {
 
                 @Override

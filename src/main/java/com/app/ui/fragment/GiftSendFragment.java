@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.LayoutIds;
 import com.app.ViewIds;
 import com.app.model.MyGift;
@@ -125,7 +126,7 @@ public class GiftSendFragment extends MyFragment implements
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ViewIds.tv_gift_send_error && !ToastUtil.isRepeatedWithin(1500)) {
+        if (view.getId() == ViewIds.tv_gift_send_error && !AppUtils.isRepeatedWithin(1500)) {
             getSendGifts();
         }
     }
@@ -144,7 +145,7 @@ public class GiftSendFragment extends MyFragment implements
     @Override
     public void onRefresh() {
         Logger.info("Test", "onRefresh");
-        if (!ToastUtil.isRepeatedWithin(1000)) {
+        if (!AppUtils.isRepeatedWithin(1000)) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

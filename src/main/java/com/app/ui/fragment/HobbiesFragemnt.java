@@ -9,6 +9,7 @@ import com.app.LayoutIds;
 import com.app.ViewIds;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.event.ToggleConfig;
 import com.app.model.IdNamePair;
 import com.app.model.User;
@@ -116,14 +117,14 @@ public class HobbiesFragemnt extends InfoFragment {
         super.initView();
         ArrayList<IdNamePair> list = DictionaryCache.getInstance().getPersonalities();
         try {
-            datas = (List<IdNamePair>) ToastUtil.deepCopy(list);
+            datas = (List<IdNamePair>) AppUtils.deepCopy(list);
         } catch (Exception e) {
             e.printStackTrace();
             datas = DictionaryCache.getInstance().getPersonalities();
         }
         ArrayList<IdNamePair> list2 = DictionaryCache.getInstance().getInterests();
         try {
-            hobby_datas = (List<IdNamePair>) ToastUtil.deepCopy(list2);
+            hobby_datas = (List<IdNamePair>) AppUtils.deepCopy(list2);
         } catch (Exception e) {
             e.printStackTrace();
             hobby_datas = DictionaryCache.getInstance().getInterests();
@@ -266,7 +267,7 @@ public class HobbiesFragemnt extends InfoFragment {
                 ToastUtil.showToast("修改资料成功");
                 CompleteInfoActivity activity = (CompleteInfoActivity) getActivity();
                 activity.dismissLoadingDialog();
-                activity.user = AAHLApplication.getInstance().getUser();
+                activity.user = AAHLApplication.getInstance().getCurrentUser();
                 activity.datas = datas;
                 activity.hobby_datas = hobby_datas;
 

@@ -26,7 +26,7 @@ import com.base.ui.fragment.MyFragment;
 import com.base.util.AppUtils;
 import com.base.util.http.ResponseCallback;
 import com.base.util.text.StringUtils;
-import com.stats.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 public abstract class InfoFragment extends MyFragment implements ResponseCallback {
 

@@ -11,9 +11,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.AAHLApplication;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.callback.ProfileEditView;
 import com.app.LayoutIds;
 import com.app.ViewIds;
@@ -50,7 +51,7 @@ public class InterceptWomanInfoFragment1 extends Fragment {
 	private void initView(View view) {
 		nickName = (EditText) view.findViewById(ViewIds.interceptwomaninfo_step1_fragment_input);
 		TextView nexttv = (TextView) view.findViewById(ViewIds.change_next);
-		final ArrayList<String> list = AAHLApplication.getInstance().getNickNameList();
+		final ArrayList<String> list = AAHLApplication.getInstance().getListName();
 		
 		String nick = null;
 		
@@ -72,7 +73,7 @@ public class InterceptWomanInfoFragment1 extends Fragment {
 				@Override
 				public void onClick(View v) {
 					tempNick = nickName.getText().toString();
-					String nick = ToastUtil.getRandomItem(list);
+					String nick = AppUtils.randomElement(list);
 					while (StringUtils.isEmpty(nick)
 							|| nick.equals(tempNick)) {
 						nick = getRandomNick(list);
@@ -90,7 +91,7 @@ public class InterceptWomanInfoFragment1 extends Fragment {
 	}
 
 	final String getRandomNick(ArrayList<String> list) {
-		return ToastUtil.getRandomItem(list);
+		return AppUtils.randomElement(list);
 	}
 	
 	public void onClick() {

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 class JsCancelListener implements DialogInterface.OnCancelListener {
-    final WebViewFragment$NativeWebChromeClient parent;
+    final WebViewFragment.NativeWebChromeClient parent;
 
     final JsResult result;
 
-          JsCancelListener(WebViewFragment$NativeWebChromeClient client, JsResult jsResult) {
+          JsCancelListener(WebViewFragment.NativeWebChromeClient client, JsResult jsResult) {
         this.parent = client;
         this.result = jsResult;
       }

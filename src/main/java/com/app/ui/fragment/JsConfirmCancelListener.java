@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 class JsConfirmCancelListener implements DialogInterface.OnClickListener {
-    final WebViewFragment$NativeWebChromeClient parent;
+    final WebViewFragment.NativeWebChromeClient parent;
 
     final JsResult result;
 
-          JsConfirmCancelListener(WebViewFragment$NativeWebChromeClient client, JsResult jsResult) { 
+          JsConfirmCancelListener(WebViewFragment.NativeWebChromeClient client, JsResult jsResult) { 
         this.parent = client;
         this.result = jsResult;
       }

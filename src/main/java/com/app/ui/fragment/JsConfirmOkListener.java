@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 class JsConfirmOkListener implements DialogInterface.OnClickListener {
-    final WebViewFragment$NativeWebChromeClient parent;
+    final WebViewFragment.NativeWebChromeClient parent;
 
     final JsResult result;
 
-          JsConfirmOkListener(WebViewFragment$NativeWebChromeClient client, JsResult jsResult) {
+          JsConfirmOkListener(WebViewFragment.NativeWebChromeClient client, JsResult jsResult) {
         this.parent = client;
         this.result = jsResult;
       }

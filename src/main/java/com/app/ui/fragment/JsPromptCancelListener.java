@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
 
 class JsPromptCancelListener implements DialogInterface.OnClickListener {
-    final WebViewFragment$NativeWebChromeClient parent;
+    final WebViewFragment.NativeWebChromeClient parent;
 
     final JsPromptResult result;
 
-          JsPromptCancelListener(WebViewFragment$NativeWebChromeClient client, JsPromptResult jsPromptResult) {
+          JsPromptCancelListener(WebViewFragment.NativeWebChromeClient client, JsPromptResult jsPromptResult) {
         this.parent = client;
         this.result = jsPromptResult;
       }

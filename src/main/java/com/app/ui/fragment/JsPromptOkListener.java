@@ -5,13 +5,13 @@ import android.webkit.JsPromptResult;
 import android.widget.EditText;
 
 class JsPromptOkListener implements DialogInterface.OnClickListener {
-    final WebViewFragment$NativeWebChromeClient parent;
+    final WebViewFragment.NativeWebChromeClient parent;
 
     final JsPromptResult result;
 
     final EditText text;
 
-          JsPromptOkListener(WebViewFragment$NativeWebChromeClient client, JsPromptResult jsPromptResult, EditText editText) {
+          JsPromptOkListener(WebViewFragment.NativeWebChromeClient client, JsPromptResult jsPromptResult, EditText editText) {
         this.parent = client;
         this.result = jsPromptResult;
         this.text = editText;

@@ -3,7 +3,7 @@ package com.app.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.AAHLApplication;
 import com.app.ViewIds;
 import com.app.model.UserBase;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.analytics.event.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.AAHLApplication;
 import com.app.LayoutIds;
 import com.app.StringResourceIds;
@@ -22,6 +22,7 @@ import com.app.chat.DistanceHelper;
 import com.app.chat.EventBusHelper;
 import com.app.chat.MessageTextHelper;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.db.MessageCache;
 import com.app.event.TimeHolder;
 import com.app.model.Gift;
@@ -138,7 +139,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 		RequestApi.getInstance().recordMsgRead(request, RecordMsgReadResponse.class, null);
 
 		if(!"sendUnlockMsg".equals(mActivity.from)) {
-			messageCache.deleteUserMessages(mUid, new MessageContenFragmentClosure(this));
+			messageCache.countMessagesFor(mUid, new MessageContenFragmentClosure(this));
 		}
 		
 		IntentFilter filter = new IntentFilter();
@@ -236,7 +237,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 	}
 	
 	private void getGiftList(){
-		if(!ToastUtil.isFastClick(2000L)){
+		if(!AppUtils.isRepeatedWithin(2000L)){
 			RequestApi.getInstance().getGifts(GetGiftsResponse.class, this);
 		}
 	}
@@ -337,7 +338,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 
 			if (bClear) {//发送消息才调用
 				Image image = mUserBase.getImage();
-				if (mUserBase.getGender() == 0 && (image == null || !ToastUtil.isValidUrl(image.getThumbnailUrl()))) {
+				if (mUserBase.getGender() == 0 && (image == null || StringUtils.isEmpty(image.getThumbnailUrl()))) {
 					AnalyticsTracker.onEvent(mActivity, "noHeadImgChat");
 				}
 				sendMsgToServer(text, replyType);
@@ -401,7 +402,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 			closeUpdateTimer();//发送信息立即停止下轮询任务！
 			Image image = mUserBase.getImage();
 			if (mUserBase.getGender() == 0 && (image == null
-					|| !ToastUtil.isValidUrl(image.getThumbnailUrl()))) {
+					|| StringUtils.isEmpty(image.getThumbnailUrl()))) {
 				AnalyticsTracker.onEvent(mActivity, "noHeadImgChat");
 			}
 			sendMsgToServer(voiceFile, audioTime);
@@ -478,7 +479,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 		}
 		LoadingDialog loadingDialog = mActivity.getLoadingDialog();
 		if(loadingDialog != null) {
-			loadingDialog.setOnCancelListener(new MessageContenFragmentClosure5(this, apiName));
+			loadingDialog.setCancelListener(new MessageContenFragmentClosure5(this, apiName));
 		}
 
 	}
@@ -581,10 +582,10 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 						Intent intent = new Intent("com.base.SHOW_SAYHELLO_ERROR");
 						intent.putExtra("errorCode", -21);
 						intent.putExtra("errorMsg", msg);
-						AAHLApplication.getApp().sendBroadcast(intent);
+						AAHLApplication.getInstance().sendBroadcast(intent);
 					}else if (errType == 11) {
-						Intent intent = new Intent(AAHLApplication.getApp(), PerfectInformationToLetter.class);
-						intent.putExtra("userBase", AAHLApplication.getApp().getCurrentUser());
+						Intent intent = new Intent(AAHLApplication.getInstance(), PerfectInformationToLetter.class);
+						intent.putExtra("userBase", AAHLApplication.getInstance().getCurrentUser());
 						mActivity.startActivity(intent);
 					}else if (errType == 50) {
 						realNameIdentification(msg);
@@ -618,7 +619,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 
 						if (mActivity.getWriteCardCount() == 1) {
 							
-							GetConfigInfoResponse getConfigInfoResponse = AAHLApplication.getApp().getConfigInfo();
+							GetConfigInfoResponse getConfigInfoResponse = AAHLApplication.getInstance().getConfigInfo();
 
 							if(getConfigInfoResponse != null){
 								PayUrlCfg payUrlCfg = getConfigInfoResponse.getPayUrlCfg();
@@ -629,7 +630,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 							
 						}else{
 							
-							GetConfigInfoResponse getConfigInfoResponse = AAHLApplication.getApp().getConfigInfo();
+							GetConfigInfoResponse getConfigInfoResponse = AAHLApplication.getInstance().getConfigInfo();
 
 							if(getConfigInfoResponse != null){
 								PayUrlCfg payUrlCfg = getConfigInfoResponse.getPayUrlCfg();
@@ -678,10 +679,10 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 						Intent intent = new Intent("com.base.SHOW_SAYHELLO_ERROR");
 						intent.putExtra("errorCode", -21);
 						intent.putExtra("errorMsg", msg);
-						AAHLApplication.getApp().sendBroadcast(intent);
+						AAHLApplication.getInstance().sendBroadcast(intent);
 					}else if (errType == 11) {
-						Intent intent = new Intent(AAHLApplication.getApp(), PerfectInformationToLetter.class);
-						intent.putExtra("userBase", AAHLApplication.getApp().getCurrentUser());
+						Intent intent = new Intent(AAHLApplication.getInstance(), PerfectInformationToLetter.class);
+						intent.putExtra("userBase", AAHLApplication.getInstance().getCurrentUser());
 						mActivity.startActivity(intent);
 					}else if (errType == 50) {
 						realNameIdentification(msg);
@@ -719,7 +720,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 						
 						if (mActivity.getWriteCardCount() == 1) {
 							mActivity.showBottleSendHint(mActivity.getString(StringResourceIds.str_bottle_send_hint));
-							GetConfigInfoResponse getConfigInfoResponse = AAHLApplication.getApp().getConfigInfo();
+							GetConfigInfoResponse getConfigInfoResponse = AAHLApplication.getInstance().getConfigInfo();
 
 							if(getConfigInfoResponse != null){
 								PayUrlCfg payUrlCfg = getConfigInfoResponse.getPayUrlCfg();
@@ -730,7 +731,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 							
 						}else{
 							
-							GetConfigInfoResponse getConfigInfoResponse = AAHLApplication.getApp().getConfigInfo();
+							GetConfigInfoResponse getConfigInfoResponse = AAHLApplication.getInstance().getConfigInfo();
 
 							if(getConfigInfoResponse != null){
 								PayUrlCfg payUrlCfg = getConfigInfoResponse.getPayUrlCfg();
@@ -756,7 +757,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 					List<Gift> gifts = getGiftsResponse.getList();
 					if(gifts != null && gifts.size() != 0){
 						GiftListDialog giftListDialog = new GiftListDialog(getActivity(), mUid, getGiftsResponse, new MessageContenFragmentClosure9(this));
-						giftListDialog.showSafely(getActivity().getSupportFragmentManager(),"giftListDialog");
+						giftListDialog.show(getActivity().getSupportFragmentManager(),"giftListDialog");
 					}
 				}
 			}
@@ -770,7 +771,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 	
 	final void setListViewTopBottom(final int selection) {
 		if(mListView != null) {
-			mListView.setSelectionFromTop(selection, -ToastUtil.dpToPx(50.0F));
+			mListView.setSelectionFromTop(selection, -AppUtils.dpToPx(50.0F));
 		}
 	}
 
@@ -778,7 +779,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 		Intent intent = new Intent("com.base.SHOW_SAYHELLO_ERROR");
 		intent.putExtra("errorCode", -6);
 		intent.putExtra("errorMsg", msg);
-		AAHLApplication.getApp().sendBroadcast(intent);
+		AAHLApplication.getInstance().sendBroadcast(intent);
     }
 
 

@@ -1,8 +1,8 @@
 package com.app.ui.fragment;
 
-import com.a.a.x;
+import com.android.volley.Response;
 
-class MessageContenFragmentClosure8 implements x<Integer> {
+class MessageContenFragmentClosure8 implements Response.Listener<Integer> {
 
     final MessageContenFragment fragment;
 

@@ -1,7 +1,7 @@
 package com.app.ui.fragment;
 
 import com.app.db.ResultCallback;
-import com.base.util.StringUtils.StringUtils;
+import com.base.util.text.StringUtils;
 
 import java.util.List;
 

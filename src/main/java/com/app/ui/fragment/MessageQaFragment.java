@@ -37,8 +37,7 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
 import com.app.AAHLApplication;
-import com.app.AnimRes;
-import com.app.ColorIds;
+import com.app.R;
 import com.app.DimenRes;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
@@ -78,6 +77,7 @@ import com.base.util.http.ResponseCallback;
 import com.base.util.image.ImageOptions;
 import com.base.widget.LoadingDialog;
 import com.base.widget.RecyclingImageView;
+import com.http.client.ResponseListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -244,10 +244,10 @@ public class MessageQaFragment extends Fragment implements MediaPlayerListener, 
 		mRootView.findViewById(ViewIds.reply_ask_contact_tv).setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if(mContext.getApplication().getResources().getBoolean(StyleIds.Settings_Invite_Contactes)){
+				if(mContext.getApplication().getResources().getBoolean(R.bool.Settings_Invite_Contactes)){
 					mContext.inviteContactes();
 				}else{
-					mContext.showBuyVipToNearby(StringResourceIds.str_nearby_chat_vip, 1);
+					mContext.showBuyVipToNearby(R.string.str_nearby_chat_vip, 1);
 				}
 			}
 		});
@@ -287,11 +287,11 @@ public class MessageQaFragment extends Fragment implements MediaPlayerListener, 
 				if (smileyViewLayout.getVisibility() == View.GONE) {
 					hideSystemSoftInputKeyboard(editText);
 					smileyViewLayout.setVisibility(View.VISIBLE);
-					faceView.setImageResource(DrawableIds.private_chat_keyboard_icon);
+					faceView.setImageResource(R.drawable.private_chat_keyboard_icon);
 				} else {
 					smileyViewLayout.setVisibility(View.GONE);
 					editText.requestFocus();
-					faceView.setImageResource(DrawableIds.private_chat_face_icon);
+					faceView.setImageResource(R.drawable.private_chat_face_icon);
 				}
 			}
 		});
@@ -329,7 +329,7 @@ public class MessageQaFragment extends Fragment implements MediaPlayerListener, 
 		}
 		LoadingDialog loadingDialog = mContext.getLoadingDialog();
 		if(loadingDialog!=null){
-			loadingDialog.setCancelListener(new DialogInterface.OnCancelListener() {
+			loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 				@Override
 				public void onCancel(DialogInterface dialog) {
@@ -641,8 +641,8 @@ public class MessageQaFragment extends Fragment implements MediaPlayerListener, 
 			if (!StringUtils.isEmpty(thumbnail)) {
 				AAHLApplication.getInstance()
 						.getImageLoader()
-						.displayImage(thumbnail,
-								ImageOptions.create(userImageView, defaultBitmap, defaultBitmap),
+						.get(thumbnail,
+								ImageOptions.build(userImageView, defaultBitmap, defaultBitmap),
 								imageWidht, imageHeight, true,12.0F);
 
 			}
@@ -696,15 +696,15 @@ public class MessageQaFragment extends Fragment implements MediaPlayerListener, 
 			if (!StringUtils.isEmpty(thumbnail)) {
 				AAHLApplication.getInstance()
 						.getImageLoader()
-						.displayImage(thumbnail,
-								ImageOptions.create(userImageView, defaultBitmap, defaultBitmap),
+						.get(thumbnail,
+								ImageOptions.build(userImageView, defaultBitmap, defaultBitmap),
 								imageWidht, imageHeight, true,12.0F);
 			}
 		}
 		TextView userNameView = (TextView) view.findViewById(ViewIds.message_member_name);
 		userNameView.setVisibility(View.GONE);//禁止显示用户头像下面的名称
 		
-		currentAnimDrawable=(AnimationDrawable)mContext.getResources().getDrawable(AnimRes.message_play_voice_anim_list);
+		currentAnimDrawable=(AnimationDrawable)mContext.getResources().getDrawable(R.anim.message_play_voice_anim_list);
 		final TextView voiceContentView = (TextView) view.findViewById(ViewIds.message_chat_voice_content);
 		currentPlayAnimView=voiceContentView;
 		voiceContentView.setCompoundDrawablesWithIntrinsicBounds(defaultDrawable, null, null, null);
@@ -752,9 +752,9 @@ public class MessageQaFragment extends Fragment implements MediaPlayerListener, 
 		@Override
 		public void updateDrawState(TextPaint ds) {
 			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD){
-				ds.setColor(mContext.getResources().getColor(ColorIds.color_E0054D));
+				ds.setColor(mContext.getResources().getColor(R.color.color_E0054D));
 			}else{
-				ds.setColor(mContext.getResources().getColor(ColorIds.color_FF5DA2));
+				ds.setColor(mContext.getResources().getColor(R.color.color_FF5DA2));
 			}
 		    ds.setUnderlineText(false); //去掉下划线
 		}
@@ -820,13 +820,13 @@ public class MessageQaFragment extends Fragment implements MediaPlayerListener, 
 			ViewHolder holder;
 			if(convertView == null){
 				holder = new ViewHolder();
-				convertView = LayoutInflater.from(mContext).inflate(LayoutIds.message_qa_listview_item, null);
-				holder.questionContainLayout = (LinearLayout) convertView.findViewById(ViewIds.qa_question_item_container);
-				holder.imageView = (ImageView) convertView.findViewById(ViewIds.qa_question_item_img);
-				holder.textView = (TextView) convertView.findViewById(ViewIds.qa_question_item_info);
+				convertView = LayoutInflater.from(mContext).inflate(R.layout.message_qa_listview_item, null);
+				holder.questionContainLayout = (LinearLayout) convertView.findViewById(R.id.qa_question_item_container);
+				holder.imageView = (ImageView) convertView.findViewById(R.id.qa_question_item_img);
+				holder.textView = (TextView) convertView.findViewById(R.id.qa_question_item_info);
 				holder.textView.setMovementMethod(ScrollingMovementMethod.getInstance());
 				
-				holder.questionWaitReplyTv = (TextView) convertView.findViewById(ViewIds.qa_question_item_wait_reply_tv);
+				holder.questionWaitReplyTv = (TextView) convertView.findViewById(R.id.qa_question_item_wait_reply_tv);
 				convertView.setTag(holder);
 			}else{
 				holder = (ViewHolder) convertView.getTag();
@@ -956,21 +956,9 @@ public class MessageQaFragment extends Fragment implements MediaPlayerListener, 
 	 */
 	private void showGiftDialog(){
 		if(showGiftDialogFlag){
-			GiftDialogHelper.requestGiftInfo(mUid, mContext,new ResponseCallback() {
+			GiftDialogHelper.requestGiftInfo(mUid, mContext,new ResponseListener<Void>() {
 				@Override
-				public void onResponeStart(String action) {
-				}
-
-				@Override
-				public void onLoading(String action, long count, long current) {
-				}
-
-				@Override
-				public void onSuccess(String action, Object obj) {
-				}
-
-				@Override
-				public void onFailure(String action, Throwable error, int errorNo, String strMsg) {
+				public void onResponse(Void response) {
 				}
 			});
 		}

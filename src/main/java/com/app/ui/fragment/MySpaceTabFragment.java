@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.AAHLApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.DimenRes;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
@@ -70,7 +70,7 @@ import com.base.util.image.BitmapUtil;
 import com.base.util.image.ImageOptions;
 import com.base.util.text.StringUtils;
 import com.base.widget.ImageAddListener;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -259,10 +259,10 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
                 }
             }
         } else {
-            ImageOptions imageOptions = ImageOptions.create(mHeadIv, DrawableIds.user_icon_default,
+            ImageOptions imageOptions = ImageOptions.build(mHeadIv, DrawableIds.user_icon_default,
                     DrawableIds.user_icon_default);
             AAHLApplication.getInstance().getImageLoader()
-                    .displayImage(imageUrl, imageOptions, mHeadIv.getWidth(), mHeadIv.getHeight(), true);
+                    .get(imageUrl, imageOptions, mHeadIv.getWidth(), mHeadIv.getHeight(), true);
         }
 
         ImageView imageBg = (ImageView) mHeaderLayout1.findViewById(ViewIds.header_image_bg);
@@ -319,7 +319,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
             if (matchInfo != null) {
                 Area area = matchInfo.getArea();
                 if (area != null && area.getProvinceId() != 0) {
-                    ArrayList<IdNamePair> provinceList = pool.getProvinceList();
+                    ArrayList<IdNamePair> provinceList = pool.getAreas();
                     if (provinceList != null) {
                         for (int i = 0; i < provinceList.size(); i++) {
                             if (String.valueOf(area.getProvinceId()).equals(
@@ -340,13 +340,13 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
                 isValid = true;
             }
             if (!isValid && matchInfo != null) {
-                String education = pool.getNameById(pool.getDiplomaList(), matchInfo.getMinimumDiploma() + "");
+                String education = pool.resolveName(pool.getEducations(), matchInfo.getMinimumDiploma() + "");
                 if (!StringUtils.isEmpty(education)) {
                     isValid = true;
                 }
             }
             if (!isValid && matchInfo != null) {
-                String incom = pool.getNameById(pool.getIncomeList(), matchInfo.getIncome() + "");
+                String incom = pool.resolveName(pool.getIncomes(), matchInfo.getIncome() + "");
                 if (!StringUtils.isEmpty(incom)) {
                     isValid = true;
                 }
@@ -355,7 +355,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
                 CareAbout careAbout = user.getCareAbout();
                 if (careAbout != null) {
                     String type = String.valueOf(careAbout.getType());
-                    ArrayList<IdNamePair> standardsList = pool.getCareAboutTypeList();
+                    ArrayList<IdNamePair> standardsList = pool.getLikeTypes();
                     if (standardsList != null && standardsList.size() > 0) {
                         for (IdNamePair item : standardsList) {
                             if (type.equals(item.getId()) && !StringUtils.isEmpty(item.getName())) {
@@ -366,7 +366,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
                     }
 
                     if (!isValid) {
-                        ArrayList<IdNamePair> standards = pool.getCareAboutOptions(careAbout.getType());
+                        ArrayList<IdNamePair> standards = pool.getLikeOptions(careAbout.getType());
                         String options = String.valueOf(careAbout.getOptions());
                         if (standards != null && standards.size() > 0) {
                             for (IdNamePair item : standards) {
@@ -601,7 +601,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 
                         listImage.add(0, image);
                         AppPreferences.getContext().setImageUrl(image.getThumbnailUrl());
-                        ToastUtil.d("上传成功");
+                        ToastUtil.showToast("上传成功");
                         if (user != null) {
                             user.setListImage(listImage);
                             try {
@@ -620,7 +620,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
     @Override
     public void onFailure(String url, Throwable error, int code, String error2) {
         mContext.dismissLoadingDialog();
-        ToastUtil.d(error2);
+        ToastUtil.showToast(error2);
     }
 
     /***
@@ -628,8 +628,8 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
      */
     final void showBigImagePreview(int position) {
         Intent intent = new Intent(getActivity(), ImagePreviewActivity.class);
-        intent.putExtra("extra_open_anim_in", AnimRes.zoom_enter);
-        intent.putExtra("extra_close_anim_out", AnimRes.zoom_exit);
+        intent.putExtra("extra_open_anim_in", R.anim.zoom_enter);
+        intent.putExtra("extra_close_anim_out", R.anim.zoom_exit);
         intent.putExtra("imagePosition", position);
         intent.putExtra("imageWidth", defaultWidth);
         intent.putExtra("imageHeight", defaultHeight);
@@ -653,7 +653,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
         }
         AAHLApplication cachePool = AAHLApplication.getInstance();
 
-        cachePool.getImageLoader().loadBitmap(path,
+        cachePool.getImageLoader().get(path,
                 new MySpaceTabFragmentClosure4(this, path, iv, isCircle, defaultWidth, defaultHeight, isCheck),
                 defaultWidth, defaultWidth);
     }

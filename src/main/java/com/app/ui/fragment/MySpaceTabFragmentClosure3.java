@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.model.Advert;
 import com.app.ui.activity.HomeActivity;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 class MySpaceTabFragmentClosure3
   implements View.OnClickListener

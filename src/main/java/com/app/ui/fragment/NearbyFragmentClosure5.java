@@ -28,7 +28,7 @@ class NearbyFragmentClosure5
     {
       fragment.nearby_person_list.setPullLoadEnable(false);
       if (!fragment.isBatchSayHelloEnd)
-        ToastUtil.show(fragment.mContext.getString(StringResourceIds.str_no_more));
+        ToastUtil.showToast(fragment.mContext.getString(StringResourceIds.str_no_more));
       fragment.sendHandlerMsg(1);
       fragment.dataLoading = false;
     }
@@ -52,7 +52,7 @@ class NearbyFragmentClosure5
         {
           fragment.nearby_person_list.setPullLoadEnable(false);
           if (fragment.batchSayHelloSize < 1)
-            ToastUtil.show(fragment.mContext.getString(StringResourceIds.str_no_more));
+            ToastUtil.showToast(fragment.mContext.getString(StringResourceIds.str_no_more));
           fragment.sendHandlerMsg(1);
           fragment.dataLoading = false;
         }

@@ -22,7 +22,7 @@ import com.app.model.User;
 import com.app.ui.adapter.PersonalLetterTabFragmentAdapter;
 import com.app.widget.indicator.TabPageIndicator;
 import com.base.ui.fragment.MyFragment;
-import com.c.a.a_2;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -189,7 +189,7 @@ public class NearbyTabFragment extends MyFragment
     }
     public void initData(){
 
-        PersonalLetterTabFragmentAdapter adapter = new PersonalLetterTabFragmentAdapter(getChildFragmentManager());
+        PersonalLetterTabFragmentAdapter adapter = new PersonalLetterTabFragmentAdapter(getFragmentManager());
         adapter.setData(tabContent, fragmentsList);
         mPager.setAdapter(adapter);
         mPager.setOffscreenPageLimit(fragmentsList.size());
@@ -223,7 +223,7 @@ public class NearbyTabFragment extends MyFragment
                         eventId = "myTweetFragmentTab";
                         break;
                 }
-                a_2.f(getActivity(), eventId);
+                AnalyticsTracker.onEvent(getActivity(), eventId);
             }
 
             @Override

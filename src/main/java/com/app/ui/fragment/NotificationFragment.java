@@ -12,6 +12,7 @@ import com.app.LayoutIds;
 import com.app.StringResourceIds;
 import com.app.ViewIds;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.model.Notice;
 import com.app.model.request.DelNoticeRequest;
 import com.app.model.request.GetMsgNoticeRequest;
@@ -29,7 +30,7 @@ import com.base.util.http.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.base.widget.pullrefresh.PullRefreshListView;
 import com.base.widget.pullrefresh.PullRefreshListener;
-import com.c.a.a_2;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -119,7 +120,7 @@ public class NotificationFragment extends MyFragment implements ResponseCallback
 
     @Override
     public void onRefresh() {
-        if (!ToastUtil.isTooFrequent(1000)) {
+        if (!AppUtils.isRepeatedWithin(1000)) {
             pageIndex = 0;
             getMsgNotice();
         }
@@ -188,7 +189,7 @@ public class NotificationFragment extends MyFragment implements ResponseCallback
                         totalCount--;
                     }
                 } else {
-                    ToastUtil.show("删除通知失败！");
+                    ToastUtil.showToast("删除通知失败！");
                 }
             }
         }
@@ -224,7 +225,7 @@ public class NotificationFragment extends MyFragment implements ResponseCallback
         }
         String errMsg = "";
         if ("/msg/getMsgNotice".equals(apiName)) {
-            listView.stopRefreshOnError();
+            listView.stopRefresh();
             listView.setPullLoadEnable(false);
             errMsg = "获取通知数据失败！";
             if (errorNo == 10002) {
@@ -245,9 +246,9 @@ public class NotificationFragment extends MyFragment implements ResponseCallback
             errMsg = "删除通知失败！";
         }
         if (!StringUtils.isEmpty(strMsg)) {
-            ToastUtil.show(strMsg);
+            ToastUtil.showToast(strMsg);
         } else {
-            ToastUtil.show(errMsg + (Logger.debugEnabled ? "："+strMsg : ""));
+            ToastUtil.showToast(errMsg + (Logger.debugEnabled ? "："+strMsg : ""));
         }
         mContext.dismissLoadingDialog();
     }
@@ -298,7 +299,7 @@ public class NotificationFragment extends MyFragment implements ResponseCallback
         @Override
         public void onClickOk() {
             ((NotificationFragment)NotificationFragment.this).delNotice((Notice)item);
-            a_2.f(getActivity(),"deleteBtnClick");
+            AnalyticsTracker.onEvent(getActivity(),"deleteBtnClick");
         }
 
         @Override

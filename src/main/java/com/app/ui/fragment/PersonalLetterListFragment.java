@@ -18,6 +18,8 @@ import com.app.ViewIds;
 import com.app.chat.EventBusHelper;
 import com.app.chat.MessageTextHelper;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
+import com.app.chat.ButlerManager;
 import com.app.prefs.AppPreferences;
 import com.app.db.MessageCache;
 import com.app.db.ResultCallback;
@@ -49,7 +51,7 @@ import com.base.util.http.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.base.widget.pullrefresh.PullRefreshListView;
 import com.base.widget.pullrefresh.PullRefreshListener;
-import com.tracker.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +140,7 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 							scrollTop = (v == null) ? 0 : v.getTop();
 						}
 					}
-					if (Logger.DEBUG)
+					if (Logger.debugEnabled)
 						Logger.info("scrollPos === " + scrollPos + " scrollTop === " + scrollTop);
 				}
 
@@ -212,7 +214,7 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 
 	@Override
 	public void onResume() {
-		Logger.debugWithTag("test", "PersonalLetterListFragment-onResume()");
+		Logger.debug("test", "PersonalLetterListFragment-onResume()");
 		super.onResume();
 		if (adapter != null)
 			adapter.notifyDataSetChanged();
@@ -230,7 +232,7 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 		MessageCache.getInstance().loadInitFlag(new ResultCallback<Boolean>() {
 			@Override
 			public void callBack(Boolean isInitMsgBox) {
-				if (Logger.DEBUG)
+				if (Logger.debugEnabled)
 					Logger.info("isInitMsgBox初始化信箱状态： " + isInitMsgBox);
 				pageNum = 1;
 				if (!isInitMsgBox) {
@@ -302,14 +304,14 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 			listView.removeFooterView(footerView);
 			footerView = null;
 			relative.setBackgroundColor(getActivity().getResources().getColor(ColorRes.white));
-			if(Logger.DEBUG){
+			if(Logger.debugEnabled){
 				Logger.debug("clearRecommendList 清除猜你喜欢数据");
 			}
 		}
 	}
 
 	public void onEventMainThread(BoolFlag event) {
-		if(Logger.DEBUG)Logger.info("刷新信箱列表onRefreshData");
+		if(Logger.debugEnabled)Logger.info("刷新信箱列表onRefreshData");
 		if(event.getFlag()){
 			isAutoRefresh = true;
 		}
@@ -317,15 +319,15 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 	}
 
 	public void onEventMainThread(EventSendHandwritingLetter event) {
-		Logger.debugWithTag("test", "onEventMainThread(EventSendHandwritingLetter event)");
+		Logger.debug("test", "onEventMainThread(EventSendHandwritingLetter event)");
 		onRefresh();
 	}
 
 	private void updateSendHandwritingLetterInfo() {
-		Logger.debugWithTag("test", "updateSendHandwritingLetterInfo()");
+		Logger.debug("test", "updateSendHandwritingLetterInfo()");
 		List<String> userIds = AppPreferences.getContext().getHandWritingLetterTargetUserIds2();
 		if (userIds != null && userIds.size() > 0) {
-			Logger.debugWithTag("test", "userIds.size(): " + userIds.size());
+			Logger.debug("test", "userIds.size(): " + userIds.size());
 			adapter.setHandwritingLetterTargetUserIds(userIds);
 		}
 	}
@@ -346,7 +348,7 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 	}
 
     public void onRefresh(boolean showDialog){
-    	if (ToastUtil.isFastClick(1000)) {
+    	if (AppUtils.isRepeatedWithin(1000)) {
 			return;
 		}
 		if (showDialog && mActivity != null) {
@@ -396,7 +398,7 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 
     @Override
     public void onLoadMore(){
-    	if (ToastUtil.isFastClick(1500)) {
+    	if (AppUtils.isRepeatedWithin(1500)) {
 			return;
 		}
     	pageNum ++;
@@ -469,18 +471,18 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 							EventBusHelper.getInstance().post(new MessageCountEvent(result));
 							AppPreferences prefs = AppPreferences.getContext();
 							AAHLApplication application = AAHLApplication.getInstance();
-							if (Logger.DEBUG) Logger.debug("显示信多isShowMsgSetSayhelloDialog "  + prefs.isShowMsgSetSayhelloDialog() + ", isPay " + ToastUtil.isPay());
+							if (Logger.debugEnabled) Logger.debug("显示信多isShowMsgSetSayhelloDialog "  + prefs.isShowMsgSetSayhelloDialog() + ", isPay " + ToastUtil.isPay());
 							if (prefs.isShowMsgSetSayhelloDialog() && ToastUtil.isPay()) {
 								GetConfigInfoResponse configInfoResponse = application.getConfigInfo();
 								if (configInfoResponse != null) {
 									SayHelloCfg sayCfg = configInfoResponse.getSayHelloCfg();
 									PayMaleCfg cfg = configInfoResponse.getPayMaleCfg();
-									if (Logger.DEBUG)
+									if (Logger.debugEnabled)
 										Logger.debug("显示信多cfg " + cfg + ", sayCfg " + sayCfg + ", content " + (sayCfg != null ? sayCfg.getContent() : null));
 									if (cfg != null && (sayCfg == null || StringUtils.isEmpty(sayCfg.getContent()))) {
 
 										int maxNum = cfg.getMsgDialogNum();
-										if (Logger.DEBUG) Logger.debug("显示信多maxNum " + maxNum + ", count " + result);
+										if (Logger.debugEnabled) Logger.debug("显示信多maxNum " + maxNum + ", count " + result);
 										if (maxNum > 0 && result.intValue() >= maxNum) {
 											DialogCfg dialogCfg = cfg.getMoreMsgDialogCfg();
 											if (dialogCfg != null) {
@@ -488,14 +490,14 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 												String content = dialogCfg.getText();
 												String buttonContent = dialogCfg.getBtnText();
 
-												if (Logger.DEBUG) Logger.debug("显示信多getCurrentTabId " + (mActivity != null ? Integer.valueOf(mActivity.getCurrentTabId()) : null));
+												if (Logger.debugEnabled) Logger.debug("显示信多getCurrentTabId " + (mActivity != null ? Integer.valueOf(mActivity.getCurrentTabId()) : null));
 												if (mActivity != null && mActivity.getCurrentTabId() == 3000) {
 
 													final CustomDialog dialog = CustomDialog.configureWithText(1,
 															title,
 															content,
 															buttonContent);
-													dialog.showIfNeeded(getChildFragmentManager());
+													dialog.showIfNeeded(getFragmentManager());
 
 													prefs.setShowMsgSetSayhelloDialog(false);
 												}
@@ -539,7 +541,7 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 		int adapterCount = 0;
 		if(adapter != null) {
 			adapterCount = adapter.getCount();
-			if (Logger.DEBUG)
+			if (Logger.debugEnabled)
 				Logger.debug("adapterCount " + adapterCount + ", totalCount " + totalCount);
 			if (user != null && user.getGender() == 0) {
 				if (isAddHeaderView && adapterCount > 0) {
@@ -585,7 +587,7 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 	private void showSayHelloCount() {
 		UserBase user = AAHLApplication.getInstance().getCurrentUser();
 		int gender = user != null ? user.getGender() : 0;
-		boolean executeSayHello = ToastUtil.canExecuteSayHello();
+		boolean executeSayHello = ButlerManager.getSayHelloButler() == 1;
 		if (1 == gender && executeSayHello) {
 			final MessageCache cache = MessageCache.getInstance();
 			cache.countLikes(new PersonalLetterListFragmentClosure6(this, cache));
@@ -607,15 +609,15 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 	}
 
 	final void getMsgBoxList() {
-		if (Logger.DEBUG) {
+		if (Logger.debugEnabled) {
 			StackTraceElement[] elements = new Throwable().getStackTrace();
 			String log = String.format("[%s] %s", elements[1].getFileName() + "->" + elements[1].getMethodName() + "->" + elements[1].getLineNumber() + ":", "getMsgBoxList ========== ");
-			Logger.debugWithTag("getMsgBoxList", log);
+			Logger.debug("getMsgBoxList", log);
 		}
 		final MessageCache cache = MessageCache.getInstance();
 		UserBase user = AAHLApplication.getInstance().getCurrentUser();
 		if (user != null) {
-			boolean executeSayHello = ToastUtil.canExecuteSayHello();
+			boolean executeSayHello = ButlerManager.getSayHelloButler() == 1;
 			if (user.getGender() != 0 && (1 != user.getGender() || executeSayHello)) {
 				showSayHelloCount();
 				cache.countAlerts(new PersonalLetterListFragmentClosure9(this, cache));

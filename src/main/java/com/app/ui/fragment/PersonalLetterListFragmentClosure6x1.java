@@ -29,8 +29,8 @@ class PersonalLetterListFragmentClosure6x1 implements ResultCallback<Integer> {
 
 		this.closure.fragment.adapter.setDirItem(result, 1, 2);
 		int adapterCount = this.closure.fragment.adapter.getCount();
-		if (Logger.DEBUG) {
-			Logger.debugWithTag("lettMsg", "getSayHelloMsgUnreadCount result " + result + ", adapterCount " + adapterCount);
+		if (Logger.debugEnabled) {
+			Logger.debug("lettMsg", "getSayHelloMsgUnreadCount result " + result + ", adapterCount " + adapterCount);
 		}
 		if (adapterCount > 0) {
 			this.closure.fragment.listView.setVisibility(View.VISIBLE);

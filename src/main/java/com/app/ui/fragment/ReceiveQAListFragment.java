@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.db.MessageCache;
 import com.app.db.ResultCallback;
 import com.app.db.SaveCallback;
@@ -33,7 +34,7 @@ import com.app.ui.adapter.ReceiveQAListAdapter;
 import com.base.util.http.ResponseCallback;
 import com.base.widget.pullrefresh.PullRefreshListView;
 import com.base.widget.pullrefresh.PullRefreshListener;
-import com.analytics.agent.AnalyticsAgent;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class ReceiveQAListFragment extends Fragment implements ResponseCallback,
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AnalyticsAgent.trackEvent(getActivity(), "listItemClick");
+                AnalyticsTracker.trackEvent(getActivity(), "listItemClick");
                 Object obj = parent.getAdapter().getItem(position);
                 if (obj instanceof MsgBox) {
                     MsgBox msgBox = (MsgBox) obj;
@@ -184,7 +185,7 @@ public class ReceiveQAListFragment extends Fragment implements ResponseCallback,
 
     @Override
     public void onLoadMore() {
-        if (!ToastUtil.isBusy()) {
+        if (!AppUtils.isRepeatedClick()) {
             if (adapter != null) {
                 if (adapter.getCount() < total) {
                     index++;

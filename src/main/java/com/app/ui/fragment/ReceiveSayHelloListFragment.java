@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.app.AAHLApplication;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.chat.EventBusHelper;
 import com.app.db.MessageCache;
 import com.app.db.ResultCallback;
@@ -27,7 +28,7 @@ import com.app.ui.activity.ReceiveSayHelloListActivity;
 import com.app.ui.adapter.ReceiveSayHelloListAdapter;
 import com.base.widget.pullrefresh.PullRefreshListView;
 import com.base.widget.pullrefresh.PullRefreshListener;
-import com.analytics.agent.AnalyticsAgent;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.List;
 
@@ -70,12 +71,12 @@ public class ReceiveSayHelloListFragment extends Fragment implements PullRefresh
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AnalyticsAgent.trackEvent(getActivity(), "listItemClick");
+                AnalyticsTracker.trackEvent(getActivity(), "listItemClick");
                 Object obj = parent.getAdapter().getItem(position);
                 if (obj instanceof MsgBox) {
                     MsgBox msgBox = (MsgBox) obj;
                     UserBase linkUserBase = msgBox.getUserBase();
-                    Intent intent = new Intent(AAHLApplication.getAppContext(), MemberSpaceActivity.class);
+                    Intent intent = new Intent(AAHLApplication.getInstance(), MemberSpaceActivity.class);
                     intent.putExtra("userBase", linkUserBase);
                     intent.putExtra("msgBox", msgBox);
                     intent.putExtra("userInfoBtnType", 3);
@@ -149,7 +150,7 @@ public class ReceiveSayHelloListFragment extends Fragment implements PullRefresh
 
     @Override
     public void onLoadMore() {
-        if (!ToastUtil.isBusy()) {
+        if (!AppUtils.isRepeatedClick()) {
             if (adapter != null) {
                 if (adapter.getCount() < total) {
                     index++;

@@ -14,6 +14,7 @@ import com.app.StringResourceIds;
 import com.app.ViewIds;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.event.FlagHolder;
 import com.app.model.Contact;
 import com.app.model.UserBase;
@@ -31,7 +32,7 @@ import com.base.util.http.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.base.widget.pullrefresh.PullRefreshListView;
 import com.base.widget.pullrefresh.PullRefreshListener;
-import com.umeng.analytics.MobclickAgent;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -91,7 +92,7 @@ public class RecentlyContactFragment extends MyFragment implements ResponseCallb
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MobclickAgent.onEvent(mContext, "listItemClick");
+                AnalyticsTracker.onEvent(mContext, "listItemClick");
                 Object obj = parent.getItemAtPosition(position);
                 if (obj instanceof Contact) {
                     Contact contact = (Contact) obj;
@@ -126,7 +127,7 @@ public class RecentlyContactFragment extends MyFragment implements ResponseCallb
 
     private void getRecentContact() {
         pageIndex++;
-        if (AAHLApplication.getInstance().getFriendMsgType() == -1) {
+        if (AAHLApplication.getInstance().getFriendMsgUnreadNum() == -1) {
             RequestApi.getInstance().getRecentContact(new GetRecentContactRequest(pageIndex, pageSize),
                 GetRecentContactResponse.class, this);
         } else {
@@ -136,7 +137,7 @@ public class RecentlyContactFragment extends MyFragment implements ResponseCallb
     }
 
     public void onRefresh(boolean isAuto) {
-        if (ToastUtil.isFastClick(1000)) {
+        if (AppUtils.isRepeatedWithin(1000)) {
             return;
         }
         if (isAuto) {
@@ -154,7 +155,7 @@ public class RecentlyContactFragment extends MyFragment implements ResponseCallb
     @Override
     public void onLoadMore() {
         if (totalCount > adapter.getCount()) {
-            if (ToastUtil.isFastClick(500)) {
+            if (AppUtils.isRepeatedWithin(500)) {
                 return;
             }
             getRecentContact();

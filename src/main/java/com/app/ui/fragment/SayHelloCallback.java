@@ -28,7 +28,7 @@ class SayHelloCallback implements ResponseCallback {
     public void onResponeStart(String apiName) {
         LoadingDialog loadingDialog = parent.webViewFragment.mActivity.getLoadingDialog();
         if (loadingDialog != null) {
-            loadingDialog.setOnBackCancelListener(new SayHelloCancelListener(this, apiName, this));
+            loadingDialog.setCancelListener(new SayHelloCancelListener(this, apiName, this));
         }
     }
 

@@ -41,7 +41,7 @@ class SayHelloResponseCallback implements ResponseCallback {
                 adapter.fragment.mContext.onCompleteLoadingDialog(adapter.fragment.mContext.getResources().getString(StringResourceIds.str_sayed_hello_message), adapter.fragment.mContext.getResources().getDrawable(DrawableIds.say_hello_completed_icon));
             } else {
                 member.setSayHello(false);
-                ToastUtil.show(sayHelloResponse.getMsg());
+                ToastUtil.showToast(sayHelloResponse.getMsg());
                 adapter.fragment.mContext.dismissLoadingDialog();
             }
             adapter.notifyDataSetChanged();
@@ -54,7 +54,7 @@ class SayHelloResponseCallback implements ResponseCallback {
             adapter.notifyDataSetChanged();
             adapter.fragment.mContext.dismissLoadingDialog();
             if (!StringUtils.isEmpty(strMsg)) {
-                ToastUtil.show(strMsg);
+                ToastUtil.showToast(strMsg);
             }
         }
     }

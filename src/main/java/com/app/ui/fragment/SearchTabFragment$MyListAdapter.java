@@ -128,7 +128,7 @@ class SearchTabFragment$MyListAdapter extends BaseAdapter {
             }
 
             String income = userBase.getIncome();
-            String incomeText = this.fragment.aahlDataPool.findName((List)this.fragment.aahlDataPool.getIncomeList(), (Object)income);
+            String incomeText = this.fragment.aahlDataPool.resolveName((List)this.fragment.aahlDataPool.getIncomes(), (Object)income);
             if(StringUtils.isEmpty(incomeText)) {
                holder.userIncome.setVisibility(8);
             } else {
@@ -218,7 +218,7 @@ class SearchTabFragment$MyListAdapter extends BaseAdapter {
                String thumbnailUrl = image.getThumbnailUrl();
                if(!StringUtils.isEmpty(thumbnailUrl)) {
                   view.setTag(thumbnailUrl);
-                  AAHLApplication.getInstance().getListImageLoader().loadImageWithFlag(thumbnailUrl, ImageOptions.createWithFlag(view, this.defaultBitmap, this.defaultBitmap, false), width, height, true, 10.0F);
+                  AAHLApplication.getInstance().getImageLoader().get(thumbnailUrl, ImageOptions.build(view, this.defaultBitmap, this.defaultBitmap, false), width, height, true, 10.0F);
                }
             }
          }

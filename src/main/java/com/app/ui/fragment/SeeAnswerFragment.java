@@ -16,6 +16,7 @@ import com.app.DrawableIds;
 import com.app.ViewIds;
 import com.app.LayoutIds;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.model.HaveAnswer;
 import com.app.model.Image;
 import com.app.model.QaQuestion;
@@ -113,9 +114,9 @@ public class SeeAnswerFragment extends Fragment {
 
       if(!StringUtils.isEmpty(url)) {
          AAHLApplication application = AAHLApplication.getInstance();
-         int width = ToastUtil.dpToPx(50.0F);
-         int height = ToastUtil.dpToPx(50.0F);
-         application.getImageLoader().loadImage(url, ImageOptions.create(imageView, this.defaultBitmap, this.defaultBitmap), width, height, 12.0F);
+         int width = AppUtils.dpToPx(50.0F);
+         int height = AppUtils.dpToPx(50.0F);
+         application.getImageLoader().get(url, ImageOptions.build(imageView, this.defaultBitmap, this.defaultBitmap), width, height, 12.0F);
       } else {
          imageView.setImageBitmap(this.defaultBitmap);
       }
@@ -155,7 +156,7 @@ public class SeeAnswerFragment extends Fragment {
 
       if(this.getActivity() instanceof AnswerTaQuestionActivity) {
          AnswerTaQuestionActivity activity = (AnswerTaQuestionActivity)this.getActivity();
-         this.taUser = activity.getTaUser();
+         this.taUser = activity.getTargetUser();
          this.listQuestion = activity.getList();
          if(this.listQuestion != null && this.listQuestion.size() > 0) {
             this.mQuestion = (QaQuestion)this.listQuestion.get(0);

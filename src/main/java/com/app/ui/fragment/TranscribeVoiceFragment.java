@@ -18,15 +18,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.AAHLApplication;
-import com.app.ArrayResources;
+import com.app.R;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
 import com.app.ViewIds;
 import com.app.callback.ProfileEditView;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
-import com.app.chat.voice.VoiceFileManager;
-import com.app.chat.voice.VoiceFileSaver;
+import com.app.voice.VoiceFileManager;
+import com.app.voice.VoiceFileSaver;
 import com.app.event.ContentHolder;
 import com.app.event.ReadyHolder;
 import com.app.event.RecordFinishEvent;
@@ -112,7 +112,7 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
         if (null == mHandler) {
             mHandler = new Handler();
         }
-        messageList = getResources().getStringArray(ArrayResources.transtion_voice_me);
+        messageList = getResources().getStringArray(R.array.transtion_voice_me);
         int size = messageList.length;
         int index = new Random().nextInt(size);
         if (index >= messageList.length)
@@ -227,7 +227,7 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
         }
         User user = AAHLApplication.getInstance().getCurrentUser();
         if (null != user)
-            dialog.setFileName(user.getId() + "temp");
+            dialog.startRecording(user.getId() + "temp");
     }
 
     public void onEventMainThread(ContentHolder holder) {
@@ -292,7 +292,7 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
         AAHLApplication application = AAHLApplication.getInstance();
         User user = application.getCurrentUser();
         if (null != user) {
-            String path = VoiceFileManager.getInstance().getVoicePath(user.getId());
+            String path = VoiceFileManager.getInstance().getFilePath(user.getId());
             if (!StringUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (!file.exists() && null != application) {
@@ -367,7 +367,7 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
                 User user = AAHLApplication.getInstance().getCurrentUser();
                 if (null != user) {
                     String userId = user.getId();
-                    VoiceFileSaver.save(recordEvent.filePath, userId);
+                    VoiceFileSaver.copyToCache(recordEvent.filePath, userId);
                     setReplyConfig(userId);
                 }
                 ToastUtil.showToast("上传成功");

@@ -1,6 +1,7 @@
 package com.app.ui.fragment;
 
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -16,10 +17,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import com.alipay.android.msp.NativeAliPay;
@@ -29,8 +33,7 @@ import com.app.ViewIds;
 import com.app.chat.EventBusHelper;
 import com.app.chat.PayManager;
 import com.app.chat.ToastUtil;
-import com.app.chat.setting.AppSettings;
-import com.app.chat.voice.VoiceFileManager;
+import com.app.voice.VoiceFileManager;
 import com.app.db.MessageCache;
 import com.app.event.AdvertClosedEvent;
 import com.app.event.AdvertFinishedEvent;
@@ -57,7 +60,7 @@ import com.base.util.AppUtils;
 import com.base.util.AudioPlayer;
 import com.base.util.Logger;
 import com.base.util.text.StringUtils;
-import com.base.util.http.NetworkUtil;
+import com.base.util.http.NetworkUtils;
 import com.base.util.http.ResponseCallback;
 import com.base.widget.NotificationDialog;
 import com.google.gson.Gson;
@@ -129,7 +132,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
                 && !url.trim().toLowerCase().startsWith("http")
                 && !url.trim().toLowerCase().startsWith("file://")) {
             AppPreferences appPreferences = AppPreferences.getInstance();
-            url = BaseApplication.getInstance().getChannel() + "/("
+            url = BaseApplication.getInstance().getServerUrl() + "/("
                     + (!StringUtils.isEmpty(appPreferences.getSessionId()) ? appPreferences.getSessionId()
                     : "unkonw") + ")" + url;
             if (Logger.debugEnabled) {
@@ -177,7 +180,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
                 map.put("sessionId", sessionId);
             }
             String _url = null;
-            boolean b = url.startsWith(BaseApplication.getInstance().getChannel());
+            boolean b = url.startsWith(BaseApplication.getInstance().getServerUrl());
             _url = urlFormat(b, url);
             web.loadUrl(_url, map);
         }
@@ -284,7 +287,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
 
     @JavascriptInterface
     public boolean hasAlipay() {
-        return AppSettings.getInstance().hasAlipay();
+        return AppPreferences.getInstance().hasAlipay();
     }
 
     boolean isClicked;
@@ -385,7 +388,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
 
     @JavascriptInterface
     public String getPackageName() {
-        return AAHLApplication.h().getPackageName();
+        return AAHLApplication.getInstance().getPackageName();
     }
 
     @JavascriptInterface
@@ -401,7 +404,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
             member.setSayHello(isSayHelloEnable);
 
             Intent intent = new Intent(
-                    AAHLApplication.h(), MemberSpaceActivity.class);
+                    AAHLApplication.getInstance(), MemberSpaceActivity.class);
             intent.putExtra("userBase", member);
             startActivity(intent);
 
@@ -435,7 +438,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
 
     @JavascriptInterface
     public void enterMessageList() {
-        Intent intent = new Intent(AAHLApplication.h(),
+        Intent intent = new Intent(AAHLApplication.getInstance(),
                 HomeActivity.class);
         intent.putExtra("from", "showMsgTab");
         startActivity(intent);
@@ -457,7 +460,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
                 msg.setUserBase(member);
                 msgBoxs.add(msg);
                 MessageCache.getInstance().saveMessageBoxes(msgBoxs);
-                Intent intent = new Intent(AAHLApplication.h(),
+                Intent intent = new Intent(AAHLApplication.getInstance(),
                         HomeActivity.class);
                 intent.putExtra("userBase", member);
                 intent.putExtra("from", "pushNotice");
@@ -495,6 +498,48 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
                 }
             });
         }
+
+        @Override
+        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            try {
+                AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+                builder.setMessage(message).setPositiveButton("确定", null);
+                builder.setOnKeyListener(new BlockKeyListener(this));
+                builder.setCancelable(false);
+                builder.create().show();
+                result.confirm();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            builder.setMessage(message);
+            builder.setPositiveButton("确定", new JsConfirmOkListener(this, result));
+            builder.setNegativeButton("取消", new JsConfirmCancelListener(this, result));
+            builder.setOnCancelListener(new JsCancelListener(this, result));
+            builder.setOnKeyListener(new BlockKeyListener2(this));
+            builder.create().show();
+            return true;
+        }
+
+        @Override
+        public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            builder.setMessage(message);
+            EditText editText = new EditText(view.getContext());
+            editText.setSingleLine();
+            editText.setText(defaultValue);
+            builder.setView(editText);
+            builder.setPositiveButton("确定", new JsPromptOkListener(this, result, editText));
+            builder.setNeutralButton("取消", new JsPromptCancelListener(this, result));
+            builder.setOnKeyListener(new BlockKeyListener3(this));
+            builder.create().show();
+            return true;
+        }
     }
 
     private class MyWebViewClient extends WebViewClient {
@@ -527,7 +572,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
                 @Override
                 public void run() {
                     if (!StringUtils.isEmpty(url)) {
-                        Intent intent = new Intent(AAHLApplication.h(), MessageContentActivity.class);
+                        Intent intent = new Intent(AAHLApplication.getInstance(), MessageContentActivity.class);
                         intent.putExtra(MessageContentActivity.FROM_TAG, "advertUrl");
                         intent.putExtra("url", url);
                         startActivity(intent);
@@ -571,8 +616,8 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
     }
 
     private void sendMsgFailureDialog(String phones, String content) {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog");
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        Fragment fragment = getFragmentManager().findFragmentByTag("dialog");
         if (fragment != null) {
             fragmentTransaction.remove(fragment);
         }
@@ -580,20 +625,19 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
         NotificationInfo notificationInfo = new NotificationInfo();
         notificationInfo.setFooter("提示");
         notificationInfo.setTitle("请编辑短信内容(" + phones + ") 到 (" + content + ")");
-        final NotificationDialog notificationDialog = NotificationDialog.create(
+        final NotificationDialog notificationDialog = NotificationDialog.newInstance(
                 notificationInfo);
         ArrayList<String> buttons = new ArrayList<String>();
         buttons.add("确定");
-        notificationDialog.setButtons(buttons, new NotificationDialog.OnButtonClickListener() {
+        notificationDialog.setItems(buttons, new NotificationDialog.OnItemClickListener() {
 
             @Override
-            public boolean onClick(String data, int which,
-                                   com.base.widget.BaseDialog dialog) {
+            public void onItemClick(int which,
+                                   String data) {
                 notificationDialog.dismiss();
-                return false;
             }
         });
-        notificationDialog.show(getChildFragmentManager(), "dialog");
+        notificationDialog.show(getFragmentManager(), "dialog");
     }
 
     @JavascriptInterface
@@ -683,14 +727,14 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
 
     protected boolean loadingJsUrl(final String js) {
         boolean flag = false;
-        if (mActivity != null && NetworkUtil.isNetworkAvailable(mActivity)) {
+        if (mActivity != null && NetworkUtils.isNetworkAvailable(mActivity)) {
             uiHandler.post(new Runnable() {
 
                 public void run() {
                     if (mActivity == null || isDetached()) {
                         return;
                     }
-                    if (NetworkUtil.isNetworkAvailable(mActivity)) {
+                    if (NetworkUtils.isNetworkAvailable(mActivity)) {
                         if (webview != null) {
                             if (Build.VERSION.SDK_INT < 19) {
                                 webview.loadUrl(js);
@@ -726,7 +770,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
     @JavascriptInterface
     public void verifyIdentity() {// 身份认证
         if (mActivity != null) {
-            Intent intent = new Intent(AAHLApplication.h(), IdentityAuthActivity.class);
+            Intent intent = new Intent(AAHLApplication.getInstance(), IdentityAuthActivity.class);
             startActivity(intent);
             mActivity.finish();
         }
@@ -995,9 +1039,9 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
                     EventBusHelper.getInstance().register(WebViewFragment.this);
                 }
 
-                User mUser = AAHLApplication.h().p();
+                User mUser = AAHLApplication.getInstance().getCurrentUser();
                 if (mUser != null) {
-                    dialog.setVoiceName(mUser.getId() + VOICENAMEKEY);
+                    dialog.startRecording(mUser.getId() + VOICENAMEKEY);
                     initPlay();
                 }
             }
@@ -1017,9 +1061,9 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
     @JavascriptInterface
     public void playVoice() {
         String filePath;
-        User mUser = AAHLApplication.h().p();
+        User mUser = AAHLApplication.getInstance().getCurrentUser();
         if (mUser != null) {
-            filePath = VoiceFileManager.getInstance().getVoicePath(
+            filePath = VoiceFileManager.getInstance().getFilePath(
                     mUser.getId() + VOICENAMEKEY);
             if (!StringUtils.isEmpty(filePath) && !new File(filePath).exists()) {
                 ToastUtil.showToast("没找到语音文件");
@@ -1137,7 +1181,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
         playSound.setCallback(new AudioPlayer.Callback() {
 
             @Override
-            public void onCompletion() {
+            public void onPlayOver() {
                 runJs("playComplete");
                 audioStatus = AUDIO_STOP;
                 if (mAudioManager != null) {

@@ -28,11 +28,11 @@ class WebViewFragmentClosure6 implements NotificationListener {
     @Override
     public void OnClick(NotificationDialog dialog,
             NotificationInfo info, View view, int dirType) {
-        notificationDialog.close();
+        notificationDialog.dismissDialog();
     }
 
     @Override
     public void onCancel(NotificationDialog dialog) {
-        notificationDialog.close();
+        notificationDialog.dismissDialog();
     }
 }

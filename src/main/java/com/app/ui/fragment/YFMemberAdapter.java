@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.AAHLApplication;
 import com.app.chat.ToastUtil;
 import com.app.DrawableIds;
@@ -140,7 +140,7 @@ class YFMemberAdapter extends BaseAdapter implements View.OnClickListener {
                 String url = image.getImageUrl();
                 itemLayout.setTag(url);
                 if (!StringUtils.isEmpty(url)) {
-                    AAHLApplication.getInstance().getImageLoader().loadImage(url, ImageOptions.forView(itemLayout), mItemWidth, mItemWidth, true, 10.0f);
+                    AAHLApplication.getInstance().getImageLoader().get(url, ImageOptions.build(itemLayout), mItemWidth, mItemWidth, true, 10.0f);
                 }
             }
             if (member.isSayHello()) {
@@ -181,7 +181,7 @@ class YFMemberAdapter extends BaseAdapter implements View.OnClickListener {
             if (!member.isSayHello()) {
                 RequestApi.getInstance().sayHello(new SayHelloRequest(member.getId(), 1), SayHelloResponse.class, new SayHelloResponseCallback(this, member));
             } else {
-                ToastUtil.show("已打招呼");
+                ToastUtil.showToast("已打招呼");
             }
         }
     }

@@ -40,6 +40,7 @@ import com.app.profile.DictionaryCache;
 import com.app.ui.activity.HomeActivity;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.prefs.AppPreferences;
 import com.app.widget.UploadUserImage;
 import com.app.widget.dialog.CommonDiaLog;
@@ -138,7 +139,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
     	if(null==app){
     		return false;
     	}
-    	User user = app.getUser();
+    	User user = app.getCurrentUser();
     	if(null==user){
     		return false;
     	}else{
@@ -166,14 +167,14 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 	protected void onVisible(boolean visibility) {
 		if(visibility){
 			onInitCreated();
-			AAHLApplication.getInstance().getUser();
+			AAHLApplication.getInstance().getCurrentUser();
 		}else {
 			if(null!=matcherEvent&&matcherEvent.getFlag()){
 				mArea = getYFArea();
 				mContext.showLoadingDialog("获取缘分信息中...");
 				isRefreshTop = true;
 				refreshYuanFenData();
-				AAHLApplication.getInstance().setRefreshing(false);
+				AAHLApplication.getInstance().setMatcherPending(false);
 				matcherEvent = null;
 				isInit = true;
 			}else {
@@ -185,7 +186,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
          if(isUploadEnvent){
 			 isUploadEnvent = false;
 			 if(null!=userImage){
-				 userImage.refreshImage();
+				 userImage.refresh();
 			 }
 		}
 	}
@@ -222,11 +223,11 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 		
 
 		// 判断定位是否成功, 如果成功上传到服务器
-		app.registerLocationListener(this);
+		app.addListener(this);
 
 		BDLocation location = app.getLocation();
 		if (null != location) {
-			app.unregisterLocationListener(this);
+			app.removeListener(this);
 			CheckPositionRequest request = new CheckPositionRequest(
 					app.getLocation());
 			RequestApi.getInstance().checkPosition(request,
@@ -237,7 +238,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 	@Override
     public void update(BDLocation location) {
 		AAHLApplication app = AAHLApplication.getInstance();
-		app.unregisterLocationListener(this);
+		app.removeListener(this);
 		CheckPositionRequest request = new CheckPositionRequest(
 				app.getLocation());
 		RequestApi.getInstance().checkPosition(request,
@@ -272,7 +273,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 	final void loadYuanFenData(int initSize) {
 		if(Logger.debugEnabled){
 			StackTraceElement[] sts = new Throwable().getStackTrace();
-			Logger.infoMessage(String.format("[%s] %s", sts[1].getFileName()+"->"+sts[1].getMethodName()+"->"+sts[1].getLineNumber()+":", "loadYuanFenData:"+loadPageNum));
+			Logger.info(String.format("[%s] %s", sts[1].getFileName()+"->"+sts[1].getMethodName()+"->"+sts[1].getLineNumber()+":", "loadYuanFenData:"+loadPageNum));
 		}
 		isLoadNetDataCompleted = false;
 		loadPageNum++;
@@ -295,7 +296,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 		if(isUploadEnvent){
 			isUploadEnvent = false;
 			if(null!=userImage){
-				userImage.refreshImage();
+				userImage.refresh();
 			}
 	   }
 	}
@@ -433,7 +434,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 			message += (new StringBuilder("\" ")).append(province).append(" \"").toString();
 		}
 		yes += (new StringBuilder("\" ")).append(area.getProvinceName()).append(" \"").toString();
-		CommonDiaLog commonDiaLog = CommonDiaLog.newInstanceWithArrayAndCallback(
+		CommonDiaLog commonDiaLog = CommonDiaLog.newInstanceWithArray(
 				1, new String[]{prompt, message, yes},new YuanFenATabFragmentClosure6(this,area));
 
 		if(mContext.getCurrentTabId() == 1000){
@@ -449,7 +450,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 						 return;
 					 }
 				 }
-				 commonDiaLog.showDialog(mContext.getSupportFragmentManager(), "dialog");
+				 commonDiaLog.show(mContext.getSupportFragmentManager(), "dialog");
 			}
 		}else if(Logger.debugEnabled){
 			Logger.warnMessage("非缘分tab不显示位置更改提示框");
@@ -464,7 +465,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 
 		AAHLApplication application = AAHLApplication.getInstance();
 		if (application != null) {
-			User user = application.getUser();
+			User user = application.getCurrentUser();
 			if (user != null) {
 				user.setArea(area);
 			}
@@ -611,7 +612,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 				Area area = ((CheckPositionResponse)object).getArea();
 				if(null!=area){
 					AAHLApplication app = AAHLApplication.getInstance();
-					if(!app.isAreaLocked()){
+					if(!app.isAreaDialogCancelled()){
 						int provinceId = area.getProvinceId();
 						Area memberArea = getMemberArea();
 						if(null!=memberArea){
@@ -629,11 +630,11 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 	private void showManUploadPortraitDialog(){
 		AAHLApplication app = AAHLApplication.getInstance();
 		if(null!=app){
-			User user = app.getUser();
+			User user = app.getCurrentUser();
 			if(null!=user){
 				Image image = user.getImage();
-				if(null==image||!ToastUtil.hasValue(image.getThumbnailUrl())){
-					if(user.getGender()==0&& app.getUploadFlag()==1){
+				if(null==image||StringUtils.isEmpty(image.getThumbnailUrl())){
+					if(user.getGender()==0&& app.getIsShowUploadImg()==1){
 						if(mContext.getCurrentTabId() == 1000){
 							ManUploadPortrait customDialog = ManUploadPortrait.getInstance();
 							customDialog.showSafely(getFragmentManager(),mContext);
@@ -652,7 +653,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 			if(isInit){
                 isInit = false;
 			}else{
-				mListView.cancelLoadMore();
+				mListView.onLoadFailed();
 			}
 			if(index == 1){
 				mListView.stopRefresh();
@@ -737,7 +738,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 	 */
 	@Override
 	public void onRefresh() {
-		if(!ToastUtil.isFastClick(1000)){
+		if(!AppUtils.isRepeatedWithin(1000)){
 		    mHandler.postDelayed(new YuanFenATabFragmentClosure9(this), 1);
 		}
 	}
@@ -801,7 +802,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 	@Override
 	public void onLoadMore() {
 		Logger.error("isLoadNetDataCompleted ====onLoadMore()====== " + isLoadNetDataCompleted + " >>>>>>>>>> index ==== " + index);
-		if(!ToastUtil.isFastClick(500) && isLoadNetDataCompleted){
+		if(!AppUtils.isRepeatedWithin(500) && isLoadNetDataCompleted){
 			// 加载下一页
 			index++;
 			isLoadNetDataCompleted = false;
@@ -822,7 +823,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 	 */
 	private static Area getMathcerInfoArea() {
 		Area area;
-		User user = AAHLApplication.getInstance().getUser();
+		User user = AAHLApplication.getInstance().getCurrentUser();
 		if (user != null) {
 			MatcherInfo matcherInfo = user.getMatcherInfo();
 			if (matcherInfo != null) {
@@ -846,7 +847,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 	 */
 	private static Area getMemberArea() {
 		Area area;
-		User me = AAHLApplication.getInstance().getUser();
+		User me = AAHLApplication.getInstance().getCurrentUser();
 		if (me != null) {
 			area = me.getArea();
 			if (area != null) {
@@ -866,12 +867,12 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 	private void showUpLoadUserImage() {
 		userImage = (UploadUserImage) view.findViewById(ViewIds.popup_upload_image_view);
     	userImage.setYybase(mContext);
-    	if(AAHLApplication.getInstance().getUser()!=null){
+    	if(AAHLApplication.getInstance().getCurrentUser()!=null){
     		ReplyCfg replycfg = ToastUtil.getReplyCfg();
     		if (replycfg != null
 					&& (isHaveHead() == false)
 					&& (replycfg.getNoImgUploadVoice()==1)
-					&& (AAHLApplication.getInstance().getUser()
+					&& (AAHLApplication.getInstance().getCurrentUser()
 							.getGender() == 1)
 					&& TextUtils.isEmpty(replycfg.getVoiceUrl())) {
 				userImage.setVisibility(View.GONE);
@@ -889,10 +890,10 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 		return userImage;
 	}
 	
-	private getYuanFenFragment showTag ;
+	private FragmentProvider showTag ;
 	@Override
 	public void onAttach(Activity activity) {
-		showTag = (getYuanFenFragment) activity;
+		showTag = (FragmentProvider) activity;
 		super.onAttach(activity);
 	}
 	

@@ -2,7 +2,7 @@ package com.app.ui.fragment;
 
 import android.os.Handler;
 
-import com.app.ResultCallback;
+import com.app.db.ResultCallback;
 import com.app.model.AdapterModeMember;
 import com.app.model.response.GetYuanfenResponse;
 import com.base.util.Logger;
@@ -18,7 +18,7 @@ class YuanFenATabFragmentClosure implements ResultCallback<ArrayList<AdapterMode
         apiGetYuanfen = response;
     }
 
-    public void onResult(ArrayList<AdapterModeMember> yflist) {
+    public void callBack(ArrayList<AdapterModeMember> yflist) {
         if (Logger.debugEnabled) {
             Logger.error("loadYuanfenCache loadYuanfenCache===>" + yflist + ", apiGetYuanfen.isLocalData() " + apiGetYuanfen.isLocalData() + ", isOnDestroy " + fragment.isOnDestroy);
         }

@@ -1,6 +1,6 @@
 package com.app.ui.fragment;
 
-import com.app.ResultCallback;
+import com.app.db.ResultCallback;
 import com.app.model.AdapterModeMember;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ class YuanFenATabFragmentClosure10 implements ResultCallback<ArrayList<AdapterMo
         this.fragment = fragment;
     }
 
-    public void onResult(ArrayList<AdapterModeMember> yflist) {
+    public void callBack(ArrayList<AdapterModeMember> yflist) {
         if (yflist == null || yflist.size() <= 0) {
             fragment.loadYuanFenData(100);
         } else {

@@ -2,7 +2,7 @@ package com.app.ui.fragment;
 
 import android.view.View;
 
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.model.Advert.Tool;
 import com.app.ui.activity.HomeActivity;
 

@@ -1,6 +1,6 @@
 package com.app.ui.fragment;
 
-import com.app.ResultCallback;
+import com.app.db.ResultCallback;
 import com.app.model.AdapterModeMember;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ class YuanFenATabFragmentClosure8 implements ResultCallback<ArrayList<AdapterMod
         this.fragment = fragment;
     }
 
-    public void onResult(ArrayList<AdapterModeMember> yflist) {
+    public void callBack(ArrayList<AdapterModeMember> yflist) {
         fragment.onSuccess("localYuanfen", yflist);
     }
 }

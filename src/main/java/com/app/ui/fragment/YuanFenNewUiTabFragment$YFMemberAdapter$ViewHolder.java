@@ -13,9 +13,9 @@ public class YuanFenNewUiTabFragment$YFMemberAdapter$ViewHolder
   ImageView sayHello1;
   ImageView video0;
   ImageView video1;
-  final YuanFenNewUiTabFragment.YFMemberAdapter adapter;
+  final YuanFenNewUiTabFragment$YFMemberAdapter adapter;
 
-  public YuanFenNewUiTabFragment$YFMemberAdapter$ViewHolder(YuanFenNewUiTabFragment.YFMemberAdapter adapter)
+  public YuanFenNewUiTabFragment$YFMemberAdapter$ViewHolder(YuanFenNewUiTabFragment$YFMemberAdapter adapter)
   {
     this.adapter = adapter;
   }

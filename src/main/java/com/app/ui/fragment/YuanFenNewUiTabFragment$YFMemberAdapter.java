@@ -164,7 +164,7 @@ class YuanFenNewUiTabFragment$YFMemberAdapter extends BaseAdapter implements Vie
                 viewHolder.rv_ad_flow.setOnClickListener(new YuanFenNewUiTabFragmentYFMemberAdapterClosure(this));
                 if (!StringUtils.isEmpty(imgURL)) {
                   viewHolder.iv_ad_flow.setTag(imgURL);
-                  AAHLApplication.getInstance().getImageLoader().displayImage(imgURL, ImageOptions.forView(viewHolder.iv_ad_flow), this.mItemWidth, this.mItemWidth / 2, false, 0.0F);
+                  AAHLApplication.getInstance().getImageLoader().get(imgURL, ImageOptions.build(viewHolder.iv_ad_flow), this.mItemWidth, this.mItemWidth / 2, false, 0.0F);
                 }
                 String onLoadUrl = advert.getOnLoadUrl();
                 if (!StringUtils.isEmpty(onLoadUrl)) {
@@ -211,7 +211,7 @@ class YuanFenNewUiTabFragment$YFMemberAdapter extends BaseAdapter implements Vie
         String imageUrl = image.getImageUrl();
         layout.setTag(imageUrl);
         if (!StringUtils.isEmpty(imageUrl)) {
-          AAHLApplication.getInstance().getImageLoader().displayImage(imageUrl, ImageOptions.forView(layout), this.mItemWidth, this.mItemWidth, true, 10.0F);
+          AAHLApplication.getInstance().getImageLoader().get(imageUrl, ImageOptions.build(layout), this.mItemWidth, this.mItemWidth, true, 10.0F);
         }
       }
 
@@ -247,7 +247,7 @@ class YuanFenNewUiTabFragment$YFMemberAdapter extends BaseAdapter implements Vie
 
   @Override
   public void onClick(View view) {
-    com.c.a.a_2.f(fragment.mContext, "sayHello");
+    com.analytics.tracker.AnalyticsTracker.onEvent(fragment.mContext, "sayHello");
     Object object = view.getTag();
     if ((object == null) || (!(object instanceof UserBase))) return;
     UserBase user = (UserBase)object;
@@ -259,6 +259,6 @@ class YuanFenNewUiTabFragment$YFMemberAdapter extends BaseAdapter implements Vie
       RequestApi.getInstance().sayHello(request, SayHelloResponse.class, new YuanFenNewUiTabFragmentYFMemberAdapterClosure3(this, user));
     }
     else
-      ToastUtil.show("已打招呼");
+      ToastUtil.showToast("已打招呼");
   }
 }

@@ -47,6 +47,7 @@ import com.app.net.RequestApi;
 import com.app.ui.activity.HomeActivity;
 import com.app.chat.EventBusHelper;
 import com.app.chat.ToastUtil;
+import com.base.util.AppUtils;
 import com.app.prefs.AppPreferences;
 import com.app.widget.UploadUserImage;
 import com.app.widget.dialog.CommonDiaLog;
@@ -65,7 +66,7 @@ import com.base.util.text.StringUtils;
 import com.base.widget.LoadingDialog;
 import com.base.widget.pullrefresh.PullRefreshListener2;
 import com.base.widget.pullrefresh.TowHeadRefreshListView;
-import com.tracking.analytics.AAHLAnalytics;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +87,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
     private LinearLayout menuLinear;
     HomeActivity mContext;
 
-    private YFMemberAdapter adapter;
+    private YuanFenNewUiTabFragment$YFMemberAdapter adapter;
 
     TextView title;
 
@@ -159,7 +160,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
             if (signCount >= 0) {
                 SignDialog dialog = SignDialog.newInstance(signCount);
                 dialog.setListener(this);
-                dialog.showDialog(mContext.getSupportFragmentManager(), "dialog");
+                dialog.show(mContext.getSupportFragmentManager(), "dialog");
                 mApplication.setSignCount(-1);
             }
         }
@@ -176,7 +177,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
                 .getInstance();
         if (mApplication != null) {
 
-            User user = mApplication.getUser();
+            User user = mApplication.getCurrentUser();
             if (user != null) {
 
                 if (user.getImage() != null) {
@@ -205,7 +206,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
         if (isVisible) {
             onInitCreated();
             AAHLApplication mApplication = AAHLApplication.getInstance();
-            User user = mApplication.getUser();
+            User user = mApplication.getCurrentUser();
         } else {
             if (matcherEvent != null && matcherEvent.getFlag()) {
                 mArea = getYFArea();
@@ -241,7 +242,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
         AAHLApplication mApplication = AAHLApplication.getInstance();
         init();
 
-        GetYuanfenResponse yuanfen = mApplication.getCachedYuanfen();
+        GetYuanfenResponse yuanfen = mApplication.getYuanfenResponse();
         if (Logger.debugEnabled)
             Logger.error("onSuccess bind data apiGetYuanfen " + yuanfen);
         // 没有缓存
@@ -256,10 +257,10 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
 
         EventBusHelper.getInstance().register(this);
 
-        mApplication.addLocationListener(this);
+        mApplication.addListener(this);
 
         if (mApplication.getLocation() != null) {
-            mApplication.removeLocationListener(this);
+            mApplication.removeListener(this);
             CheckPositionRequest mRequest = new CheckPositionRequest(
                     mApplication.getLocation());
             RequestApi.getInstance().checkPosition(mRequest,
@@ -271,7 +272,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
     public void update(BDLocation mLocat) {
         AAHLApplication mApplication = AAHLApplication
                 .getInstance();
-        mApplication.removeLocationListener(this);
+        mApplication.removeListener(this);
         CheckPositionRequest mRequest = new CheckPositionRequest(
                 mApplication.getLocation());
         RequestApi.getInstance().checkPosition(mRequest,
@@ -286,9 +287,9 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
 
     private void loadYuanfenCache() {
         AAHLApplication mApplication = AAHLApplication.getInstance();
-        GetYuanfenResponse mResponse = mApplication.getCachedYuanfen();
+        GetYuanfenResponse mResponse = mApplication.getYuanfenResponse();
         if (mResponse != null) {
-            mApplication.appendListGroup(mResponse.getListGroup());
+            mApplication.cacheListGroup(mResponse.getListGroup());
             index = 1;
             mApplication.loadYuanfenPage(index, new YuanFenNewUiTabFragmentClosure(this, mResponse));
         }
@@ -308,7 +309,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
         loadPageNum++;
 
         if (mArea != null) {
-            AppPreferences.getInstance().setProvinceId(mArea.getProvinceId());
+            AppPreferences.getContext().setProvinceId(mArea.getProvinceId());
         }
         GetYuanfenRequest request = new GetYuanfenRequest(mArea, loadPageNum, size);
         RequestApi.getInstance().getYuanfen(request, GetYuanfenResponse.class, false, this);
@@ -404,10 +405,10 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
         mListView.setRefreshTime(DateUtils.format2("yyyy-MM-dd HH:mm"));
         mListView.setOnScrollListener(new YuanFenNewUiTabFragmentClosure3(this));
         if (adapter == null) {
-            adapter = new YFMemberAdapter(this);
+            adapter = new YuanFenNewUiTabFragment$YFMemberAdapter(this);
         }
 
-        AppPreferences ap = AppPreferences.getInstance();
+        AppPreferences ap = AppPreferences.getContext();
         //item中用户信息的高度
         float height_user_info = (mContext.getResources().getDimension(DimenRes.yf_new_ui_user_info_height));
         //Item宽度间距, 屏幕宽度 - item的padding值*2 - listview的padding值*2) / 2
@@ -490,7 +491,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
                         return;
                     }
                 }
-                dialog.showDialog(mContext.getSupportFragmentManager(), "dialog");
+                dialog.show(mContext.getSupportFragmentManager(), "dialog");
             }
         } else {
             if (Logger.debugEnabled) {
@@ -506,7 +507,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
         UploadMyInfoRequest request = new UploadMyInfoRequest();
         AAHLApplication application = AAHLApplication.getInstance();
         if (application != null) {
-            User user = application.getUser();
+            User user = application.getCurrentUser();
             if (user != null) {
                 user.setArea(area);
             }
@@ -544,7 +545,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
     final void setOnBackCancelListener(String apiName) {
         LoadingDialog dialog = mContext.getLoadingDialog();
         if (dialog != null) {
-            dialog.setCancelCallback(new YuanFenNewUiTabFragmentClosure7(this, apiName));
+            dialog.setCancelListener(new YuanFenNewUiTabFragmentClosure7(this, apiName));
         }
     }
 
@@ -592,7 +593,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
                     mApplication.clearYuanfenCache();
                     mApplication.cacheYuanfen(mResponse);
                 } else {
-                    mApplication.appendListGroup(mResponse.getListGroup());
+                    mApplication.cacheListGroup(mResponse.getListGroup());
                 }
                 mApplication.loadYuanfenPage(this.index, new YuanFenNewUiTabFragmentClosure8(this));
             }
@@ -690,7 +691,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
                 if (tempArea != null) {
                     AAHLApplication application = AAHLApplication
                             .getInstance();
-                    if (!application.isPositionChecked()) {
+                    if (!application.isAreaDialogCancelled()) {
 
                         int tempAreaID = tempArea.getProvinceId();
 
@@ -716,7 +717,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
 
                 if (response.getIsSucceed() == 1
                         && !StringUtils.isEmpty(response.getMsgDetaile())) {
-                    SignScuessDialog.newInstance(response.getMsgDetaile()).showDialog(mContext.getSupportFragmentManager(),
+                    SignScuessDialog.newInstance(response.getMsgDetaile()).show(mContext.getSupportFragmentManager(),
                             "dialog");
                 }
                 ToastUtil.showToast(response.getMsg());
@@ -729,13 +730,13 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
         AAHLApplication mApplication = AAHLApplication
                 .getInstance();
         if (mApplication != null) {
-            User user = mApplication.getUser();
+            User user = mApplication.getCurrentUser();
             if (user != null) {
                 Image image = user.getImage();
                 boolean isHeadValid = image != null
-                        && ToastUtil.isValidUrl(image.getThumbnailUrl());
+                        && !StringUtils.isEmpty(image.getThumbnailUrl());
                 if (!isHeadValid && user.getGender() == 0) {
-                    if (mApplication.getPortraitUploadState() == 1) {
+                    if (mApplication.getIsShowUploadImg() == 1) {
                         if (Logger.debugEnabled) {
                             Logger.debug("登录 缘分showManUploadPortraitDialog"
                                     + mContext.getCurrentTabId());
@@ -817,7 +818,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
 
     @Override
     public void onRefresh() {
-        if (ToastUtil.isTooFrequent(1000)) {
+        if (AppUtils.isRepeatedWithin(1000)) {
             return;
         }
         mHandler.postDelayed(new YuanFenNewUiTabFragmentClosure9(this), 1);
@@ -873,7 +874,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
     @Override
     public void onLoadMore() {
         Logger.error("isLoadNetDataCompleted ====onLoadMore()====== " + isLoadNetDataCompleted + " >>>>>>>>>> index ==== " + index);
-        if (ToastUtil.isTooFrequent(500)) {
+        if (AppUtils.isRepeatedWithin(500)) {
             return;
         }
 
@@ -900,7 +901,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
 
     private static Area getMathcerInfoArea() {
         User user = AAHLApplication.getInstance()
-                .getUser();
+                .getCurrentUser();
         if (user != null) {
             MatcherInfo mathcerInfo = user.getMatcherInfo();
             if (mathcerInfo != null) {
@@ -914,7 +915,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
 
     private static Area getMemberArea() {
         User user = AAHLApplication.getInstance()
-                .getUser();
+                .getCurrentUser();
         if (user != null) {
             Area area = user.getArea();
             if (area != null)
@@ -933,12 +934,12 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
                 .findViewById(ViewIds.popup_upload_image_view);
         userImage.setYybase(mContext);
 
-        if (AAHLApplication.getInstance().getUser() != null) {
+        if (AAHLApplication.getInstance().getCurrentUser() != null) {
             ReplyCfg replyCfg = ToastUtil.getReplyCfg();
             if (replyCfg != null
                     && !isHaveHead()
                     && replyCfg.getNoImgUploadVoice() == 1
-                    && AAHLApplication.getInstance().getUser().getGender() == 1
+                    && AAHLApplication.getInstance().getCurrentUser().getGender() == 1
                     && TextUtils.isEmpty(replyCfg.getVoiceUrl()))
             {
                 userImage.setVisibility(View.GONE);
@@ -960,11 +961,11 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
 
     @Override
     public void onAttach(Activity activity) {
-        showTag = (getYuanFenFragment) activity;
+        showTag = (YuanFenNewUiTabFragment$getYuanFenFragment) activity;
         super.onAttach(activity);
     }
 
-    private getYuanFenFragment showTag;
+    private YuanFenNewUiTabFragment$getYuanFenFragment showTag;
 
     private void setListViewTop() {
         if (mListView != null) {
@@ -998,12 +999,12 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
                     String[] split = url.split("_");
                     String indexEvent = split[split.length - 1];
                     String lastEvent = indexEvent.substring(0, indexEvent.lastIndexOf("."));
-                    AAHLAnalytics.logEventWithLabel(getActivity(), "clickYuanFenFlowAd", lastEvent);
+                    AnalyticsTracker.logEventWithLabel(getActivity(), "clickYuanFenFlowAd", lastEvent);
                 } catch (Exception e) {
-                    AAHLAnalytics.logEvent(getActivity(), "clickYuanFenFlowAd");
+                    AnalyticsTracker.logEvent(getActivity(), "clickYuanFenFlowAd");
                 }
             } else {
-                AAHLAnalytics.logEvent(getActivity(), "clickYuanFenFlowAd");
+                AnalyticsTracker.logEvent(getActivity(), "clickYuanFenFlowAd");
             }
             Advert.Tool.execAdvert(data, v, (HomeActivity) getActivity());
         }

@@ -2,7 +2,7 @@ package com.app.ui.fragment;
 
 import android.os.Handler;
 
-import com.app.ResultCallback;
+import com.app.db.ResultCallback;
 import com.app.prefs.MessageFileUtil;
 import com.app.model.AdapterModeMember;
 import com.app.model.response.GetYuanfenResponse;
@@ -22,7 +22,7 @@ class YuanFenNewUiTabFragmentClosure implements ResultCallback<ArrayList<Adapter
   }
 
   @Override
-  public void onResult(ArrayList<AdapterModeMember> list)
+  public void callBack(ArrayList<AdapterModeMember> list)
   {
     if (Logger.debugEnabled)
       Logger.error("loadYuanfenCache loadYuanfenCache===>" + list + ", apiGetYuanfen.isLocalData() " + this.apiGetYuanfen.isLocalData() + ", isOnDestroy " + this.fragment.isOnDestroy);
@@ -39,7 +39,7 @@ class YuanFenNewUiTabFragmentClosure implements ResultCallback<ArrayList<Adapter
             if (!fragment.isOnDestroy)
             {
               fragment.isStartAutoRefresh = true;
-              fragment.mListView.startAutoRefresh(MessageFileUtil.getMessageFileTime(fragment.mContext));
+              fragment.mListView.stopRefreshAt(MessageFileUtil.getMessageFileTime(fragment.mContext));
             }
           }
         }, 1500L);

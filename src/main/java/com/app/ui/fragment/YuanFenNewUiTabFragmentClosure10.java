@@ -1,6 +1,6 @@
 package com.app.ui.fragment;
 
-import com.app.ResultCallback;
+import com.app.db.ResultCallback;
 import com.app.model.AdapterModeMember;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ class YuanFenNewUiTabFragmentClosure10
   }
 
   @Override
-  public void onResult(ArrayList<AdapterModeMember> list)
+  public void callBack(ArrayList<AdapterModeMember> list)
   {
     if ((list != null) && (list.size() > 0))
     {

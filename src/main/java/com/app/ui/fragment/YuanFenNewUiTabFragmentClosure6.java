@@ -19,7 +19,7 @@ class YuanFenNewUiTabFragmentClosure6
   @Override
   public void onClickCancal()
   {
-    AAHLApplication.getInstance().setAreaPromptCancelled(true);
+    AAHLApplication.getInstance().setAreaDialogCancelled(true);
   }
 
   @Override

@@ -5,9 +5,9 @@ import android.view.View;
 class YuanFenNewUiTabFragmentYFMemberAdapterClosure
   implements View.OnClickListener
 {
-  final YuanFenNewUiTabFragment.YFMemberAdapter adapter;
+  final YuanFenNewUiTabFragment$YFMemberAdapter adapter;
 
-  YuanFenNewUiTabFragmentYFMemberAdapterClosure(YuanFenNewUiTabFragment.YFMemberAdapter adapter)
+  YuanFenNewUiTabFragmentYFMemberAdapterClosure(YuanFenNewUiTabFragment$YFMemberAdapter adapter)
   {
     this.adapter = adapter;
   }

@@ -7,14 +7,14 @@ import com.app.AAHLApplication;
 import com.app.ViewIds;
 import com.app.model.UserBase;
 import com.app.ui.activity.MemberSpaceActivity;
-import com.tracking.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 class YuanFenNewUiTabFragmentYFMemberAdapterClosure2
   implements View.OnClickListener
 {
-  final YuanFenNewUiTabFragment.YFMemberAdapter adapter;
+  final YuanFenNewUiTabFragment$YFMemberAdapter adapter;
 
-  YuanFenNewUiTabFragmentYFMemberAdapterClosure2(YuanFenNewUiTabFragment.YFMemberAdapter adapter)
+  YuanFenNewUiTabFragmentYFMemberAdapterClosure2(YuanFenNewUiTabFragment$YFMemberAdapter adapter)
   {
     this.adapter = adapter;
   }

@@ -12,10 +12,10 @@ import com.base.util.text.StringUtils;
 class YuanFenNewUiTabFragmentYFMemberAdapterClosure3
   implements ResponseCallback
 {
-  final YuanFenNewUiTabFragment.YFMemberAdapter adapter;
+  final YuanFenNewUiTabFragment$YFMemberAdapter adapter;
   final UserBase member;
 
-  YuanFenNewUiTabFragmentYFMemberAdapterClosure3(YuanFenNewUiTabFragment.YFMemberAdapter adapter, UserBase member)
+  YuanFenNewUiTabFragmentYFMemberAdapterClosure3(YuanFenNewUiTabFragment$YFMemberAdapter adapter, UserBase member)
   {
     this.adapter = adapter;
     this.member = member;
@@ -30,7 +30,7 @@ class YuanFenNewUiTabFragmentYFMemberAdapterClosure3
       this.adapter.notifyDataSetChanged();
       this.adapter.fragment.mContext.dismissLoadingDialog();
       if (!StringUtils.isEmpty(message))
-        ToastUtil.show(message);
+        ToastUtil.showToast(message);
     }
   }
 
@@ -66,7 +66,7 @@ class YuanFenNewUiTabFragmentYFMemberAdapterClosure3
       else
       {
         this.member.setSayHello(false);
-        ToastUtil.show(response.getMsg());
+        ToastUtil.showToast(response.getMsg());
         this.adapter.fragment.mContext.dismissLoadingDialog();
       }
       this.adapter.notifyDataSetChanged();

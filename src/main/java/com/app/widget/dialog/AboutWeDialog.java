@@ -35,10 +35,10 @@ public class AboutWeDialog extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		content = FileNameUtils.readText(AAHLApplication.getContext(), "we.do", false);
+		content = FileNameUtils.readText(AAHLApplication.getInstance(), "we.do", false);
 		setStyle(2, android.R.style.Theme_Translucent);
 		if (StringUtils.isEmpty(content)) {
-			a();
+			dismiss();
 		}
 	}
 
@@ -59,12 +59,12 @@ public class AboutWeDialog extends DialogFragment {
 
 	/** fragment在状态恢复时,针对IllegalStateException：Can not perform this **/
 	@Override
-	public void a() {
+	public void dismiss() {
 		try {
-			super.b();
+			getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
 		} catch (Exception e) {
 			e.printStackTrace();
-			super.a();
+			super.dismiss();
 		}
 	}
 
@@ -77,7 +77,7 @@ public class AboutWeDialog extends DialogFragment {
 			FragmentTransaction ft = manager.beginTransaction();
 			ft.add(this, tag);
 			try {
-				ft.b();
+				ft.commitAllowingStateLoss();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

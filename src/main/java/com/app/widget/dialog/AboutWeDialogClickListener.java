@@ -14,6 +14,6 @@ class AboutWeDialogClickListener implements OnClickListener {
     }
 
     public void onClick(View v) {
-        this.dialog.dismissSafely();
+        this.dialog.dismiss();
     }
 }

@@ -2,10 +2,11 @@ package com.app.widget.dialog;
 
 import android.view.View;
 
-import com.b.a.p;
-import com.b.a.w;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.view.ViewHelper;
 
-class AlphaUpdateListener implements w {
+class AlphaUpdateListener implements AnimatorUpdateListener {
 
 	final CustomDialog dialog;
 	final View view;
@@ -16,10 +17,10 @@ class AlphaUpdateListener implements w {
 	}
 
 	@Override
-	public void onAnimationUpdate(p animation) {
-		Float alphaFloat = (Float) animation.f();
+	public void onAnimationUpdate(ValueAnimator animation) {
+		Float alphaFloat = (Float) animation.getAnimatedValue();
 		if (view != null) {
-			com.b.c.a_2.h(view, alphaFloat);
+			ViewHelper.setTranslationX(view, alphaFloat);
 		}
 	}
 

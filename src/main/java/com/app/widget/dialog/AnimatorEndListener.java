@@ -1,6 +1,6 @@
 package com.app.widget.dialog;
 
-class AnimatorEndListener implements com.b.a.b {
+class AnimatorEndListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
 	final CustomDialog dialog;
 
@@ -9,19 +9,19 @@ class AnimatorEndListener implements com.b.a.b {
 	}
 
 	@Override
-	public void a(com.b.a.a_2 animation) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 	}
 
 	@Override
-	public void b(com.b.a.a_2 animation) {
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 	}
 
 	@Override
-	public void c(com.b.a.a_2 animation) {
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 	}
 
 	@Override
-	public void d(com.b.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		dialog.setType(5);
 	}
 

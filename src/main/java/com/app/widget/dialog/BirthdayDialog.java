@@ -216,12 +216,12 @@ public class BirthdayDialog extends DialogFragment implements View.OnClickListen
 
 	/** fragment在状态恢复时,针对IllegalStateException：Can not perform this **/
 	@Override
-	public void a() {
+	public void dismiss() {
 		try {
-			super.b();
+			getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
 		} catch (Exception e) {
 			e.printStackTrace();
-			super.a();
+			super.dismiss();
 		}
 	}
 	
@@ -238,7 +238,7 @@ public class BirthdayDialog extends DialogFragment implements View.OnClickListen
 			e.printStackTrace();
 			FragmentTransaction ft = manager.beginTransaction();
 			ft.add(this, tag);
-			ft.b();
+			ft.commitAllowingStateLoss();
 		}
 	}
 
@@ -249,24 +249,24 @@ public class BirthdayDialog extends DialogFragment implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		if (ViewIds.num_up_year == v.getId()) {
-			yearPicker.scrollByOne(false);
+			yearPicker.scroll(false);
 		} else if (ViewIds.num_down_year == v.getId()) {
-			yearPicker.scrollByOne(true);
+			yearPicker.scroll(true);
 		}
 
 		if (ViewIds.num_up_month == v.getId()) {
-			monthPicker.scrollByOne(false);
+			monthPicker.scroll(false);
 		} else if (ViewIds.num_down_month == v.getId()) {
-			monthPicker.scrollByOne(true);
+			monthPicker.scroll(true);
 		}
 
 		if (ViewIds.num_up_day == v.getId()) {
-			dayPicker.scrollByOne(false);
+			dayPicker.scroll(false);
 		} else if (ViewIds.num_down_day == v.getId()) {
-			dayPicker.scrollByOne(true);
+			dayPicker.scroll(true);
 		}else if(ViewIds.btn_ok == v.getId()){
 			listener.onComplete(selectedYear, selectedMonth, selectedDay);
-			a();
+			dismiss();
 		}
 	}
 }

@@ -24,7 +24,7 @@ class BirthdayDialogTouchListener implements OnTouchListener {
                 float x = event.getX();
                 Rect rect = new Rect(childView.getLeft(), childView.getTop(), childView.getRight(), childView.getBottom());
                 if (!rect.contains((int) x, (int) y)) {
-                    this.dialog.dismissSafely();
+                    this.dialog.dismiss();
                 }
                 rect.setEmpty();
             }

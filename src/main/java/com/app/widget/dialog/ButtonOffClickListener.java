@@ -11,6 +11,6 @@ class ButtonOffClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.dialog.picker.switchTo(false);
+		this.dialog.picker.scroll(false);
 	}
 }

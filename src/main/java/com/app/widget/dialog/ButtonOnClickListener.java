@@ -11,6 +11,6 @@ class ButtonOnClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.dialog.picker.switchTo(true);
+		this.dialog.picker.scroll(true);
 	}
 }

@@ -19,7 +19,7 @@ class CancelDownloadClickListener implements OnClickListener {
 	public void onClick(View v) {
 		dialog.setCancelled(true);
 		task.cancel(true);
-		dialog.dismissSafely();
+		dialog.dismiss();
 	}
 
 }

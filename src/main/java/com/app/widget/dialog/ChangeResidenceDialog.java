@@ -208,7 +208,7 @@ public class ChangeResidenceDialog extends DialogFragment implements
 		ok.setOnClickListener(new ResidenceConfirmClickListener(this));
 	}
 
-	private String[] getAreaNames(IdNamePair areaPair) {
+	String[] getAreaNames(IdNamePair areaPair) {
 		String[] areaNames = null;
 		if (areaList != null) {
 			areaNames = new String[areaList.size()];
@@ -228,7 +228,7 @@ public class ChangeResidenceDialog extends DialogFragment implements
 		return areaNames;
 	}
 
-	private String[] getCityNames(IdNamePair cityPair) {
+	String[] getCityNames(IdNamePair cityPair) {
 		String[] names = null;
 		if (cityList != null) {
 			names = new String[cityList.size()];
@@ -564,12 +564,12 @@ public class ChangeResidenceDialog extends DialogFragment implements
 	}
 
 	@Override
-	public void a() {
+	public void dismiss() {
 		try{
-		super.b();
+		getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
 		}catch(Exception e){
 			e.printStackTrace();
-			super.a();
+			super.dismiss();
 		}
 	}
 
@@ -579,14 +579,14 @@ public class ChangeResidenceDialog extends DialogFragment implements
 	}
 
 	@Override
-	public void a(FragmentManager fragmentManager, String tag) {
+	public void show(FragmentManager fragmentManager, String tag) {
 		try {
-			super.a(fragmentManager, tag);
+			super.show(fragmentManager, tag);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			FragmentTransaction transaction = fragmentManager.a();
-			transaction.a(ChangeResidenceDialog.this, tag);
-			transaction.b();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(ChangeResidenceDialog.this, tag);
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
@@ -600,33 +600,33 @@ public class ChangeResidenceDialog extends DialogFragment implements
 	public void onClick(View v) {
 		if ("change_matcher_home_range".equals(flag)) {
 			if (ViewIds.num_up_province == v.getId()) {
-				matcherProvincePicker.a(false);
+				matcherProvincePicker.scroll(false);
 			} else if (ViewIds.num_down_province == v.getId()) {
-				matcherProvincePicker.a(true);
+				matcherProvincePicker.scroll(true);
 			}
 		} else if ("change_home_range".equals(flag)) {
 			if (ViewIds.num_up_province == v.getId()) {
-				provincePicker.a(false);
+				provincePicker.scroll(false);
 			} else if (ViewIds.num_down_province == v.getId()) {
-				provincePicker.a(true);
+				provincePicker.scroll(true);
 			} else if (ViewIds.num_up_city == v.getId()) {
-				cityPicker.a(false);
+				cityPicker.scroll(false);
 			} else if (ViewIds.num_down_city == v.getId()) {
-				cityPicker.a(true);
+				cityPicker.scroll(true);
 			} else if (ViewIds.num_up_area == v.getId()) {
-				areaPicker.a(false);
+				areaPicker.scroll(false);
 			} else if (ViewIds.num_down_area == v.getId()) {
-				areaPicker.a(true);
+				areaPicker.scroll(true);
 			}
 		} else if ("change_old_home_range".equals(flag)) {
 			if (ViewIds.num_up_province == v.getId()) {
-				oldProvincePicker.a(false);
+				oldProvincePicker.scroll(false);
 			} else if (ViewIds.num_down_province == v.getId()) {
-				oldProvincePicker.a(true);
+				oldProvincePicker.scroll(true);
 			} else if (ViewIds.num_up_city == v.getId()) {
-				oldCityPicker.a(false);
+				oldCityPicker.scroll(false);
 			} else if (ViewIds.num_down_city == v.getId()) {
-				oldCityPicker.a(true);
+				oldCityPicker.scroll(true);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ import com.app.profile.DictionaryCache;
 import java.util.ArrayList;
 
 public class CharacterDialog extends DialogFragment {
-	CharacterDialogListener listener;
+	ListReadyCallback pickerCallback;
 	private GridView gridView;
 	ArrayList<IdNamePair> characters;
 	CharacterAdapter2 adapter;
@@ -75,12 +75,12 @@ public class CharacterDialog extends DialogFragment {
 	}
 
 	@Override
-	public void a() {
+	public void dismiss() {
 		try {
-			super.b();
+			getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
 		} catch (Exception e) {
 			e.printStackTrace();
-			super.a();
+			super.dismiss();
 		}
 
 	}
@@ -91,14 +91,14 @@ public class CharacterDialog extends DialogFragment {
 	}
 
 	@Override
-	public void a(FragmentManager fragmentManager, String tag) {
+	public void show(FragmentManager fragmentManager, String tag) {
 		try {
-			super.a(fragmentManager, tag);
+			super.show(fragmentManager, tag);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			FragmentTransaction transaction = fragmentManager.a();
-			transaction.a(this, tag);
-			transaction.b();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(this, tag);
+			transaction.commitAllowingStateLoss();
 		}
 	}
 

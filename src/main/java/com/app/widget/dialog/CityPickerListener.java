@@ -40,7 +40,7 @@ class CityPickerListener implements PickerValueListener {
 
 			if (this.dialog.dataManager != null && !StringUtils.isEmpty(cityId)
 					&& !StringUtils.isEmpty(provinceId)) {
-				this.dialog.areaList = this.dialog.dataManager.getAreas(provinceId,
+				this.dialog.areaList = this.dialog.dataManager.getDistricts(provinceId,
 						cityId);
 			}
 

@@ -53,6 +53,27 @@ public class CommonDiaLog extends DialogFragment {
         args.putStringArray("objs", data);
         dialog.setArguments(args);
         secondaryCallback = confirm;
+        callback = null;
+        positiveCallback = null;
+        return dialog;
+    }
+
+    /**
+     * 确定(或选中一项)时回调点中的文字
+     */
+    public interface ContentOnPositiveClickListener {
+        void onPositiveClick(String content);
+    }
+
+    public static CommonDiaLog newInstanceWithArray(int dialogType, String[] data, ContentOnPositiveClickListener positive) {
+        CommonDiaLog dialog = new CommonDiaLog();
+        Bundle args = new Bundle();
+        args.putInt("type", dialogType);
+        args.putStringArray("objs", data);
+        dialog.setArguments(args);
+        positiveCallback = positive;
+        callback = null;
+        secondaryCallback = null;
         return dialog;
     }
 
@@ -79,6 +100,7 @@ public class CommonDiaLog extends DialogFragment {
 
     static ConfirmCallback callback;
     static ItemSelectListener secondaryCallback;
+    static ContentOnPositiveClickListener positiveCallback;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -286,7 +308,7 @@ public class CommonDiaLog extends DialogFragment {
                 e.printStackTrace();
                 FragmentTransaction ft = manager.beginTransaction();
                 ft.add(this, tag);
-                ft.b();
+                ft.commitAllowingStateLoss();
             }
         }
     }
@@ -299,22 +321,22 @@ public class CommonDiaLog extends DialogFragment {
                 e.printStackTrace();
                 FragmentTransaction ft = manager.beginTransaction();
                 ft.add(this, "dialog");
-                ft.b();
+                ft.commitAllowingStateLoss();
             }
         }
     }
 
     @Override
-    public void a() {
+    public void dismiss() {
         if (titleIcon != null) {
             titleIcon = null;
         }
         dialogType = -1;
         try {
-            super.b();
+            getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
         } catch (Exception e) {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
 

@@ -2,6 +2,7 @@ package com.app.widget.dialog;
 
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.TextView;
 
 /**
  * 通用dialog接受监听
@@ -17,6 +18,10 @@ class CommonDiaLogAcceptListener implements OnClickListener {
         this.dialog.dismiss();
         if (CommonDiaLog.callback != null) {
             CommonDiaLog.callback.onClickOk();
+        } else if (CommonDiaLog.positiveCallback != null) {
+            CommonDiaLog.positiveCallback.onPositiveClick(((TextView) v).getText().toString());
+        } else if (CommonDiaLog.secondaryCallback != null) {
+            CommonDiaLog.secondaryCallback.onItemClickListener(0, ((TextView) v).getText().toString());
         }
     }
 }

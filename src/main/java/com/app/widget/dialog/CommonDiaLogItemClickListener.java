@@ -21,6 +21,9 @@ class CommonDiaLogItemClickListener implements OnClickListener {
         if (CommonDiaLog.secondaryCallback != null) {
             this.dialog.dismiss();
             CommonDiaLog.secondaryCallback.onItemClickListener(this.position, this.itemName);
+        } else if (CommonDiaLog.positiveCallback != null) {
+            this.dialog.dismiss();
+            CommonDiaLog.positiveCallback.onPositiveClick(this.itemName);
         }
     }
 }

@@ -25,7 +25,7 @@ class CompleteInfoClickListener implements OnClickListener {
 			intent.putExtra("userBase", user);
 			dialog.startActivity(intent);
 		}
-		dialog.dismissSafely();
+		dialog.dismiss();
 	}
 
 }

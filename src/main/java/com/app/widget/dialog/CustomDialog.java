@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.AAHLApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.ColorRes;
 import com.app.LayoutIds;
 import com.app.StringResourceIds;
@@ -258,7 +258,7 @@ public class CustomDialog extends DialogFragment
 
 	private void playHintAnimation(final View imageview, final View hintlayout)
 	{
-		Animation animation = AnimationUtils.loadAnimation(getActivity(), AnimRes.no_sayhello_anim2);
+		Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.no_sayhello_anim2);
 		imageview.setAnimation(animation);
 		animation.start();
 		hintlayout.setVisibility(4);
@@ -400,7 +400,7 @@ public class CustomDialog extends DialogFragment
 				{
 					slideOutUp(currentView);
 				}
-				ToastUtil.show(response.getMsg());
+				ToastUtil.showToast(response.getMsg());
 			}
 		}
 		else if ("/setting/setSayHello".equals(request))
@@ -421,7 +421,7 @@ public class CustomDialog extends DialogFragment
 					}
 					slideOutAndSayHello(currentView);
 				}
-				ToastUtil.show(response.getMsg());
+				ToastUtil.showToast(response.getMsg());
 			}
 		}
 	}
@@ -430,7 +430,7 @@ public class CustomDialog extends DialogFragment
 	public void onFailure(String request, Throwable cause,
 	                             int httpStatus, String tmp)
 	{
-		ToastUtil.show(tmp);
+		ToastUtil.showToast(tmp);
 		if (getActivity() instanceof AAHLBaseActivity)
 		{
 			((AAHLBaseActivity)getActivity()).dismissLoadingDialog();

@@ -2,8 +2,8 @@ package com.app.widget.dialog;
 
 import com.app.chat.EventBusHelper;
 import com.app.event.DialogDismissEvent;
-import com.animlib.animation.Animator;
-import com.animlib.animation.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * 动画结束监听

@@ -1,7 +1,7 @@
 package com.app.widget.dialog;
 
-import com.animlib.animation.Animator;
-import com.animlib.animation.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * 动画关闭监听

@@ -3,8 +3,8 @@ package com.app.widget.dialog;
 import android.widget.EditText;
 
 import com.app.chat.ToastUtil;
-import com.animlib.animation.Animator;
-import com.animlib.animation.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * 隐藏键盘监听
@@ -23,7 +23,7 @@ class CustomDialogHideKeyboardListener implements AnimatorListener {
 
     public void onAnimationEnd(Animator animator) {
         try {
-            ToastUtil.hideKeyboard(this.currentInput);
+            ToastUtil.hideSoftInput(this.currentInput);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,8 +7,8 @@ import com.app.model.request.RecordPayMaleRequest;
 import com.app.model.response.GetConfigInfoResponse;
 import com.app.net.RequestApi;
 import com.base.util.text.StringUtils;
-import com.animlib.animation.Animator;
-import com.animlib.animation.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * 记录支付监听
@@ -27,7 +27,7 @@ class CustomDialogRecordPayListener implements AnimatorListener {
         RecordPayMaleRequest recordPayMaleRequest;
         User user;
         int type;
-        GetConfigInfoResponse configInfoResponse = AAHLApplication.getInstance().getConfigInfoResponse();
+        GetConfigInfoResponse configInfoResponse = AAHLApplication.getInstance().getConfigInfo();
         if (configInfoResponse != null) {
             PayMaleCfg payMaleCfg = configInfoResponse.getPayMaleCfg();
             if (payMaleCfg != null && !StringUtils.isEmpty(payMaleCfg.getCustomSayHiSample())) {

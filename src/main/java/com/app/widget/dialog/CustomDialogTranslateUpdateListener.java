@@ -2,9 +2,9 @@ package com.app.widget.dialog;
 
 import android.view.View;
 
-import com.animlib.animation.AnimatorUpdateListener;
-import com.animlib.animation.ValueAnimator;
-import com.animlib.view.ViewAlphaUtil;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 动画更新监听
@@ -21,7 +21,7 @@ class CustomDialogTranslateUpdateListener implements AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         Float currentValue = (Float) animation.getAnimatedValue();
         if (this.view != null) {
-            ViewAlphaUtil.setValue(this.view, currentValue.floatValue());
+            ViewHelper.setTranslationY(this.view, currentValue.floatValue());
         }
     }
 }

@@ -49,7 +49,7 @@ class DownloadCallback implements ResponseCallback {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			dialog.dismissSafely();
+			dialog.dismiss();
 		} else {
 			statusView.setText(sizeLimit > 5 ? "下载失败" : "空间不足");
 			if (mode == 1 && actionButton.getVisibility() != View.VISIBLE) {

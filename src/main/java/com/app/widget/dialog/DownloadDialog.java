@@ -89,7 +89,7 @@ public class DownloadDialog extends DialogFragment
             Logger.error((new StringBuilder("getPath ===>")).append(file1.getPath()).append("diskCacheSize =============== ").append(diskCacheSize).append("=").append(FileNameUtils.formatSize(diskCacheSize)).toString());
 
         diskCacheSize = diskCacheSize / 1024L / 1024L;
-        HttpTask httptask = RequestApi.getInstance().startTask(s, null, file1.getAbsolutePath(), true, 1000, new DownloadCallback(this, textview, textview1, progressbar, diskCacheSize, i, button));
+        HttpTask httptask = RequestApi.getInstance().download(s, null, file1.getAbsolutePath(), true, 1000, new DownloadCallback(this, textview, textview1, progressbar, diskCacheSize, i, button));
         if (i == 1)
             button.setVisibility(8);
         else
@@ -119,7 +119,7 @@ public class DownloadDialog extends DialogFragment
 	{
 		try
 		{
-			super.dismissAllowingStateLoss();
+			getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
 		}
 		catch (Exception exception)
 		{
@@ -143,6 +143,19 @@ public class DownloadDialog extends DialogFragment
 	}
 
 	int count = 0;
+
+	/** 用户点了取消下载 */
+	private boolean cancelled = false;
+
+	public void setCancelled(boolean cancelled)
+	{
+		this.cancelled = cancelled;
+	}
+
+	public boolean isCancelled()
+	{
+		return cancelled;
+	}
 
 
 }

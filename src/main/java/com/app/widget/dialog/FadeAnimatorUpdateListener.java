@@ -1,9 +1,10 @@
 package com.app.widget.dialog;
 
-import com.b.a.p;
-import com.b.a.w;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.view.ViewHelper;
 
-class FadeAnimatorUpdateListener implements w {
+class FadeAnimatorUpdateListener implements AnimatorUpdateListener {
 
 	final ShowViewAnimationListener parent;
 
@@ -12,13 +13,13 @@ class FadeAnimatorUpdateListener implements w {
 	}
 
 	@Override
-	public void onAnimationUpdate(p animation) {
-		Float scaleFloat = (Float) animation.f();
+	public void onAnimationUpdate(ValueAnimator animation) {
+		Float scaleFloat = (Float) animation.getAnimatedValue();
 		if (parent.guardView != null) {
-			com.b.c.a_2.b(parent.view, 0.0F);
-			com.b.c.a_2.c(parent.view, 0.0F);
-			com.b.c.a_2.e(parent.view, scaleFloat);
-			com.b.c.a_2.f(parent.view, scaleFloat);
+			ViewHelper.setPivotX(parent.view, 0.0F);
+			ViewHelper.setPivotY(parent.view, 0.0F);
+			ViewHelper.setScaleX(parent.view, scaleFloat);
+			ViewHelper.setScaleY(parent.view, scaleFloat);
 		}
 	}
 

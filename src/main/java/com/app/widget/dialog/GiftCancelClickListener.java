@@ -13,8 +13,8 @@ class GiftCancelClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.c.a.a_2.f(dialog.getActivity(), "giftDialogClickNO");
-		dialog.dismissSafely();
+		com.analytics.tracker.AnalyticsTracker.onEvent(dialog.getActivity(), "giftDialogClickNO");
+		dialog.dismiss();
 	}
 
 }

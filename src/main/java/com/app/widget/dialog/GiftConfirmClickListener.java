@@ -17,7 +17,7 @@ class GiftConfirmClickListener implements OnClickListener {
 	}
 
 	public void onClick(View v) {
-		com.c.a.a_2.f(dialog.getActivity(), "giftDialogClickYes");
+		com.analytics.tracker.AnalyticsTracker.onEvent(dialog.getActivity(), "giftDialogClickYes");
 
 		final AAHLBaseActivity activity = (AAHLBaseActivity) dialog.getActivity();
 		SendGiftUseRequest request = new SendGiftUseRequest(dialog.extraId);

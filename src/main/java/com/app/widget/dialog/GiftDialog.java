@@ -14,14 +14,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.app.AAHLApplication;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
 import com.app.ViewIds;
 import com.app.widget.FlakeView;
 import com.base.util.image.ImageOptions;
-import com.net.callback.ResponseListener;
+import com.http.client.ResponseListener;
 import com.nineoldandroids.animation.ValueAnimator;
 
 public class GiftDialog extends DialogFragment
@@ -96,9 +96,9 @@ public class GiftDialog extends DialogFragment
 				{
 					// 相对路径补全为完整地址
 					if (!ifLess.startsWith("http"))
-						ifLess = (new StringBuilder(AAHLApplication.getInstance().getBaseUrl())).append("/").append(ifLess).toString();
+						ifLess = (new StringBuilder(AAHLApplication.getInstance().getServerUrl())).append("/").append(ifLess).toString();
 					Bitmap bitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.loading);
-					AAHLApplication.getInstance().getImageLoader().loadImage(ifLess, ImageOptions.create(giftImage, bitmap, bitmap), giftImage.getMeasuredWidth(), giftImage.getMeasuredHeight(), false, 15F);
+					AAHLApplication.getInstance().getImageLoader().get(ifLess, ImageOptions.build(giftImage, bitmap, bitmap), giftImage.getMeasuredWidth(), giftImage.getMeasuredHeight(), false, 15F);
 				}
 			}
 		}
@@ -140,7 +140,7 @@ public class GiftDialog extends DialogFragment
 		return View.inflate(getActivity(), LayoutIds.gift_dialog_layout, null);
 	}
 
-	private static ResponseListener<Void> callback;
+	static ResponseListener<Void> callback;
 	private TextView cancelButton;
 	private ImageView giftImage;
 	private TextView sendButton;

@@ -139,7 +139,7 @@ public class GiftListDialog extends DialogFragment implements ResponseCallback
         return v;
     }
 
-    private void sendGift(Gift selectedGift)
+    void sendGift(Gift selectedGift)
     {
         if (selectedGift != null)
         {
@@ -168,7 +168,7 @@ public class GiftListDialog extends DialogFragment implements ResponseCallback
                 activity.showWebViewActivity(payUrlCfg.getBuyDiamondUrl(), "我的钻石");
             }
         }
-        a();
+        dismiss();
     }
 
     @Override
@@ -193,8 +193,8 @@ public class GiftListDialog extends DialogFragment implements ResponseCallback
                     {
                         showRecharge();
                     }
-                    a();
-                    ToastUtil.show(sendGiftResponse.getMsg());
+                    dismiss();
+                    ToastUtil.showToast(sendGiftResponse.getMsg());
                 }
             }
 
@@ -222,7 +222,7 @@ public class GiftListDialog extends DialogFragment implements ResponseCallback
     {
         if ("/gift/sendGift".equals(action))
         {
-            ToastUtil.show("赠送失败");
+            ToastUtil.showToast("赠送失败");
         }
         activity.dismissLoadingDialog();
 
@@ -267,16 +267,16 @@ public class GiftListDialog extends DialogFragment implements ResponseCallback
     }
 
     @Override
-    public void a()
+    public void dismiss()
     {
         try
         {
-            super.b();
+            getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
 
@@ -295,7 +295,7 @@ public class GiftListDialog extends DialogFragment implements ResponseCallback
             ft.add(this, tag);
             try
             {
-                ft.b();
+                ft.commitAllowingStateLoss();
             }
             catch (Exception ex)
             {

@@ -18,7 +18,7 @@ class GiftListSendClickListener implements OnClickListener {
 		if (dialog.selectedGift != null) {
 			dialog.sendGift(dialog.selectedGift);
 		} else {
-			ToastUtil.show("请选择礼物");
+			ToastUtil.showToast("请选择礼物");
 		}
 	}
 

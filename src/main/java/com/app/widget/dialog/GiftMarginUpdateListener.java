@@ -2,10 +2,10 @@ package com.app.widget.dialog;
 
 import android.widget.RelativeLayout.LayoutParams;
 
-import com.b.a.p;
-import com.b.a.w;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class GiftMarginUpdateListener implements w {
+class GiftMarginUpdateListener implements AnimatorUpdateListener {
 
 	final GiftDialog dialog;
 	final LayoutParams params;
@@ -18,12 +18,12 @@ class GiftMarginUpdateListener implements w {
 	}
 
 	@Override
-	public void onAnimationUpdate(p animation) {
-		int currentValue = (Integer) animation.f();
+	public void onAnimationUpdate(ValueAnimator animation) {
+		int currentValue = (Integer) animation.getAnimatedValue();
 		params.bottomMargin = currentValue;
 		dialog.buttonFrame.setLayoutParams(params);
 		if (currentValue >= targetMargin) {
-			dialog.dismissSafely();
+			dialog.dismiss();
 		}
 	}
 

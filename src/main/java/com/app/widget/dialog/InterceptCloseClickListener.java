@@ -13,7 +13,7 @@ class InterceptCloseClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		dialog.dismissSafely();
+		dialog.dismiss();
 	}
 
 }

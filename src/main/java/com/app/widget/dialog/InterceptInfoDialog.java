@@ -54,16 +54,16 @@ public class InterceptInfoDialog extends DialogFragment
     }
 
     @Override
-    public void a()
+    public void dismiss()
     {
         try
         {
-            super.b();
+            getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
 
@@ -85,7 +85,7 @@ public class InterceptInfoDialog extends DialogFragment
             e.printStackTrace();
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.b();
+            ft.commitAllowingStateLoss();
         }
     }
 }

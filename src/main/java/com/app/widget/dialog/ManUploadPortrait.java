@@ -71,13 +71,13 @@ public class ManUploadPortrait extends DialogFragment implements View.OnClickLis
     {
         if (ViewIds.man_upload_userportrait_cancle == view.getId())
         {
-            a();
+            dismiss();
         }
         else if (ViewIds.man_upload_userportrait_ok == view.getId())
         {
             showCropDialog();
 
-            a();
+            dismiss();
         }
     }
 
@@ -108,7 +108,7 @@ public class ManUploadPortrait extends DialogFragment implements View.OnClickLis
                     showPending = true;
                     FragmentTransaction ft = manager.beginTransaction();
                     ft.add(this, "dialog");
-                    ft.b();
+                    ft.commitAllowingStateLoss();
                 }
             }
         }
@@ -125,13 +125,13 @@ public class ManUploadPortrait extends DialogFragment implements View.OnClickLis
     }
 
     @Override
-    public void a() {
+    public void dismiss() {
         try {
             showPending = false;
-            super.b();
+            getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
         } catch (Exception e) {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
 

@@ -37,7 +37,7 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
     int secondIndex = 0;
     private final int baseHeight = 149;
     private final int baseAge = 17;
-    private MatcherCallback listener;
+    private CompleteCallback2 listener;
     private String minValue;
     private String maxValue;
 
@@ -356,16 +356,16 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
 
 
     @Override
-    public void a()
+    public void dismiss()
     {
         try
         {
-            super.b();
+            getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
 
@@ -389,11 +389,11 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
             e.printStackTrace();
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.b();
+            ft.commitAllowingStateLoss();
         }
     }
 
-    public void setListener(MatcherCallback listener)
+    public void setListener(CompleteCallback2 listener)
     {
         this.listener = listener;
     }
@@ -403,19 +403,19 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
     {
         if (ViewIds.num_up_province == v.getId())
         {
-            provincePicker.a(false);
+            provincePicker.scroll(false);
         }
         else if (ViewIds.num_down_province == v.getId())
         {
-            provincePicker.a(true);
+            provincePicker.scroll(true);
         }
         if (ViewIds.num_up_city == v.getId())
         {
-            cityPicker.a(false);
+            cityPicker.scroll(false);
         }
         else if (ViewIds.num_down_city == v.getId())
         {
-            cityPicker.a(true);
+            cityPicker.scroll(true);
         }
         else if (ViewIds.btn_ok == v.getId())
         {
@@ -423,7 +423,7 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
             {
                 listener.onComplete(flag, firstOptions[firstIndex], secondOptions[secondIndex]);
             }
-            a();
+            dismiss();
         }
     }
 

@@ -24,7 +24,7 @@ class MatcherOutsideTouchListener implements OnTouchListener {
 				float x = ev.getX();
 				Rect r = new Rect(content.getLeft(), content.getTop(), content.getRight(), content.getBottom());
 				if (!r.contains((int) x, (int) y)) {
-					dialog.dismissSafely();
+					dialog.dismiss();
 				}
 				r.setEmpty();
 			}

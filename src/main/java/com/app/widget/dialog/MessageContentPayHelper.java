@@ -40,7 +40,7 @@ public class MessageContentPayHelper {
      * 发红包并写卡片
      * @param callback 失败时回调 0，否则回调返回的 isSucceed
      */
-    public static void sendRedPacketAndWriteCard(String memberId,com.a.a.x<Integer> callback) {
+    public static void sendRedPacketAndWriteCard(String memberId,com.android.volley.Response.Listener<Integer> callback) {
         if (!TextUtils.isEmpty(memberId)) {
             SendRedPacketAndWriteCardRequest mRequest = new SendRedPacketAndWriteCardRequest(memberId);
             RequestApi.getInstance().sendWriteCard(mRequest, SendRedPacketAndWriteCardResponse.class,
@@ -48,9 +48,9 @@ public class MessageContentPayHelper {
         }
     }
 
-    public static void checkPayForActivity(String payId,AAHLBaseActivity activity,com.a.a.x<IsPayResponse> callback){
+    public static void checkPayForActivity(String payId,AAHLBaseActivity activity,com.android.volley.Response.Listener<IsPayResponse> callback){
         IsPayRequest mRequest = new IsPayRequest(payId);
-        RequestApi.getInstance().request(mRequest, IsPayResponse.class,
+        RequestApi.getInstance().isPay(mRequest, IsPayResponse.class,
                 new PayCheckResponseCallback(activity, callback));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.app.LayoutIds;
-import com.app.StyleIds;
+import com.app.StyleIds2;
 import com.app.ViewIds;
 import com.app.widget.pickerView.PickerView;
 import com.base.util.text.StringUtils;
@@ -44,7 +44,7 @@ public class NewAgePickerDialog extends DialogFragment implements View.OnClickLi
 		if (savedInstanceState != null) {
 			age = savedInstanceState.getString("age");
 		}
-		setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds.AgePickerTheme);
+		setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds2.AgePickerTheme);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class NewAgePickerDialog extends DialogFragment implements View.OnClickLi
 		if (callback != null) {
 			callback.onValue(String.valueOf(selectedAge) + "岁");
 		}
-		a();
+		dismiss();
 	}
 
 	private String[] buildAgeLabels() {
@@ -139,12 +139,12 @@ public class NewAgePickerDialog extends DialogFragment implements View.OnClickLi
 
 	// 关闭对话框，出现异常时改用父类的另一关闭方法
 	@Override
-	public void a() {
+	public void dismiss() {
 		try {
-			super.b();
+			getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
 		} catch (Exception e) {
 			e.printStackTrace();
-			super.a();
+			super.dismiss();
 		}
 	}
 
@@ -167,9 +167,9 @@ public class NewAgePickerDialog extends DialogFragment implements View.OnClickLi
 			e.printStackTrace();
 
 			if (!this.isAdded()) {
-				FragmentTransaction mFragmentTransaction = fragmentManager.a();
+				FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
 				mFragmentTransaction.add(this, tag);
-				mFragmentTransaction.b();
+				mFragmentTransaction.commitAllowingStateLoss();
 			}
 		}
 	}

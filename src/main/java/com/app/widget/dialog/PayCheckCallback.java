@@ -10,9 +10,9 @@ import com.base.util.http.ResponseCallback;
 
 final class PayCheckCallback implements ResponseCallback {
     final AAHLBaseActivity activity;
-    final com.a.a.x callback;
+    final com.android.volley.Response.Listener callback;
 
-    PayCheckCallback(AAHLBaseActivity activity, com.a.a.x callback) {
+    PayCheckCallback(AAHLBaseActivity activity, com.android.volley.Response.Listener callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -7,8 +7,8 @@ import com.app.ui.AAHLBaseActivity;
 
 public class PayCheckHelper {
 
-    public static void checkPay(final String payId, AAHLBaseActivity activity, com.a.a.x<IsPayResponse> callback) {
+    public static void checkPay(final String payId, AAHLBaseActivity activity, com.android.volley.Response.Listener<IsPayResponse> callback) {
         IsPayRequest mRequest = new IsPayRequest(payId);
-        RequestApi.getInstance().request(mRequest, IsPayResponse.class, new PayCheckCallback(activity, callback));
+        RequestApi.getInstance().isPay(mRequest, IsPayResponse.class, new PayCheckCallback(activity, callback));
     }
 }

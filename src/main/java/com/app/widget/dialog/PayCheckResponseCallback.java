@@ -7,9 +7,9 @@ import com.base.util.http.ResponseCallback;
 
 final class PayCheckResponseCallback implements ResponseCallback {
     final AAHLBaseActivity activity;
-    final com.a.a.x callback;
+    final com.android.volley.Response.Listener callback;
 
-    PayCheckResponseCallback(AAHLBaseActivity activity, com.a.a.x callback) {
+    PayCheckResponseCallback(AAHLBaseActivity activity, com.android.volley.Response.Listener callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -8,7 +8,7 @@ import com.app.model.request.UploadImgRequest;
 import com.app.model.response.UploadImgResponse;
 import com.app.net.RequestApi;
 import com.base.util.file.FileNameUtils;
-import com.base.util.string.StringUtils;
+import com.base.util.text.StringUtils;
 import com.base.widget.ImageAddListener;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import com.app.model.Image;
 import com.app.model.User;
 import com.app.model.response.UploadImgResponse;
 import com.base.util.http.ResponseCallback;
-import com.base.util.string.StringUtils;
+import com.base.util.text.StringUtils;
 
 class PortraitUploadCallback implements ResponseCallback {
 
@@ -30,9 +30,9 @@ class PortraitUploadCallback implements ResponseCallback {
 					}
 					// 头像url
 					AppPreferences.getContext().setImageUrl(image.getThumbnailUrl());
-					ToastUtil.show("上传头像成功");
+					ToastUtil.showToast("上传头像成功");
 					portrait.activity.dismissLoadingDialog();
-					portrait.dismissSafely();
+					portrait.dismiss();
 				}
 			}
 		}
@@ -46,12 +46,12 @@ class PortraitUploadCallback implements ResponseCallback {
 	@Override
 	public void onFailure(String url, Throwable e, int statusCode, String responseBody) {
 		if (!StringUtils.isEmpty(responseBody)) {
-			ToastUtil.show(responseBody);
+			ToastUtil.showToast(responseBody);
 		} else {
-			ToastUtil.show("加载失败");
+			ToastUtil.showToast("加载失败");
 		}
 		portrait.activity.dismissLoadingDialog();
-		portrait.dismissSafely();
+		portrait.dismiss();
 	}
 
 	@Override

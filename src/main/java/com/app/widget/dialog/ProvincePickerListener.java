@@ -32,7 +32,7 @@ class ProvincePickerListener implements PickerValueListener {
 				String selectedProvinceId = selectedProvince.getId();
 				String provinceId = ((IdNamePair) this.dialog.provinceList
 						.get(this.dialog.provinceIndex)).getId();
-				this.dialog.areaList = this.dialog.dataManager.getAreas(provinceId,
+				this.dialog.areaList = this.dialog.dataManager.getDistricts(provinceId,
 						selectedProvinceId);
 				this.dialog.areaNames = this.dialog.getAreaNames(null);
 				this.dialog.updateAreaPicker();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.LayoutIds;
-import com.app.StyleIds;
+import com.app.StyleIds2;
 import com.app.ViewIds;
 
 public class ReceiveLetterIntroduceDialog extends DialogFragment{
@@ -21,7 +21,7 @@ public class ReceiveLetterIntroduceDialog extends DialogFragment{
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds.AgePickerTheme);
+        setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds2.AgePickerTheme);
         super.onCreate(savedInstanceState);
     }
     @Override
@@ -43,12 +43,12 @@ public class ReceiveLetterIntroduceDialog extends DialogFragment{
         view.setOnTouchListener(new ReceiveLetterTouchListener(this));
     }
     @Override
-    public void a() {
+    public void dismiss() {
         try {
-            super.b();
+            getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
         } catch (Exception e) {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
     @Override
@@ -58,10 +58,10 @@ public class ReceiveLetterIntroduceDialog extends DialogFragment{
             super.show(fragmentManager, tag);
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            FragmentTransaction mFragmentTransaction = fragmentManager.a();
+            FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
             mFragmentTransaction.add(this, tag);
             try {
-                mFragmentTransaction.b();
+                mFragmentTransaction.commitAllowingStateLoss();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.app.LayoutIds;
-import com.app.StyleIds;
+import com.app.StyleIds2;
 import com.app.ViewIds;
 import com.app.ui.activity.RedNQuestionsActivity;
 
@@ -57,7 +57,7 @@ public class RedNServiceQuestionDialog extends DialogFragment implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds.AgePickerTheme);
+        setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds2.AgePickerTheme);
     }
 
     /**
@@ -107,7 +107,7 @@ public class RedNServiceQuestionDialog extends DialogFragment implements View.On
     public void onClick(View v) {
         int viewId = v.getId();
         if (ViewIds.redn_dialog_cancle == viewId) {
-            a();
+            dismiss();
         } else if (ViewIds.redn_dialog_ok == viewId) {
             openQuestions();
         }
@@ -121,7 +121,7 @@ public class RedNServiceQuestionDialog extends DialogFragment implements View.On
     private void openQuestions() {
         Intent intent = new Intent(getActivity(), RedNQuestionsActivity.class);
         startActivity(intent);
-        a();
+        dismiss();
     }
 
     /**
@@ -140,9 +140,9 @@ public class RedNServiceQuestionDialog extends DialogFragment implements View.On
             e.printStackTrace();
             // 捕获异常后通过事务添加
             if (!isAdded()) {
-                FragmentTransaction mt = manager.a();
+                FragmentTransaction mt = manager.beginTransaction();
                 mt.add(this, "dialog");
-                mt.b();
+                mt.commitAllowingStateLoss();
             }
         }
     }
@@ -151,12 +151,12 @@ public class RedNServiceQuestionDialog extends DialogFragment implements View.On
      * 关闭对话框，出现异常时改用父类的另一关闭方法
      */
     @Override
-    public void a() {
+    public void dismiss() {
         try {
-            super.b();
+            getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
         } catch (Exception e) {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
 }

@@ -15,7 +15,7 @@ class RedPacketDialogV2SendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RequestApi.getInstance().request(new SendRedPacketAndWriteCardRequest(dialog.memberId),
+        RequestApi.getInstance().sendRedPacket(new SendRedPacketAndWriteCardRequest(dialog.memberId),
                 SendRedPacketAndWriteCardResponse.class, dialog);
     }
 }

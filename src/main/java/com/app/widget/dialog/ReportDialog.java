@@ -17,7 +17,7 @@ import com.app.ColorRes;
 import com.app.DrawableIds;
 import com.app.LayoutIds;
 import com.app.StringResourceIds;
-import com.app.StyleIds;
+import com.app.StyleIds2;
 import com.app.ViewIds;
 
 /**
@@ -55,7 +55,7 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
 
     }
 
-    private void highlightOption(int position) {
+    void highlightOption(int position) {
         loveOption.setBackgroundResource(DrawableIds.button_nor);
         loveOption.setTextColor(getResources().getColor(ColorRes.report_dialog_text_n));
         eatOption.setBackgroundResource(DrawableIds.button_nor);
@@ -92,7 +92,7 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds.AgePickerTheme);
+        setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds2.AgePickerTheme);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -102,7 +102,7 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
         View view = inflater.inflate(LayoutIds.report_dialog, container, false);
         initViews(view);
 
-        view.setOnTouchListener(new ReportDialogTouchListener(this));
+        view.setOnTouchListener(new ReportTouchListener(this));
 
         return view;
     }
@@ -119,13 +119,13 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
         Button sure= (Button) parent.findViewById(ViewIds.sure);
 
         selectedType = -1;
-        loveOption.setOnClickListener( new ReportDialogReasonTwoListener(this));
-        eatOption.setOnClickListener( new ReportDialogReasonOneListener(this));
-        headOption.setOnClickListener(new ReportDialogReasonFiveListener(this));
-        kiteOption.setOnClickListener(new ReportDialogReasonThreeListener(this));
-        harassOption.setOnClickListener(new ReportDialogReasonFourListener(this));
-        otherOption.setOnClickListener(new ReportDialogReasonSixListener(this));
-        sure.setOnClickListener(new ReportDialogSubmitListener(this));
+        loveOption.setOnClickListener( new LoveOptionListener(this));
+        eatOption.setOnClickListener( new EatOptionListener(this));
+        headOption.setOnClickListener(new HeadOptionListener(this));
+        kiteOption.setOnClickListener(new KiteOptionListener(this));
+        harassOption.setOnClickListener(new HarassOptionListener(this));
+        otherOption.setOnClickListener(new OtherOptionListener(this));
+        sure.setOnClickListener(new ReportSubmitListener(this));
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -141,13 +141,13 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
         super.onSaveInstanceState(outState);
     }
     @Override
-    public void a() {
+    public void dismiss() {
 
         try {
-            super.b();
+            getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
         } catch (Exception e) {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
     @Override
@@ -160,9 +160,9 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
             super.show(fragmentManager, tag);
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            FragmentTransaction mFragmentTransaction = fragmentManager.a();
+            FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
             mFragmentTransaction.add(this, tag);
-            mFragmentTransaction.b();
+            mFragmentTransaction.commitAllowingStateLoss();
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.app.LayoutIds;
-import com.app.StyleIds;
+import com.app.StyleIds2;
 import com.app.ViewIds;
 
 public class ReportPromptDialog extends DialogFragment{
@@ -19,7 +19,7 @@ public class ReportPromptDialog extends DialogFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds.AgePickerTheme);
+        setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds2.AgePickerTheme);
     }
 
     @Override
@@ -40,13 +40,13 @@ public class ReportPromptDialog extends DialogFragment{
     }
 
     @Override
-    public void a() {
+    public void dismiss() {
 
         try {
-            super.b();
+            getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
         } catch (Exception e) {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
     @Override
@@ -59,9 +59,9 @@ public class ReportPromptDialog extends DialogFragment{
             super.show(fragmentManager, tag);
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            FragmentTransaction mFragmentTransaction = fragmentManager.a();
+            FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
             mFragmentTransaction.add(this, tag);
-            mFragmentTransaction.b();
+            mFragmentTransaction.commitAllowingStateLoss();
         }
     }
 }

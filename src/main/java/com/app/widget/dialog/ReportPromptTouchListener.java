@@ -26,7 +26,7 @@ class ReportPromptTouchListener implements View.OnTouchListener {
                 Rect outRect = new Rect(mContainerView.getLeft(), mContainerView.getTop(),
                         mContainerView.getRight(), mContainerView.getBottom());
                 if (!outRect.contains((int) containerLeftX, (int) containerBottomY)) {
-                    dialog.closeDialog();
+                    dialog.dismiss();
                 }
                 outRect.setEmpty();
             }

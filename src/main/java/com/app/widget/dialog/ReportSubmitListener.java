@@ -28,7 +28,7 @@ class ReportSubmitListener implements View.OnClickListener {
                 String content = dialog.reportEdit.getText().toString();
                 ((MessageContentActivity) dialog.getActivity()).getReport(dialog.selectedType, content);
             }
-            dialog.closeDialog();
+            dialog.dismiss();
         }
     }
 }

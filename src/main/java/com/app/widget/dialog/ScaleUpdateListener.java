@@ -2,10 +2,11 @@ package com.app.widget.dialog;
 
 import android.view.View;
 
-import com.b.a.p;
-import com.b.a.w;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.view.ViewHelper;
 
-class ScaleUpdateListener implements w {
+class ScaleUpdateListener implements AnimatorUpdateListener {
 
 	final CustomDialog dialog;
 	final View view;
@@ -16,10 +17,10 @@ class ScaleUpdateListener implements w {
 	}
 
 	@Override
-	public void onAnimationUpdate(p animation) {
-		Float scaleFloat = (Float) animation.f();
+	public void onAnimationUpdate(ValueAnimator animation) {
+		Float scaleFloat = (Float) animation.getAnimatedValue();
 		if (view != null) {
-			com.b.c.a_2.g(view, scaleFloat);
+			ViewHelper.setTranslationY(view, scaleFloat);
 		}
 	}
 

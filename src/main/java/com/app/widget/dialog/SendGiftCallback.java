@@ -36,7 +36,7 @@ class SendGiftCallback implements ResponseCallback {
 						GiftDialog.callback.onResponse(null);
 					}
 				} else {
-					ToastUtil.show("赠送失败");
+					ToastUtil.showToast("赠送失败");
 				}
 			}
 		}
@@ -45,7 +45,7 @@ class SendGiftCallback implements ResponseCallback {
 	@Override
 	public void onFailure(String url, Throwable e, int statusCode, String responseBody) {
 		activity.dismissLoadingDialog();
-		ToastUtil.show("赠送失败");
+		ToastUtil.showToast("赠送失败");
 	}
 
 }

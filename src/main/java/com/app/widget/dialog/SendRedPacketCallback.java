@@ -4,9 +4,9 @@ import com.app.model.response.SendRedPacketAndWriteCardResponse;
 import com.base.util.http.ResponseCallback;
 
 final class SendRedPacketCallback implements ResponseCallback {
-    final com.a.a.x callback;
+    final com.android.volley.Response.Listener callback;
 
-    SendRedPacketCallback(com.a.a.x callback) {
+    SendRedPacketCallback(com.android.volley.Response.Listener callback) {
         this.callback = callback;
     }
 

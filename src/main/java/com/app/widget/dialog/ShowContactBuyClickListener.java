@@ -30,6 +30,6 @@ class ShowContactBuyClickListener implements View.OnClickListener {
                 }
             }
         }
-        dialog.closeDialog();
+        dialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.AAHLApplication;
-import com.app.AnimRes;
+import com.app.R;
 import com.app.DimenRes;
 import com.app.LayoutIds;
 import com.app.ViewIds;
@@ -74,7 +74,7 @@ public class ShowContactDialog extends DialogFragment {
             // 设置图标大小
             int size = (int) getResources().getDimension(DimenRes.dialog_icon_width);
             // 获取AAHLApplication实例使用图片加载器加载图片
-            AAHLApplication.getInstance().getImageLoader().loadImage(imageurl, new ContactIconLoadListener(this, icon), size, size, true);
+            AAHLApplication.getInstance().getImageLoader().get(imageurl, new ShowContactDialogImageListener(this, icon), size, size, true);
         }
         // 获取消息TextView
         TextView msg = (TextView) view.findViewById(ViewIds.dialog_message);
@@ -88,7 +88,7 @@ public class ShowContactDialog extends DialogFragment {
         }
 
         // 获取关闭按钮ImageView并设置点击监听器
-        ((ImageView) view.findViewById(ViewIds.btn_close)).setOnClickListener(new ShowContactClickListener(this));
+        ((ImageView) view.findViewById(ViewIds.btn_close)).setOnClickListener(new ShowContactDialogClickListener(this));
 
         // 获取确定按钮TextView并设置点击监听器
         ((TextView) view.findViewById(ViewIds.btn_ok)).setOnClickListener(new ShowContactBuyClickListener(this));
@@ -111,7 +111,7 @@ public class ShowContactDialog extends DialogFragment {
             // 获取对话框内容布局
 			LinearLayout layout = (LinearLayout)view.findViewById(ViewIds.dialog_content_layout);
             // 加载向上滑入动画
-			Animation animation = AnimationUtils.loadAnimation(AAHLApplication.getInstance(), AnimRes.in_from_up);
+			Animation animation = AnimationUtils.loadAnimation(AAHLApplication.getInstance(), R.anim.in_from_up);
             // 设置动画持续时间为500毫秒
 			animation.setDuration(500);
             // 启动布局动画
@@ -128,12 +128,12 @@ public class ShowContactDialog extends DialogFragment {
 
 	// 关闭对话框，出现异常时改用父类的另一关闭方法
 	@Override
-	public void a() {
+	public void dismiss() {
 		try {
-			super.b();
+			getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
 		} catch (Exception e) {
 			e.printStackTrace();
-			super.a();
+			super.dismiss();
 		}
 	}
 
@@ -143,11 +143,11 @@ public class ShowContactDialog extends DialogFragment {
 			super.show(fragmentManager, tag);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			FragmentTransaction mFragmentTransaction = fragmentManager.a();
+			FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
 
 			mFragmentTransaction.add(this, tag);
 			try {
-				mFragmentTransaction.b();
+				mFragmentTransaction.commitAllowingStateLoss();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}

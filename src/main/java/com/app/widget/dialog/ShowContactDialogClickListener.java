@@ -11,6 +11,6 @@ class ShowContactDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.closeDialog();
+        dialog.dismiss();
     }
 }

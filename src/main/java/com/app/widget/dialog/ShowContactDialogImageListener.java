@@ -3,7 +3,7 @@ package com.app.widget.dialog;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-class ShowContactDialogImageListener implements com.a.a.a.z {
+class ShowContactDialogImageListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
     final ShowContactDialog dialog;
     final ImageView imageView;
 
@@ -13,12 +13,12 @@ class ShowContactDialogImageListener implements com.a.a.a.z {
     }
 
     @Override
-    public void onErrorResponse(com.a.a.ac requestError) {
+    public void onErrorResponse(com.android.volley.VolleyError requestError) {
     }
 
     @Override
-    public void onResponse(com.a.a.a.y imageResponse, boolean restored) {
-        Bitmap bitmap = imageResponse.a();
+    public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer imageResponse, boolean restored) {
+        Bitmap bitmap = imageResponse.getBitmap();
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
-import com.b.a.p;
+import com.nineoldandroids.animation.ValueAnimator;
 
 class ShowViewAnimationListener implements AnimationListener {
 
@@ -29,10 +29,10 @@ class ShowViewAnimationListener implements AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		view.setVisibility(View.VISIBLE);
-		p va = p.a(new float[] { 0f, 1.0f });
-		va.a(new FadeAnimatorUpdateListener(this));
-		va.a(500L);
-		va.a();
+		ValueAnimator va = ValueAnimator.ofFloat(new float[] { 0f, 1.0f });
+		va.addUpdateListener(new FadeAnimatorUpdateListener(this));
+		va.setDuration(500L);
+		va.start();
 	}
 
 }

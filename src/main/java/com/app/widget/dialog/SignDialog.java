@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.app.LayoutIds;
-import com.app.StyleIds;
+import com.app.StyleIds2;
 import com.app.ViewIds;
 import com.app.widget.MyGridview.stationaryGridview;
 
@@ -69,11 +69,11 @@ public class SignDialog extends DialogFragment {
 			super.show(fragmentManager, tag);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			FragmentTransaction mFragmentTransaction = fragmentManager.a();
+			FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
 			// 将Fragment添加到事务
 			mFragmentTransaction.add(this, tag);
 			// 提交事务
-			mFragmentTransaction.b();
+			mFragmentTransaction.commitAllowingStateLoss();
 		}
 	}
 
@@ -81,7 +81,7 @@ public class SignDialog extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         // 设置无边框样式
-		setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds.AgePickerTheme);
+		setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds2.AgePickerTheme);
 	}
 
 	@Override
@@ -112,8 +112,8 @@ public class SignDialog extends DialogFragment {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void dismiss() {
+		super.dismiss();
 	}
 
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.LayoutIds;
-import com.app.StyleIds;
+import com.app.StyleIds2;
 import com.app.ViewIds;
 import com.base.util.text.StringUtils;
 
@@ -35,16 +35,16 @@ public class SignScuessDialog extends DialogFragment {
 			super.show(fragmentManager, tag);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			FragmentTransaction mFragmentTransaction = fragmentManager.a();
+			FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
 			mFragmentTransaction.add(this, tag);
-			mFragmentTransaction.b();
+			mFragmentTransaction.commitAllowingStateLoss();
 		}
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds.AgePickerTheme);
+		setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds2.AgePickerTheme);
 	}
 
 	@Override
@@ -63,8 +63,8 @@ public class SignScuessDialog extends DialogFragment {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void dismiss() {
+		super.dismiss();
 	}
 
 }

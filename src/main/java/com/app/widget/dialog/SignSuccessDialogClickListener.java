@@ -11,6 +11,6 @@ class SignSuccessDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.closeDialog();
+        dialog.dismiss();
     }
 }

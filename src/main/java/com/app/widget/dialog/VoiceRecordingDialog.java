@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.app.LayoutIds;
 import com.app.StringResourceIds;
-import com.app.StyleIds;
+import com.app.StyleIds2;
 import com.app.ViewIds;
 
 // 语音录制提示对话框
@@ -65,16 +65,16 @@ public class VoiceRecordingDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds.AgePickerTheme);
+        setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds2.AgePickerTheme);
     }
 
     @Override
-    public void a() {
+    public void dismiss() {
         try {
-            super.b();
+            getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
         } catch (Exception e) {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
 
@@ -89,9 +89,9 @@ public class VoiceRecordingDialog extends DialogFragment {
             super.show(fragmentManager, tag);
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            FragmentTransaction mFragmentTransaction = fragmentManager.a();
+            FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
             mFragmentTransaction.add(this, tag);
-            mFragmentTransaction.b();
+            mFragmentTransaction.commitAllowingStateLoss();
         }
     }
 

@@ -14,6 +14,6 @@ class VoiceRecordingDialogCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.closeDialog();
+        dialog.dismiss();
     }
 }

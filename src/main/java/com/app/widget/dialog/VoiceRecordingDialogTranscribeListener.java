@@ -18,16 +18,16 @@ class VoiceRecordingDialogTranscribeListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (dialog.source.equals("otherSpaceImage")) {
-            com.c.a.a_2.f(dialog.getActivity(), "previewPictureGo");
+            com.analytics.tracker.AnalyticsTracker.onEvent(dialog.getActivity(), "previewPictureGo");
             Intent intent2 = new Intent(dialog.getActivity(), TranscribeVoiceActivity.class);
             intent2.putExtra("from", "otherSpaceImage");
             dialog.getActivity().startActivity(intent2);
         } else if (dialog.source.equals("yuanfenvoice")) {
-            com.c.a.a_2.f(dialog.getActivity(), "yuanfenVoiceGo");
+            com.analytics.tracker.AnalyticsTracker.onEvent(dialog.getActivity(), "yuanfenVoiceGo");
             Intent intent2 = new Intent(dialog.getActivity(), TranscribeVoiceActivity.class);
             intent2.putExtra("from", "yuanfenvoice");
             dialog.getActivity().startActivity(intent2);
         }
-        dialog.closeDialog();
+        dialog.dismiss();
     }
 }

@@ -94,7 +94,7 @@ public class WomanUploadPortrait extends DialogFragment implements
 	@Override
 	public void dismiss() {
 		try {
-			super.dismissAllowingStateLoss();
+			getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
 		} catch (Exception e) {
 			e.printStackTrace();
 			super.dismiss();

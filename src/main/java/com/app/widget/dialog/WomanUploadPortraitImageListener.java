@@ -28,7 +28,7 @@ class WomanUploadPortraitImageListener implements ImageAddListener {
                 String imageName = FileNameUtils.getFileName(imagePath);
                 try {
                     FileInputStream fis = new FileInputStream(new File(imagePath));
-                    RequestApi.getInstance().request(new UploadImgRequest(1, fis, imageName), UploadImgResponse.class, portrait.callback);
+                    RequestApi.getInstance().uploadImg(new UploadImgRequest(1, fis, imageName), UploadImgResponse.class, portrait.callback);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

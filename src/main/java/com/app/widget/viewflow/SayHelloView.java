@@ -20,7 +20,7 @@ import com.app.widget.dialog.CommonDiaLog;
 import com.base.ui.BaseActivity;
 import com.base.util.http.ResponseCallback;
 import com.base.util.text.StringUtils;
-import com.stats.event.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 public class SayHelloView extends LinearLayout implements View.OnClickListener {
     
@@ -77,15 +77,13 @@ public class SayHelloView extends LinearLayout implements View.OnClickListener {
     }
     
     public void onClick(View view) {
-        switch (view.getId()) {
-        case ViewIds.search_list_item_user_say_hello_text:
+        if (view.getId() == ViewIds.search_list_item_user_say_hello_text) {
         	  AnalyticsTracker.onEvent(activity, "sayHello");
         	if (!StringUtils.isEmpty(user.getId())){
         	        RequestApi.getInstance().sayHello(
         	                new SayHelloRequest(user.getId(), index),
         	                SayHelloResponse.class, responseCallback);
         	}
-            break;
         }
     }
     
@@ -98,7 +96,7 @@ public class SayHelloView extends LinearLayout implements View.OnClickListener {
         String confirm=context.getResources().getString(StringResourceIds.str_aahl_dilaog_suer);
         CommonDiaLog commonDiaLog = CommonDiaLog.newInstanceWithArrayAndCallback(5,
                 new String[] {title, message, cancel, confirm }, new DialogListener(this));
-        commonDiaLog.showDialog(activity.getSupportFragmentManager(), "dialog");
+        commonDiaLog.show(activity.getSupportFragmentManager(), "dialog");
     }
 
 

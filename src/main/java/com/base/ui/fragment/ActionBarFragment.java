@@ -2,6 +2,7 @@ package com.base.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +135,13 @@ public class ActionBarFragment extends Fragment {
         this.rightClickListener = rightOnClick;
     }
 
+    /**
+     * 右按钮文字大小, 单位px.
+     */
+    public void setRightButtonTextSize(float size) {
+        rightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+    }
+
     public void setRightButtonVisibility(int visibility) {
         rightButton.setVisibility(visibility);
     }
@@ -143,6 +151,29 @@ public class ActionBarFragment extends Fragment {
         if (leftSecondButton.getVisibility() != View.VISIBLE)
             leftSecondButton.setVisibility(View.VISIBLE);
         this.leftSecondClickListener = listener;
+    }
+
+    /**
+     * 标题栏样式: 0 为默认样式; 否则为文字样式资源, 用于标题和各按钮.
+     */
+    public void setStyle(int style) {
+        if (style == 0) {
+            return;
+        }
+        titleView.setTextAppearance(getActivity(), style);
+        leftButton.setTextAppearance(getActivity(), style);
+        leftSecondButton.setTextAppearance(getActivity(), style);
+        rightButton.setTextAppearance(getActivity(), style);
+    }
+
+    /**
+     * 显示/隐藏整个标题栏.
+     */
+    public void setVisibility(int visibility) {
+        View view = getView();
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
     }
 
     public void setLeftSecondButtonTextAppearance(int res) {

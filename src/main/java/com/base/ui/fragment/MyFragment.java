@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.analytics.tracker.AnalyticsTracker;
+
 /**
  * 页面Fragment基类: 在页面对用户可见时回调 {@link #onVisible(boolean)}, 用于延迟加载;
  * 并提供返回键处理和是否保存页面状态的配置。
@@ -28,6 +30,29 @@ public abstract class MyFragment extends Fragment {
 		if (isVisibleToUser && viewCreated) {
 			dispatchVisible();
 		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (isTrace()) {
+			AnalyticsTracker.onPageStart(getActivity(), this);
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (isTrace()) {
+			AnalyticsTracker.onPageEnd(getActivity(), this);
+		}
+	}
+
+	/**
+	 * 是否统计本页面的访问 (页面开始/结束)
+	 */
+	protected boolean isTrace() {
+		return true;
 	}
 
 	@Override

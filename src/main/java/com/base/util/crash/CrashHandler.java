@@ -133,7 +133,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 		if (appCfg.getForkProcessPid() > -1) {
 			Process.killProcess(appCfg.getForkProcessPid()); // 先杀死fork出的子进程
 		}
-		new ExitHelper(context).exitToActivity(BaseApplication.getInstance().getRootActivityName());
+		new ExitHelper(context).exitToActivity(BaseApplication.getInstance().getAppDeviceId());
 		// 关闭所有通知
 		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 		// 杀死当前进程

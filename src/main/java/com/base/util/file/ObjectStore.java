@@ -86,6 +86,18 @@ public class ObjectStore {
 		return null;
 	}
 
+	/**
+	 * 是否已存有对象 (文件存在且非空); 不创建文件.
+	 */
+	public static boolean hasObject(String path, String file) {
+		String filePath = getPath(path, file);
+		if (filePath == null) {
+			return false;
+		}
+		File f = new File(filePath);
+		return f.isFile() && f.length() > 0;
+	}
+
 	public static int getFileStatus(String path, String file) {
 		return ensureFile(path, file, null);
 	}

@@ -195,7 +195,7 @@ public class HttpManager {
         String sessionId = manager.getSessionId();
 
         String baseUrl = StringUtils.isEmpty(defaultHost) ? BaseApplication
-                .getInstance().getChannel() : defaultHost;
+                .getInstance().getServerUrl() : defaultHost;
 
         String fullUrl = baseUrl + "/("
                 + (StringUtils.isEmpty(sessionId) ? "unknown" : sessionId) + ")";
@@ -284,7 +284,7 @@ public class HttpManager {
         String sessionId = manager.getSessionId();
 
         String channel = extension.equals(".html") ? BaseApplication
-                .getInstance().getChannel() : BaseApplication.getInstance().getChannel()
+                .getInstance().getServerUrl() : BaseApplication.getInstance().getServerUrl()
                 + "/("+(StringUtils.isEmpty(sessionId) ? "unknown" : sessionId)+ ")";
         String url = buildUrl(channel + relativeUrl + extension, params);
 

@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
@@ -245,6 +246,28 @@ public class BitmapUtil {
 		Rect src = new Rect(left, top, left + size, top + size);
 		Rect dst = new Rect(0, 0, size, size);
 		canvas.drawBitmap(bitmap, src, dst, paint);
+		return output;
+	}
+
+	/**
+	 * 裁成圆角图片.
+	 *
+	 * @param radius 圆角半径, 单位px
+	 */
+	public static Bitmap toRoundCornerBitmap(Bitmap bitmap, float radius) {
+		if (bitmap == null || radius <= 0) {
+			return bitmap;
+		}
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
+		Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(output);
+		Paint paint = new Paint();
+		paint.setAntiAlias(true);
+		canvas.drawARGB(0, 0, 0, 0);
+		canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		canvas.drawBitmap(bitmap, 0, 0, paint);
 		return output;
 	}
 

@@ -157,7 +157,7 @@ public final class BrinetecConfig {
 		byte[] fileData;
 		byte[] ensData;
 		byte[] checkBytes;
-		fileData = ("").getBytes("utf-8");
+		fileData = ("{}").getBytes("utf-8");
 		ensData = CipherUtil.encrypt(dataKey, fileData);
 		checkBytes = BytesEncoder.digest(fileData); // calc hash for file
 												// verify

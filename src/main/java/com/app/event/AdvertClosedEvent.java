@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * desc: 广告网页（advertUrl）关闭。
+ */
+public class AdvertClosedEvent {
+}

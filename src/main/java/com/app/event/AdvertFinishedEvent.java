@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * desc: 广告网页（advertUrl）结束。
+ */
+public class AdvertFinishedEvent {
+}

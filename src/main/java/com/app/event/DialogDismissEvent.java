@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * desc: 自定义对话框退出动画结束并关闭。
+ */
+public class DialogDismissEvent {
+}

@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * desc: 用户退出登录。
+ */
+public class EventLogout {
+}

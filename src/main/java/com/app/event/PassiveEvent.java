@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * desc: 我的空间页不处理的事件。
+ */
+public class PassiveEvent {
+}

@@ -1,0 +1,24 @@
+package com.app.model.response;
+
+public class GetVerifyCodeResponse {
+
+	private int isSucceed;// 是否成功：1成功，0失败
+	private String msg;// 提示信息
+
+	public int getIsSucceed() {
+		return isSucceed;
+	}
+
+	public void setIsSucceed(int isSucceed) {
+		this.isSucceed = isSucceed;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+}

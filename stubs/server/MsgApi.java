@@ -1,0 +1,525 @@
+/*
+ * Stand-in for the app's server (com.app talks to it through com.base.util.http), which can't be had here.
+ * MsgApi: messages between users (/msg/*) and gifts (/gift/*): say-hello, text and voice messages, message
+ * boxes, polling, read marks, notices, Q&A messages; gifts cost diamonds (only a test's addDiamonds gives any).
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class MsgApi {
+
+	private MsgApi() {
+	}
+
+	static final String DEFAULT_HELLO = "你好，很高兴认识你！";
+
+	static void register(AppServer s) {
+		Store st = s.store;
+		s.route("/msg/sayHello", true, r -> {
+			String err = sayHello(st, r.user(), r.other("uid"));
+			if (err != null) {
+				return Req.result(false, err);
+			}
+			return Req.result(true, "打招呼成功");
+		});
+		s.route("/msg/batchSayHello", true, r -> {
+			Store.User me = r.user();
+			int sent = 0;
+			for (String uid : strings(r, "listUid")) {
+				Store.User u = st.users.get(uid);
+				if (u != null && sayHello(st, me, u) == null) {
+					sent++;
+				}
+			}
+			return Req.result(sent > 0, sent > 0 ? "已向 " + sent + " 位会员打招呼" : "没有可以打招呼的会员");
+		});
+		s.route("/msg/sendMsg", true, r -> {
+			Store.User me = r.user(), u = r.other("uid");
+			String content = r.str("content");
+			if (content == null) {
+				return Req.result(false, "消息内容不能为空");
+			}
+			String err = canSend(st, me, u);
+			if (err != null) {
+				return Req.result(false, err);
+			}
+			st.send(me, u, content);
+			return Req.result(true, null);
+		});
+		s.route("/msg/sendVoiceMsg", true, r -> {
+			Store.User me = r.user(), u = r.other("uid");
+			Req.Upload f = r.files.get("file");
+			if (f == null || f.data.length == 0) {
+				return Req.result(false, "语音文件为空");
+			}
+			String err = canSend(st, me, u);
+			if (err != null) {
+				return Req.result(false, err);
+			}
+			Store.Msg m = st.send(me, u, "[语音]");
+			m.audioUrl = Pages.saveFile(st, f, me.id, "amr");
+			m.audioTime = r.num("audioTime", 0);
+			return Req.result(true, null);
+		});
+		s.route("/msg/sendMsgTo", true, r -> {
+			Store.User me = r.user(), u = r.other("toUid");
+			String content = r.str("content");
+			if (content == null) {
+				return Req.result(false, "消息内容不能为空");
+			}
+			String err = canSend(st, me, u);
+			if (err != null) {
+				return Req.result(false, err);
+			}
+			st.send(me, u, content);
+			return Req.ok();
+		});
+		// 最近来访: type 1 shows the visitor, type 2 also greets him
+		s.route("/msg/sendChatMsg", true, r -> {
+			Store.User me = r.user(), u = r.other("uid");
+			if (r.num("type", 1) == 2) {
+				String err = sayHello(st, me, u);
+				if (err != null) {
+					return Req.result(false, err);
+				}
+			}
+			JsonObject o = Req.ok();
+			o.add("userBase", st.userBase(me, u));
+			return o;
+		});
+		s.route("/msg/getMsgList", false, r -> {
+			Store.User me = r.user(), u = r.other("uid");
+			long after = parseId(r.str("lastMsgId"));
+			long last = after;
+			JsonArray list = new JsonArray();
+			for (Store.Msg m : st.conversation(me.id, u.id)) {
+				if (m.id > after && !m.qa && st.visibleTo(me, m)) {
+					m.read = true;
+					list.add(st.message(me, m));
+					last = m.id;
+				}
+			}
+			JsonObject o = new JsonObject();
+			o.addProperty("lastMsgId", last > 0 ? String.valueOf(last) : "");
+			o.add("listMsg", list);
+			return o;
+		});
+		s.route("/msg/getMsgBoxList", false, r -> {
+			Store.User me = r.user();
+			List<Store.User> partners = st.partners(me);
+			int pageNum = r.num("pageNum", 1), pageSize = r.num("pageSize", 20);
+			JsonArray list = new JsonArray();
+			for (Store.User u : Store.page(partners, pageNum, pageSize)) {
+				list.add(st.msgBox(me, u));
+			}
+			JsonObject o = lastIncoming(st, me, 0);
+			o.addProperty("totalCount", partners.size());
+			o.addProperty("pageNum", pageNum);
+			o.addProperty("pageSize", pageSize);
+			o.add("listMsgBox", list);
+			o.addProperty("friendMsgUnreadNum", st.unread(me));
+			return o;
+		});
+		s.route("/msg/getLoopMsg", false, r -> {
+			Store.User me = r.user();
+			long after = parseId(r.str("lastMsgBoxId"));
+			Set<String> senders = new LinkedHashSet<>();
+			Store.Msg newest = null;
+			for (Store.Msg m : st.msgs) {
+				if (m.id > after && st.visibleTo(me, m)) {
+					senders.add(m.from);
+					newest = m;
+				}
+			}
+			JsonObject o = lastIncoming(st, me, after);
+			o.addProperty("friendMsgUnreadNum", st.unread(me));
+			if (newest != null) {
+				JsonArray boxes = new JsonArray();
+				for (String uid : senders) {
+					boxes.add(st.msgBox(me, st.users.get(uid)));
+				}
+				Store.User from = st.users.get(newest.from);
+				o.addProperty("type", 1);
+				o.addProperty("title", from.nickName);
+				o.addProperty("text", newest.content);
+				o.add("userBase", st.userBase(me, from));
+				o.add("listMsgBox", boxes);
+			}
+			return o;
+		});
+		s.route("/msg/getRecentContact", false, r -> contacts(st, r, false));
+		s.route("/msg/getFriendMsg", false, r -> contacts(st, r, true));
+		s.route("/msg/getMsgNotice", false, r -> {
+			Store.User me = r.user();
+			List<Store.Notice> mine = new ArrayList<>();
+			for (int i = st.notices.size() - 1; i >= 0; i--) {
+				if (st.notices.get(i).owner.equals(me.id)) {
+					mine.add(st.notices.get(i));
+				}
+			}
+			JsonArray list = new JsonArray();
+			for (Store.Notice n : Store.page(mine, r.num("pageNum", 1), r.num("pageSize", 20))) {
+				JsonObject o = new JsonObject();
+				o.addProperty("id", n.id);
+				o.addProperty("content", n.content);
+				o.addProperty("time", Store.time(n.time));
+				list.add(o);
+			}
+			JsonObject o = new JsonObject();
+			o.addProperty("totalCount", mine.size());
+			o.add("listNotice", list);
+			return o;
+		});
+		s.route("/msg/delNotice", true, r -> {
+			Store.User me = r.user();
+			long id = parseId(r.str("noticeId"));
+			return Req.result(st.notices.removeIf(n -> n.id == id && n.owner.equals(me.id)), null);
+		});
+		s.route("/msg/recordMsgRead", false, r -> {
+			markRead(st, r.user(), r.other("uid").id);
+			return new JsonObject();
+		});
+		s.route("/msg/batchSetRead", false, r -> {
+			Store.User me = r.user();
+			for (String uid : strings(r, "listUid")) {
+				markRead(st, me, uid);
+			}
+			return new JsonObject();
+		});
+		// 过滤未读: messages kept out by the 免打扰 settings no longer count as unread
+		s.route("/msg/filterUnread", true, r -> {
+			Store.User me = r.user();
+			for (Store.Msg m : st.msgs) {
+				if (m.to.equals(me.id) && !m.read && !st.visibleTo(me, m)) {
+					m.read = true;
+				}
+			}
+			return Req.ok();
+		});
+		s.route("/msg/newUserRelationship", false, r -> {
+			Store.User me = r.user(), u = r.other("uid");
+			JsonObject o = new JsonObject();
+			if (st.blacklist.contains(Store.key(u.id, me.id))) {
+				o.addProperty("replyType", 0);
+				o.addProperty("dialogMsg", "对方已将你拉黑，无法发送消息");
+				o.addProperty("dialogShow", 1);
+			} else {
+				o.addProperty("replyType", 1);
+			}
+			o.addProperty("isShowQa", 0);
+			o.addProperty("isTyping", 0);
+			o.addProperty("showGiftBtn", st.giftKinds.isEmpty() ? 0 : 1);
+			JsonArray shuffle = new JsonArray();
+			for (Store.GiftKind g : st.giftKinds.values()) {
+				shuffle.add(g.imageUrl);
+			}
+			o.add("giftShuffList", shuffle);
+			return o;
+		});
+		// 一键回复: the text that the app then sends itself
+		s.route("/msg/replyCall", true, r -> {
+			Store.User me = r.user(), u = r.other("uid");
+			String err = canSend(st, me, u);
+			if (err != null) {
+				return Req.result(false, err);
+			}
+			JsonObject o = Req.ok();
+			o.addProperty("content", me.sayHelloText != null ? me.sayHelloText : DEFAULT_HELLO);
+			o.addProperty("msgCode", st.head(me) == null ? 2 : 1);
+			return o;
+		});
+		s.route("/msg/getMsgQA", false, r -> {
+			Store.User me = r.user(), u = r.other("uid");
+			JsonArray list = new JsonArray();
+			for (Store.Msg m : st.conversation(me.id, u.id)) {
+				if (m.qa && (m.from.equals(me.id) || st.visibleTo(me, m))) {
+					JsonObject q = new JsonObject();
+					q.addProperty("type", m.audioUrl != null ? 2 : 1);
+					q.addProperty("msg", m.content);
+					q.addProperty("time", Store.time(m.time));
+					q.add("userBase", st.userBase(me, st.users.get(m.from)));
+					list.add(q);
+					if (m.to.equals(me.id)) {
+						m.read = true;
+					}
+				}
+			}
+			JsonObject o = new JsonObject();
+			o.add("listQaMsg", list);
+			JsonArray answers = new JsonArray();
+			if (u.qaQuestion != null) {
+				for (String a : SpaceApi.answersOf(st, u.qaQuestion, u)) {
+					answers.add(a);
+				}
+			}
+			o.add("listAnswer", answers);
+			o.addProperty("isReply", st.blocked(me.id, u.id) ? 0 : 1);
+			o.addProperty("distance", st.distance(me, u));
+			return o;
+		});
+		s.route("/msg/sendMsgAnswer", true, r -> {
+			Store.User me = r.user(), u = r.other("uid");
+			String answer = r.str("answer");
+			if (answer == null) {
+				return Req.result(false, "请选择答案");
+			}
+			String err = canSend(st, me, u);
+			if (err != null) {
+				return Req.result(false, err);
+			}
+			String question = r.str("question") != null ? r.str("question") : u.qaQuestion;
+			SpaceApi.answer(st, me, u, question != null ? question : "", answer);
+			JsonObject o = Req.ok();
+			o.addProperty("waitReplyHint", "已回答，等待TA回复");
+			return o;
+		});
+		s.route("/msg/updateQaMsgBox", false, r -> {
+			Store.User me = r.user();
+			JsonArray boxes = new JsonArray();
+			JsonElement ids = r.json("listId");
+			if (ids != null && ids.isJsonArray()) {
+				for (JsonElement e : ids.getAsJsonArray()) {
+					String uid = e.isJsonObject() && e.getAsJsonObject().has("uid") ? e.getAsJsonObject().get("uid").getAsString() : null;
+					Store.User u = uid != null ? st.users.get(uid) : null;
+					if (u != null && !st.conversation(me.id, u.id).isEmpty()) {
+						boxes.add(st.msgBox(me, u));
+					}
+				}
+			}
+			JsonObject o = new JsonObject();
+			o.add("listMsgBox", boxes);
+			return o;
+		});
+		s.route("/msg/getMsgCommon", false, r -> {
+			Store.User me = r.user();
+			JsonArray list = new JsonArray();
+			for (Store.User u : st.others(me)) {
+				if (u.gender != me.gender && list.size() < 6) {
+					list.add(st.search(me, u));
+				}
+			}
+			JsonObject o = new JsonObject();
+			o.add("listUser", list);
+			o.add("listAdvert", new JsonArray());
+			return o;
+		});
+		// 推送详情: the newest message box from the sender
+		s.route("/msg/getPushMsg", false, r -> {
+			Store.User me = r.user();
+			Store.User from = r.str("sendUserId") != null ? st.users.get(r.str("sendUserId")) : null;
+			JsonObject o = new JsonObject();
+			if (from != null && !st.conversation(me.id, from.id).isEmpty()) {
+				JsonObject box = st.msgBox(me, from);
+				o.addProperty("type", 1);
+				o.addProperty("title", from.nickName);
+				o.addProperty("text", box.get("msg").getAsString());
+				o.add("userBase", st.userBase(me, from));
+				o.add("msgBox", box);
+			}
+			return o;
+		});
+		s.route("/msg/getShowGiftInfo", true, r -> {
+			Store.User me = r.user(), u = r.other("userId");
+			for (int i = st.giftsSent.size() - 1; i >= 0; i--) {
+				Store.GiftSent g = st.giftsSent.get(i);
+				if (g.from.equals(u.id) && g.to.equals(me.id)) {
+					Store.GiftKind k = st.giftKinds.get(g.giftId);
+					JsonObject o = Req.ok();
+					o.addProperty("imageUrl", k.imageUrl);
+					o.addProperty("title", u.nickName + " 送给你一个" + k.name);
+					return o;
+				}
+			}
+			return Req.result(false, "TA还没有送过礼物");
+		});
+		s.route("/msg/sendGiftUse", true, r -> {
+			Store.User me = r.user();
+			r.other("userId");
+			return Req.result(me.paid, me.paid ? null : "请先购买服务");
+		});
+
+		s.route("/gift/getGifts", false, r -> {
+			Store.User me = r.user();
+			JsonArray list = new JsonArray();
+			for (Store.GiftKind g : st.giftKinds.values()) {
+				JsonObject o = new JsonObject();
+				o.addProperty("id", g.id);
+				o.addProperty("giftName", g.name);
+				o.addProperty("imageUrl", g.imageUrl);
+				o.addProperty("cost", g.cost);
+				list.add(o);
+			}
+			JsonObject o = new JsonObject();
+			o.add("list", list);
+			o.addProperty("diamondCount", me.diamonds);
+			return o;
+		});
+		s.route("/gift/sendGift", true, r -> {
+			Store.User me = r.user(), u = r.other("userId");
+			Store.GiftKind k = r.str("giftId") != null ? st.giftKinds.get(r.str("giftId")) : null;
+			if (k == null) {
+				return Req.result(false, "礼物不存在");
+			}
+			String err = canSend(st, me, u);
+			if (err != null) {
+				return Req.result(false, err);
+			}
+			if (me.diamonds < k.cost) {
+				return Req.result(false, "钻石不足，请先充值");
+			}
+			me.diamonds -= k.cost;
+			Store.GiftSent g = new Store.GiftSent();
+			g.from = me.id;
+			g.to = u.id;
+			g.giftId = k.id;
+			g.time = System.currentTimeMillis();
+			st.giftsSent.add(g);
+			Store.Msg m = st.send(me, u, "送给你一个" + k.name);
+			m.imageUrl = k.imageUrl;
+			st.notice(u.id, me.nickName + " 送给你一个" + k.name);
+			JsonObject o = Req.result(true, "赠送成功");
+			o.addProperty("info1", "送给TA一个" + k.name);
+			o.addProperty("info2", st.distance(me, u));
+			o.addProperty("writeCardCount", -1);
+			return o;
+		});
+		s.route("/gift/getSendGifts", false, r -> gifts(st, r.user(), true));
+		s.route("/gift/getReceiveGifts", false, r -> gifts(st, r.user(), false));
+	}
+
+	/** null when `me` may write to `u`, else the reason */
+	static String canSend(Store st, Store.User me, Store.User u) {
+		if (me == u) {
+			return "不能给自己发消息";
+		}
+		if (st.blacklist.contains(Store.key(u.id, me.id))) {
+			return "对方已将你拉黑";
+		}
+		if (st.blacklist.contains(Store.key(me.id, u.id))) {
+			return "你已将对方拉黑";
+		}
+		return null;
+	}
+
+	static String sayHello(Store st, Store.User me, Store.User u) {
+		String err = canSend(st, me, u);
+		if (err != null) {
+			return err;
+		}
+		if (!st.hellos.add(Store.key(me.id, u.id))) {
+			return "已经和TA打过招呼了";
+		}
+		Store.Msg m = st.send(me, u, me.sayHelloText != null ? me.sayHelloText : DEFAULT_HELLO);
+		m.sayHello = true;
+		return null;
+	}
+
+	/** lastMsgBoxId / lastTime: the newest incoming message `me` sees (or the given id when none is newer) */
+	private static JsonObject lastIncoming(Store st, Store.User me, long after) {
+		Store.Msg last = null;
+		for (Store.Msg m : st.msgs) {
+			if (m.id > after && st.visibleTo(me, m)) {
+				last = m;
+			}
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("lastMsgBoxId", last != null ? String.valueOf(last.id) : after > 0 ? String.valueOf(after) : "0");
+		if (last != null) {
+			o.addProperty("lastTime", Store.time(last.time));
+		}
+		return o;
+	}
+
+	private static JsonObject contacts(Store st, Req r, boolean friendsOnly) throws Req.Fail {
+		Store.User me = r.user();
+		List<Store.User> all = new ArrayList<>();
+		for (Store.User u : st.partners(me)) {
+			if (!friendsOnly || st.follows.contains(Store.key(me.id, u.id)) && st.follows.contains(Store.key(u.id, me.id))) {
+				all.add(u);
+			}
+		}
+		JsonArray list = new JsonArray();
+		for (Store.User u : Store.page(all, r.num("pageNum", 1), r.num("pageSize", 20))) {
+			JsonObject box = st.msgBox(me, u);
+			JsonObject c = new JsonObject();
+			c.add("userBase", box.get("userBase"));
+			c.add("time", box.get("time"));
+			c.add("isRead", box.get("isRead"));
+			c.addProperty("isConformMatcher", Store.ageConforms(me.matcherInfo, u) ? 1 : 0);
+			list.add(c);
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("totalCount", all.size());
+		o.add("listContact", list);
+		o.addProperty("friendMsgUnreadNum", st.unread(me));
+		return o;
+	}
+
+	private static JsonObject gifts(Store st, Store.User me, boolean sent) {
+		Map<String, Integer> counts = new LinkedHashMap<>();
+		int total = 0;
+		for (Store.GiftSent g : st.giftsSent) {
+			if ((sent ? g.from : g.to).equals(me.id)) {
+				counts.merge(g.giftId, 1, Integer::sum);
+				total++;
+			}
+		}
+		JsonArray list = new JsonArray();
+		for (Map.Entry<String, Integer> e : counts.entrySet()) {
+			Store.GiftKind k = st.giftKinds.get(e.getKey());
+			JsonObject o = new JsonObject();
+			o.addProperty("giftName", k.name);
+			o.addProperty("imageUrl", k.imageUrl);
+			o.addProperty("num", e.getValue());
+			list.add(o);
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("count", total);
+		o.add("list", list);
+		return o;
+	}
+
+	private static void markRead(Store st, Store.User me, String uid) {
+		for (Store.Msg m : st.msgs) {
+			if (m.to.equals(me.id) && m.from.equals(uid)) {
+				m.read = true;
+			}
+		}
+	}
+
+	static long parseId(String s) {
+		try {
+			return s == null ? 0 : Long.parseLong(s.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** a list field: json ["a","b"] as RequestSender sends lists, or comma-separated */
+	static List<String> strings(Req r, String name) {
+		List<String> list = new ArrayList<>();
+		JsonElement e = r.json(name);
+		if (e != null && e.isJsonArray()) {
+			for (JsonElement x : e.getAsJsonArray()) {
+				list.add(x.getAsString());
+			}
+		} else if (r.str(name) != null) {
+			for (String x : r.str(name).split(",")) {
+				if (!x.trim().isEmpty()) {
+					list.add(x.trim());
+				}
+			}
+		}
+		return list;
+	}
+}

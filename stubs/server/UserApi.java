@@ -1,0 +1,249 @@
+/*
+ * Stand-in for the app's server (com.app talks to it through com.base.util.http), which can't be had here.
+ * UserApi: accounts and sessions (/user/*, /sys/*, phone codes and password under /setting/*).
+ * Register answers the new account with its generated password; login/bgLogin answer LoginResponse.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class UserApi {
+
+	private UserApi() {
+	}
+
+	static void register(AppServer s) {
+		Store st = s.store;
+		s.route("/user/register", false, r -> {
+			int gender = r.num("gender", -1), age = r.num("age", 0);
+			if (gender != 0 && gender != 1 || age <= 0) {
+				throw new Req.Fail(400, "请选择性别和年龄");
+			}
+			Store.User u = st.newUser(gender, age);
+			locate(u, r.obj("locationInfo"));
+			u.platform = AppServer.platform(r);
+			return session(st, u, true);
+		});
+		s.route("/user/mobileReg", false, r -> {
+			String mobile = r.str("mobile"), code = r.str("verifyCode");
+			int gender = r.num("gender", -1), age = r.num("age", 0);
+			if (mobile == null || code == null) {
+				throw new Req.Fail(400, "请输入手机号和验证码");
+			}
+			if (!code.equals(st.verifyCodes.get(mobile))) {
+				throw new Req.Fail(400, "验证码错误");
+			}
+			if (gender != 0 && gender != 1 || age <= 0) {
+				throw new Req.Fail(400, "请选择性别和年龄");
+			}
+			Store.User old = st.byAccount(mobile);
+			if (old != null) {
+				if (r.num("type", 0) != 1) {
+					throw new Req.Fail(400, "该手机号已注册");
+				}
+				old.mobile = null; // type 1: 解除绑定后注册
+				old.mobileVerified = false;
+			}
+			st.verifyCodes.remove(mobile);
+			Store.User u = st.newUser(gender, age);
+			u.mobile = mobile;
+			u.mobileVerified = true;
+			u.platform = AppServer.platform(r);
+			return session(st, u, true);
+		});
+		s.route("/user/login", false, r -> {
+			String account = r.str("account"), password = r.str("password");
+			if (account == null) {
+				throw new Req.Fail(400, "请输入账号");
+			}
+			if (password == null) {
+				throw new Req.Fail(400, "请输入密码");
+			}
+			Store.User u = st.byAccount(account);
+			if (u == null) {
+				throw new Req.Fail(400, "账号不存在");
+			}
+			if (!password.equals(u.password)) {
+				throw new Req.Fail(400, "密码错误");
+			}
+			u.platform = AppServer.platform(r);
+			return session(st, u, false);
+		});
+		// 静默登录: the session/token that the app still holds
+		s.route("/user/bgLogin", false, r -> session(st, r.user(), false));
+		s.route("/user/getPwd", false, r -> {
+			JsonObject o = new JsonObject();
+			Store.User u = r.me;
+			if (u != null && u.mobile != null) {
+				o.addProperty("description", "账号 " + u.account + " 已绑定手机 " + mask(u.mobile) + "，可用手机号和验证码登录后修改密码");
+				o.addProperty("number", u.mobile);
+			} else if (u != null) {
+				o.addProperty("description", "您的账号是 " + u.account + "，绑定手机后可找回密码");
+			} else {
+				o.addProperty("description", "请用绑定的手机号获取验证码登录后修改密码");
+			}
+			return o;
+		});
+		s.route("/user/isPay", false, r -> {
+			Store.User u = r.str("userId") != null && st.users.containsKey(r.str("userId")) ? st.users.get(r.str("userId")) : r.user();
+			JsonObject o = new JsonObject();
+			o.addProperty("hasPay", u.paid ? 1 : 0);
+			o.addProperty("hasRedPacketUse", u.redPacketUsed ? 1 : 0);
+			return o;
+		});
+		s.route("/user/isRecharge", false, r -> {
+			Store.User u = r.user();
+			JsonObject o = new JsonObject();
+			o.addProperty("isRecharge", u.paid || u.diamonds > 0 ? 1 : 0);
+			return o;
+		});
+		s.route("/user/sendRedPacketUse", true, r -> useItem(st, r, "红包"));
+		s.route("/user/sendWriteCardUse", true, r -> useItem(st, r, "名片"));
+		s.route("/user/userSignForWriteCard", true, r -> {
+			Store.User u = r.user();
+			if (!u.signDays.add(Store.day(System.currentTimeMillis()))) {
+				return Req.result(false, "今天已经签到过了");
+			}
+			JsonObject o = Req.result(true, "签到成功");
+			o.addProperty("msgDetaile", "已累计签到 " + u.signDays.size() + " 天");
+			return o;
+		});
+		s.route("/sys/initApp", true, r -> {
+			JsonObject o = Req.ok();
+			o.addProperty("isMobileReg", "0");
+			return o;
+		});
+		s.route("/sys/uploadToken", false, r -> {
+			if (r.me != null && r.str("token") != null) {
+				r.me.pushToken = r.str("token");
+			}
+			return Req.ok();
+		});
+		s.route("/sys/recordXGPush", false, r -> {
+			if (r.me != null && r.str("xgToken") != null) {
+				r.me.pushToken = r.str("xgToken");
+			}
+			return Req.ok();
+		});
+		s.route("/setting/regVerifyCode", true, r -> sendCode(st, r.str("mobile")));
+		s.route("/setting/getVerifyCode", true, r -> {
+			r.user();
+			return sendCode(st, r.str("mobile"));
+		});
+		s.route("/setting/verifyPhone", true, r -> {
+			Store.User u = r.user();
+			String mobile = r.str("mobile"), code = r.str("verifyCode");
+			if (mobile == null || code == null) {
+				return Req.result(false, "请输入手机号和验证码");
+			}
+			if (!code.equals(st.verifyCodes.get(mobile))) {
+				return Req.result(false, "验证码错误");
+			}
+			Store.User owner = st.byAccount(mobile);
+			if (owner != null && owner != u) {
+				return Req.result(false, "该手机号已绑定其他账号");
+			}
+			st.verifyCodes.remove(mobile);
+			u.mobile = mobile;
+			u.mobileVerified = true;
+			return Req.result(true, "手机认证成功");
+		});
+		s.route("/setting/findBindNum", true, r -> {
+			String mobile = r.str("mobile");
+			if (mobile == null) {
+				return Req.result(false, "请输入手机号");
+			}
+			Store.User owner = st.byAccount(mobile);
+			return owner != null && mobile.equals(owner.mobile) ? Req.result(true, "该手机号已绑定账号 " + owner.account)
+					: Req.result(false, "该手机号未绑定账号");
+		});
+		s.route("/setting/modifyPwd", true, r -> {
+			Store.User u = r.user();
+			String oldPwd = r.str("oldPwd"), newPwd = r.str("newPwd");
+			if (oldPwd == null || newPwd == null) {
+				return Req.result(false, "请输入原密码和新密码");
+			}
+			if (!oldPwd.equals(u.password)) {
+				return Req.result(false, "原密码错误");
+			}
+			u.password = newPwd;
+			return Req.result(true, "密码修改成功");
+		});
+	}
+
+	/** LoginResponse / RegisterResponse: the user with a new token and session */
+	static JsonObject session(Store st, Store.User u, boolean registered) {
+		String[] ts = st.login(u);
+		JsonObject o = new JsonObject();
+		if (!registered) {
+			o.addProperty("id", u.id);
+		}
+		o.add("user", st.user(u, u));
+		o.addProperty("token", ts[0]);
+		o.addProperty("sessionId", ts[1]);
+		o.addProperty("regTime", Store.time(u.regTime));
+		o.add("recallTags", new JsonArray());
+		o.addProperty("friendMsgUnreadNum", st.unread(u));
+		JsonArray pk = new JsonArray();
+		for (Store.User other : st.others(u)) {
+			if (other.gender != u.gender && pk.size() < 4) {
+				pk.add(st.userBase(u, other));
+			}
+		}
+		o.add("listUser", pk);
+		if (!registered) {
+			o.addProperty("isShowUploadImg", st.head(u) == null ? 1 : 0);
+			boolean signed = u.signDays.contains(Store.day(System.currentTimeMillis()));
+			o.addProperty("isShowSign", signed ? 0 : 1);
+			o.addProperty("hasSignCount", u.signDays.size());
+		}
+		return o;
+	}
+
+	static void locate(Store.User u, JsonObject loc) {
+		if (loc == null) {
+			return;
+		}
+		if (loc.has("latitude") && loc.has("longitude")) {
+			double lat = loc.get("latitude").getAsDouble(), lon = loc.get("longitude").getAsDouble();
+			if (lat != 0 || lon != 0) {
+				u.lat = lat;
+				u.lon = lon;
+			}
+		}
+		if (loc.has("province") && !loc.get("province").getAsString().isEmpty()) {
+			JsonObject area = u.area != null ? u.area : new JsonObject();
+			area.addProperty("provinceName", loc.get("province").getAsString());
+			if (loc.has("city")) {
+				area.addProperty("cityName", loc.get("city").getAsString());
+			}
+			u.area = area;
+		}
+	}
+
+	private static JsonObject sendCode(Store st, String mobile) {
+		if (mobile == null || !mobile.matches("1\\d{10}")) {
+			return Req.result(false, "请输入正确的手机号");
+		}
+		st.verifyCodes.put(mobile, st.digits(6));
+		return Req.result(true, "验证码已发送到 " + mask(mobile));
+	}
+
+	private static JsonObject useItem(Store st, Req r, String item) throws Req.Fail {
+		Store.User u = r.user();
+		Store.User to = r.other("userId");
+		if (!u.paid) {
+			return Req.result(false, "请先购买" + item);
+		}
+		if ("红包".equals(item)) {
+			u.redPacketUsed = true;
+		}
+		st.send(u, to, "[" + item + "]");
+		return Req.ok();
+	}
+
+	private static String mask(String mobile) {
+		return mobile.length() < 7 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
+	}
+}
