@@ -12,6 +12,8 @@
  * Answer: json of the path's response class (com.app.model.response.*), parsed by HttpTask with Gson.
  * Errors: classes with isSucceed get 200 {"isSucceed":0,"msg":..}; the others an HTTP status >= 300 whose
  * body (plain text) HttpTask hands to onFailure as the message (LoginActivity toasts it); 401 = not logged in.
+ * The app's own negative error numbers (PhoneAuthActivity -15/-17/-18, ApiResponseCallback -99) go in an "errorCode"
+ * header of such an answer; RequestExecutor hands that number to onFailure instead of the status.
  * GET /files/<name>: uploaded files; GET on other .go/.html paths (pay pages, resources): a small HTML page.
  */
 package server;
@@ -94,6 +96,13 @@ public final class AppServer {
 		}
 	}
 
+	/** whether women register with their mobile number and an SMS code (/sys/initApp's isMobileReg); off by default */
+	volatile boolean mobileReg;
+
+	public void setMobileReg(boolean on) {
+		mobileReg = on;
+	}
+
 	/** a test's own recharge: diamonds to send gifts with */
 	public void addDiamonds(String userId, int diamonds) {
 		synchronized (store) {
@@ -109,6 +118,13 @@ public final class AppServer {
 	public String verifyCode(String mobile) {
 		synchronized (store) {
 			return store.verifyCodes.get(mobile);
+		}
+	}
+
+	/** whether `from` has said hello to `to` (a test's look at the state the app's requests left) */
+	public boolean saidHello(String from, String to) {
+		synchronized (store) {
+			return store.hellos.contains(Store.key(from, to));
 		}
 	}
 
@@ -175,6 +191,9 @@ public final class AppServer {
 					if (f.status == 400 && succeedStyle.contains(path)) {
 						answer = Req.result(false, f.getMessage());
 					} else {
+						if (f.code != 0) {
+							ex.getResponseHeaders().set("errorCode", String.valueOf(f.code));
+						}
 						send(ex, f.status, "text/plain; charset=utf-8", f.getMessage());
 						return;
 					}

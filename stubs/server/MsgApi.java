@@ -216,7 +216,13 @@ final class MsgApi {
 			} else {
 				o.addProperty("replyType", 1);
 			}
-			o.addProperty("isShowQa", 0);
+			// 问答: before any plain message, a conversation with a user who set a question (or that holds answers) is the Q&A page
+			boolean plain = false, qa = u.qaQuestion != null;
+			for (Store.Msg m : st.conversation(me.id, u.id)) {
+				plain |= !m.qa;
+				qa |= m.qa;
+			}
+			o.addProperty("isShowQa", qa && !plain ? 1 : 0);
 			o.addProperty("isTyping", 0);
 			o.addProperty("showGiftBtn", st.giftKinds.isEmpty() ? 0 : 1);
 			JsonArray shuffle = new JsonArray();
@@ -241,6 +247,14 @@ final class MsgApi {
 		s.route("/msg/getMsgQA", false, r -> {
 			Store.User me = r.user(), u = r.other("uid");
 			JsonArray list = new JsonArray();
+			if (u.qaQuestion != null) { // TA的问题, shown first as TA's message
+				JsonObject q = new JsonObject();
+				q.addProperty("type", 1);
+				q.addProperty("msg", u.qaQuestion);
+				q.addProperty("time", Store.time(u.regTime));
+				q.add("userBase", st.userBase(me, u));
+				list.add(q);
+			}
 			for (Store.Msg m : st.conversation(me.id, u.id)) {
 				if (m.qa && (m.from.equals(me.id) || st.visibleTo(me, m))) {
 					JsonObject q = new JsonObject();
@@ -257,13 +271,20 @@ final class MsgApi {
 			JsonObject o = new JsonObject();
 			o.add("listQaMsg", list);
 			JsonArray answers = new JsonArray();
-			if (u.qaQuestion != null) {
+			boolean answered = st.qaAnswers.containsKey(Store.key(me.id, u.id));
+			if (u.qaQuestion != null && !answered && !st.blocked(me.id, u.id)) { // isReply 0: pick one of the answers
 				for (String a : SpaceApi.answersOf(st, u.qaQuestion, u)) {
 					answers.add(a);
 				}
+				o.addProperty("isReply", 0);
+			} else { // 1: answered (wait for TA; btnType 0) or TA answered my question (reply by text; btnType 2)
+				o.addProperty("isReply", 1);
+				o.addProperty("btnType", answered || st.blocked(me.id, u.id) ? 0 : 2);
+				if (answered) {
+					o.addProperty("waitHit", "已回答，等待TA回复");
+				}
 			}
 			o.add("listAnswer", answers);
-			o.addProperty("isReply", st.blocked(me.id, u.id) ? 0 : 1);
 			o.addProperty("distance", st.distance(me, u));
 			return o;
 		});

@@ -13,14 +13,21 @@ import java.util.Map;
 
 final class Req {
 
-	/** an answer other than 200: the app's HttpTask hands status and body to onFailure(tag, e, status, body) */
+	/** an answer other than 200: the app's HttpTask hands status (or the errorCode header) and body to onFailure(tag, e, status, body) */
 	static final class Fail extends Exception {
 		private static final long serialVersionUID = 1L;
 		final int status;
+		/** the app's own error number (negative), sent in the "errorCode" header; 0 = none */
+		final int code;
 
 		Fail(int status, String msg) {
+			this(status, 0, msg);
+		}
+
+		Fail(int status, int code, String msg) {
 			super(msg);
 			this.status = status;
+			this.code = code;
 		}
 	}
 

@@ -104,6 +104,10 @@ final class SettingApi {
 			if (!cardNo.matches("\\d{17}[\\dXx]")) {
 				return Req.result(false, "身份证号格式不对");
 			}
+			if (u.diamonds < VERIFY_BEANS) {
+				return needBeans();
+			}
+			u.diamonds -= VERIFY_BEANS;
 			u.realName = name;
 			u.cardNo = cardNo;
 			u.identity = true;
@@ -112,9 +116,13 @@ final class SettingApi {
 		s.route("/setting/verifyServiceman", true, r -> {
 			Store.User u = r.user();
 			Req.Upload f = r.files.get("file");
-			if (r.str("name") == null || r.str("cardNo") == null || f == null) {
+			if (r.str("name") == null || r.str("cardNo") == null || f == null || f.data.length == 0) {
 				return Req.result(false, "请填写姓名、证件号并上传证件照片");
 			}
+			if (u.diamonds < VERIFY_BEANS) {
+				return needBeans();
+			}
+			u.diamonds -= VERIFY_BEANS;
 			Pages.saveFile(st, f, u.id, "jpg");
 			u.serviceman = true;
 			return Req.result(true, "军人认证成功");
@@ -126,7 +134,7 @@ final class SettingApi {
 				return Req.result(false, "参数错误");
 			}
 			u.disturb.put(type, isOpen == 1 ? 1 : 0);
-			return Req.ok();
+			return Req.result(true, isOpen == 1 ? "已开启" : "已关闭");
 		});
 		s.route("/setting/pushSet", true, r -> {
 			Store.User u = r.user();
@@ -256,6 +264,8 @@ final class SettingApi {
 			}
 			u.qaQuestion = q;
 			u.qaAnswer = a;
+			u.qaType = 0;
+			u.qaId = 0;
 			return new JsonObject();
 		});
 		s.route("/setting/setQAV2", true, r -> {
@@ -297,6 +307,16 @@ final class SettingApi {
 	}
 
 	/** GetConfigInfoResponse from the user's own settings; pay pages are this server's /pay/*.go */
+	/** 身份/军人认证的费用 (IdentityAuthActivity: "验证身份需要花费60豆币"); 豆币 = the user's diamonds here */
+	static final int VERIFY_BEANS = 60;
+
+	/** VerifyIdentity/VerifyServicemanResponse when the balance is short: the app offers the recharge page (payUrl) */
+	static JsonObject needBeans() {
+		JsonObject o = Req.result(false, "豆币余额不足");
+		o.addProperty("payUrl", "/pay/buyBean.go");
+		return o;
+	}
+
 	static JsonObject config(Store st, Store.User u) {
 		JsonObject o = new JsonObject();
 		JsonObject push = new JsonObject();
@@ -347,13 +367,24 @@ final class SettingApi {
 		butler.addProperty("sayHelloButler", u.butler);
 		o.add("sayHelloButlerCfg", butler);
 		JsonObject qa = new JsonObject();
-		if (u.qaQuestion != null) {
+		Store.QaTemplate v2 = null;
+		for (Store.QaTemplate t : st.qaTemplates) {
+			if (u.qaId != 0 && t.type == u.qaType && t.id == u.qaId) {
+				v2 = t;
+			}
+		}
+		if (v2 != null) { // setQAV2: the app shows question = 问题类型, answer = 问题内容
+			qa.addProperty("question", v2.typeName);
+			qa.addProperty("answer", v2.question);
+		} else if (u.qaQuestion != null) {
 			qa.addProperty("question", u.qaQuestion);
 			if (u.qaAnswer != null) {
 				qa.addProperty("answer", u.qaAnswer);
 			}
 		}
-		qa.addProperty("isShowQA", u.qaQuestion != null ? 1 : 0);
+		// 问答拦截是女用户的设置: 她们可选陌生人须先答的问题; 还没选过时免打扰助手先引她去选
+		qa.addProperty("isShowQA", u.gender == 1 ? 1 : 0);
+		qa.addProperty("isShowIntercept", u.gender == 1 && u.qaQuestion == null ? 1 : 0);
 		if (u.voiceUrl != null) {
 			qa.addProperty("voiceUrl", u.voiceUrl);
 		}

@@ -30,7 +30,7 @@ final class SpaceApi {
 				st.visits.add(v);
 			}
 			JsonObject o = new JsonObject();
-			o.add("user", st.user(me, u));
+			o.add("user", profile(st, me, u));
 			return o;
 		});
 		s.route("/space/myInfo", false, r -> {
@@ -60,7 +60,7 @@ final class SpaceApi {
 			Store.User me = r.user();
 			JsonArray list = new JsonArray();
 			for (Store.User u : Store.page(st.others(me), r.num("pageNum", 1), r.num("pageSize", 10))) {
-				list.add(st.user(me, u));
+				list.add(profile(st, me, u));
 			}
 			JsonObject o = new JsonObject();
 			o.add("listUser", list);
@@ -70,6 +70,11 @@ final class SpaceApi {
 			Store.User me = r.user(), u = r.other("uid");
 			if (st.blocked(me.id, u.id)) {
 				return Req.result(false, "发送失败");
+			}
+			if (st.head(me) == null) {
+				JsonObject noHead = Req.result(false, "上传头像后才能索要照片");
+				noHead.addProperty("errType", 1); // MemberSpaceActivity: errType 1 offers to upload a head photo
+				return noHead;
 			}
 			st.notice(u.id, me.nickName + " 想看看你的照片，快去上传吧");
 			return Req.result(true, "已请TA上传照片");
@@ -190,6 +195,7 @@ final class SpaceApi {
 		s.route("/nearby/getNearbyUser", false, r -> {
 			Store.User me = r.user();
 			List<Store.User> all = st.others(me);
+			all.removeIf(u -> st.head(u) == null); // 附近的人 lists users with a head photo (the list shows a row only with it)
 			all.sort((a, b) -> {
 				Double da = st.distanceKm(me, a), db = st.distanceKm(me, b);
 				return da == null ? (db == null ? 0 : 1) : db == null ? -1 : Double.compare(da, db);
@@ -279,7 +285,7 @@ final class SpaceApi {
 			p.id = String.valueOf(st.nextId());
 			p.url = Pages.saveFile(st, f, me.id, "jpg");
 			me.photos.add(p);
-			if (r.num("isMain", 0) == 1 || me.headId == null) {
+			if (r.num("isMain", 0) == 3 || me.headId == null) { // UploadImgRequest: type 1 (头像) is sent as isMain 3
 				me.headId = p.id;
 			}
 			JsonObject o = new JsonObject();
@@ -308,6 +314,62 @@ final class SpaceApi {
 			}
 			return Req.result(false, "图片不存在");
 		});
+	}
+
+	/** profile fields (under the names the app reads) and their Chinese captions, for the space's texts */
+	private static final String[][] PROFILE = { { "height", "身高" }, { "weight", "体重" }, { "diploma", "学历" },
+			{ "work", "职业" }, { "income", "收入" }, { "maritalStatus", "婚姻状况" }, { "houseStatus", "住房" },
+			{ "childStatus", "子女" }, { "charm", "魅力部位" }, { "yiDiLian", "异地恋" }, { "iLikeType", "喜欢的类型" },
+			{ "premaritalSex", "婚前性行为" }, { "parentsLiveWith", "与父母同住" } };
+
+	/**
+	 * com.app.model.User of u as a space page shows it: infoText (age, area, monologue), listLable (the filled
+	 * profile items), moreInfoText (every item with its caption), matcherText (what u looks for)
+	 */
+	static JsonObject profile(Store st, Store.User me, Store.User u) {
+		JsonObject o = st.user(me, u);
+		StringBuilder info = new StringBuilder(u.age + "岁");
+		String province = Store.province(u);
+		if (province != null) {
+			info.append(" ").append(province);
+			if (u.area.has("cityName") && !u.area.get("cityName").getAsString().equals(province)) {
+				info.append(" ").append(u.area.get("cityName").getAsString());
+			}
+		}
+		if (u.info.has("infoText") && !u.info.get("infoText").getAsString().isEmpty()) {
+			info.append("\n").append(u.info.get("infoText").getAsString()); // 内心独白
+		}
+		o.addProperty("infoText", info.toString());
+		JsonArray labels = new JsonArray();
+		StringBuilder more = new StringBuilder();
+		for (String[] f : PROFILE) {
+			String v = u.info.has(f[0]) ? u.info.get(f[0]).getAsString() : "";
+			if (!v.isEmpty()) {
+				labels.add(v);
+				more.append(more.length() > 0 ? "\n" : "").append(f[1]).append("：").append(v);
+			}
+		}
+		o.add("listLable", labels);
+		o.addProperty("moreInfoText", more.toString());
+		JsonObject m = u.matcherInfo;
+		if (m != null) {
+			StringBuilder want = new StringBuilder();
+			int minAge = m.has("minAge") ? m.get("minAge").getAsInt() : 0, maxAge = m.has("maxAge") ? m.get("maxAge").getAsInt() : 0;
+			if (minAge > 0 || maxAge > 0) {
+				want.append("年龄：").append(minAge > 0 ? minAge : "不限").append("-").append(maxAge > 0 ? maxAge + "岁" : "不限");
+			}
+			int minH = m.has("minHeight") ? m.get("minHeight").getAsInt() : 0, maxH = m.has("maxHeight") ? m.get("maxHeight").getAsInt() : 0;
+			if (minH > 0 || maxH > 0) {
+				want.append(want.length() > 0 ? "<br/>" : "").append("身高：").append(minH > 0 ? minH : "不限").append("-")
+						.append(maxH > 0 ? maxH + "cm" : "不限");
+			}
+			if (m.has("area") && m.get("area").isJsonObject() && m.getAsJsonObject("area").has("provinceName")) {
+				want.append(want.length() > 0 ? "<br/>" : "").append("地区：")
+						.append(m.getAsJsonObject("area").get("provinceName").getAsString());
+			}
+			o.addProperty("matcherText", want.toString());
+		}
+		return o;
 	}
 
 	private static JsonObject pageOf(Req r, List<JsonObject> all, String listName) {

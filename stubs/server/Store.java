@@ -289,7 +289,7 @@ final class Store {
 		o.addProperty("imageUrl", p.url);
 		o.addProperty("thumbnailUrl", p.url);
 		o.addProperty("originalUrl", p.url);
-		o.addProperty("isMain", p.id.equals(headId) ? 1 : 0);
+		o.addProperty("isMain", p.id.equals(headId) ? 3 : 0); // 3 头像 (UploadImgRequest type 1, ImagePreviewActivity)
 		return o;
 	}
 
@@ -314,9 +314,8 @@ final class Store {
 				o.add(f, u.info.get(f));
 			}
 		}
-		if (u.area != null) {
-			o.add("area", u.area);
-		}
+		// the app reads area.provinceName of every listed user: an empty area when his place is unknown
+		o.add("area", u.area != null ? u.area : new JsonObject());
 		Photo h = head(u);
 		if (h != null) {
 			o.add("image", image(h, u.headId));
@@ -335,6 +334,13 @@ final class Store {
 	/** com.app.model.User: the full profile; account, password and mobile only for the user himself */
 	JsonObject user(User viewer, User u) {
 		JsonObject o = userBase(viewer, u);
+		if (!o.has("image")) {
+			// no head photo: an Image without a thumbnail whose imageUrl is the default head (man122.png / girl122.png,
+			// the names the app tells a default head by; it reads getImage().getImageUrl() unchecked)
+			JsonObject none = new JsonObject();
+			none.addProperty("imageUrl", baseUrl + "/files/" + (u.gender == 1 ? "girl122.png" : "man122.png"));
+			o.add("image", none);
+		}
 		for (Map.Entry<String, JsonElement> e : u.info.entrySet()) {
 			o.add(e.getKey(), e.getValue());
 		}

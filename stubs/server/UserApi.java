@@ -10,6 +10,9 @@ import com.google.gson.JsonObject;
 
 final class UserApi {
 
+	/** the service's SMS number (找回密码) */
+	static final String SMS_NUMBER = "10690000";
+
 	private UserApi() {
 	}
 
@@ -32,7 +35,7 @@ final class UserApi {
 				throw new Req.Fail(400, "请输入手机号和验证码");
 			}
 			if (!code.equals(st.verifyCodes.get(mobile))) {
-				throw new Req.Fail(400, "验证码错误");
+				throw new Req.Fail(409, -2, "验证码错误");
 			}
 			if (gender != 0 && gender != 1 || age <= 0) {
 				throw new Req.Fail(400, "请选择性别和年龄");
@@ -40,7 +43,7 @@ final class UserApi {
 			Store.User old = st.byAccount(mobile);
 			if (old != null) {
 				if (r.num("type", 0) != 1) {
-					throw new Req.Fail(400, "该手机号已注册");
+					throw new Req.Fail(409, -17, "该手机号已注册");
 				}
 				old.mobile = null; // type 1: 解除绑定后注册
 				old.mobileVerified = false;
@@ -73,16 +76,14 @@ final class UserApi {
 		// 静默登录: the session/token that the app still holds
 		s.route("/user/bgLogin", false, r -> session(st, r.user(), false));
 		s.route("/user/getPwd", false, r -> {
+			// 短信找回密码: the member sends content from the bound mobile to number, the password comes back by SMS
 			JsonObject o = new JsonObject();
 			Store.User u = r.me;
-			if (u != null && u.mobile != null) {
-				o.addProperty("description", "账号 " + u.account + " 已绑定手机 " + mask(u.mobile) + "，可用手机号和验证码登录后修改密码");
-				o.addProperty("number", u.mobile);
-			} else if (u != null) {
-				o.addProperty("description", "您的账号是 " + u.account + "，绑定手机后可找回密码");
-			} else {
-				o.addProperty("description", "请用绑定的手机号获取验证码登录后修改密码");
-			}
+			String content = u != null ? "ZHMM " + u.account : "ZHMM";
+			o.addProperty("number", SMS_NUMBER);
+			o.addProperty("content", content);
+			o.addProperty("description", "用绑定的手机发送短信“" + content + "”到 " + SMS_NUMBER + "，密码将以短信回复"
+					+ (u != null && u.mobile == null ? "（账号 " + u.account + " 尚未绑定手机，请先绑定）" : ""));
 			return o;
 		});
 		s.route("/user/isPay", false, r -> {
@@ -111,7 +112,7 @@ final class UserApi {
 		});
 		s.route("/sys/initApp", true, r -> {
 			JsonObject o = Req.ok();
-			o.addProperty("isMobileReg", "0");
+			o.addProperty("isMobileReg", s.mobileReg ? "1" : "0");
 			return o;
 		});
 		s.route("/sys/uploadToken", false, r -> {
@@ -137,12 +138,19 @@ final class UserApi {
 			if (mobile == null || code == null) {
 				return Req.result(false, "请输入手机号和验证码");
 			}
+			if (!mobile.matches("\\d+")) {
+				throw new Req.Fail(409, -18, "号码不是数字");
+			}
 			if (!code.equals(st.verifyCodes.get(mobile))) {
-				return Req.result(false, "验证码错误");
+				throw new Req.Fail(409, -15, "验证码错误");
 			}
 			Store.User owner = st.byAccount(mobile);
 			if (owner != null && owner != u) {
-				return Req.result(false, "该手机号已绑定其他账号");
+				if (r.num("cmd", 0) != 1) {
+					throw new Req.Fail(409, -17, "该手机号已绑定其他账号");
+				}
+				owner.mobile = null; // cmd 1 (after findBindNum): 解除原账号的绑定
+				owner.mobileVerified = false;
 			}
 			st.verifyCodes.remove(mobile);
 			u.mobile = mobile;
@@ -192,6 +200,14 @@ final class UserApi {
 			}
 		}
 		o.add("listUser", pk);
+		if (registered) {
+			// 注册问答: on when other members have a question for the new user (/recommend/getRegisterQA lists them)
+			boolean qa = false;
+			for (Store.User other : st.others(u)) {
+				qa |= other.qaQuestion != null;
+			}
+			o.addProperty("isQaSwitch", qa ? 1 : 0);
+		}
 		if (!registered) {
 			o.addProperty("isShowUploadImg", st.head(u) == null ? 1 : 0);
 			boolean signed = u.signDays.contains(Store.day(System.currentTimeMillis()));

@@ -70,7 +70,7 @@ public abstract class BaseApplication extends Application {
     public void notifyLocation(BDLocation loc) {
         try {
             if (listeners != null) {
-                for (LocationListener2 locationListener : listeners) {
+                for (LocationListener2 locationListener : new ArrayList<LocationListener2>(listeners)) {
                     locationListener.update(loc);
                 }
             }

@@ -7,15 +7,17 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import android.os.AsyncTask;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import server.AppServer;
 
 /** Starts the server replacement on loopback and points the app's server setting at it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public abstract class ServerTestCase {
 
     protected static AppServer server;
@@ -30,6 +32,17 @@ public abstract class ServerTestCase {
     public static void stopServer() {
         server.stop();
         System.clearProperty(AAHLApplication.KEY_SERVER);
+    }
+
+    /**
+     * Lets the app's background tasks of this test end: photo loads wait on the main looper inside AsyncTask's serial
+     * executor, and would otherwise hold up the next test's tasks.
+     */
+    @After
+    public void endBackgroundWork() throws Exception {
+        final boolean[] done = { false };
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done[0] = true);
+        waitFor("the background tasks to end", () -> done[0]);
     }
 
     /** Runs the main looper until the condition holds (the app's network answers come back through it). */

@@ -118,6 +118,11 @@ class ApiResponseCallback implements ResponseCallback {
 			ArrayList<String> recallTags = null;
 			int isShowOneYuanDialog = 0;
 			int isShowTweetMsg = 0;
+			// 换了用户时先清掉上个用户的状态(switchSession), 再存本次登录/注册带回的
+			User incoming = result instanceof RegisterResponse ? ((RegisterResponse) result).getUser() : result instanceof LoginResponse ? ((LoginResponse) result).getUser() : result instanceof ThirdLoginResponse ? ((ThirdLoginResponse) result).getUser() : null;
+			if (incoming != null) {
+				api.switchSession(incoming.getId());
+			}
 			if (result instanceof RegisterResponse) {
 				RegisterResponse response = (RegisterResponse) result;
 				user = response.getUser();
@@ -185,7 +190,6 @@ class ApiResponseCallback implements ResponseCallback {
 					e.printStackTrace();
 				}
 				String uid = user.getId();
-				api.switchSession(uid);
 				AppPreferences preferences = AppPreferences.getInstance();
 				preferences.setUserToken(token);
 				preferences.setUserId(uid);

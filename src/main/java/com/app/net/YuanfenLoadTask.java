@@ -26,7 +26,7 @@ class YuanfenLoadTask extends BackgroundTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return doInBackground((Void[]) params);
+		return doInBackground(new Void[0]);
 	}
 
 	@Override

@@ -584,7 +584,7 @@ public abstract class AAHLBaseActivity extends BaseActivity {
 	public void registerHttpErrorReceiver() {
 		isRegisterReceiver = true;
 		if (mHttpErrorReceiver == null) {
-			mHttpErrorReceiver = new AAHLBaseActivity.HttpErrorReceiver();
+			mHttpErrorReceiver = new BaseBroadcastReceiver(this);
 		}
 	}
 

@@ -646,6 +646,11 @@ public class LoginActivity extends AAHLBaseActivity implements View.OnClickListe
 				ToastUtil.showToast("找回密码失败");
 			}
 		}
+		if ("/user/login".equals(apiName)) {
+			// 登录失败: 显示"忘记密码"
+			retrievePasswordBtn.setVisibility(View.VISIBLE);
+			setRetrievePasswordView();
+		}
 		if ("/search/getYuanfen".equals(apiName)) {
 			Intent intent = new Intent(mContext, HomeActivity.class);
 			intent.putExtras(getIntent());

@@ -1277,6 +1277,14 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 			if (null == arrayListImage.get(position).getThumbnailUrl()) {
 				((ImageView) containerView.findViewById(R.id.pic_view))
 						.setImageResource(R.drawable.default_icon_nv);
+				// 没有相册: 点一下向TA索要照片
+				containerView.findViewById(R.id.pic_view).setOnClickListener(new MemberSpaceActivityPicPageAdapterClosure(this));
+			} else {
+				if ("666888".equals(arrayListImage.get(position).getId())) {
+					// 视频: 缩略图地址存的是视频地址, 点一下播放
+					containerView.findViewById(R.id.pic_view).setOnClickListener(new MemberSpaceActivityPicPageAdapterClosure2(this, arrayListImage.get(position)));
+				}
+				loadImage((ImageView) containerView.findViewById(R.id.pic_view), arrayListImage.get(position), position);
 			}
 			((ViewPager) container).addView(containerView);
 

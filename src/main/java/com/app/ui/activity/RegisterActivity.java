@@ -78,7 +78,7 @@ public class RegisterActivity extends AAHLBaseActivity implements OnClickListene
             @Override
             public void onValue(String value) {
                 int userAge = Integer.valueOf(value.toString().substring(0,2));
-                if(AppPreferences.getContext().getIntValue("Mobilephoneregistered") == 1){//判断是否开启了手机认证等级 1开启
+                if("1".equals(AppPreferences.getContext().getString2("Mobilephoneregistered"))){//判断是否开启了手机认证等级 1开启
                     if(gender == GENDER_WOMEN){//女性 发送短信验证
                         AnalyticsTracker.trackEvent(mContext, "womenEntranceBtnClick");//统计事件
                         Intent it = new Intent(mContext, PhoneVerificationActivity.class);

@@ -43,6 +43,8 @@ public class SettingActivity extends AAHLBaseActivity implements ResponseCallbac
 	private Button changeUserButton;
 	private ListView settingListView;
 	public final static byte SETTING_USER_INFO = 0;
+	public final static byte SETTING_PUSH = 2;
+	public final static byte SETTING_ABOUT = 3;
 	public final static byte SETTING_AVOID_INTERFERENCE = 5;
 	public final static byte SETTING_REPLY = 6;
 	public final static byte SETTING_LOVER_WOMEN = 7;
@@ -51,10 +53,10 @@ public class SettingActivity extends AAHLBaseActivity implements ResponseCallbac
 	public final static byte SETTING_SAFETY = 17;
 	public final static byte SETTING_HELP_FEEDBACK = 18;
 
-	private final static byte[] SETTING_WOMAN_ITEM = {SETTING_USER_INFO,SETTING_AVOID_INTERFERENCE,SETTING_REPLY,SETTING_HELP_FEEDBACK};
-	private final static byte[] SETTING_WOMAN_ITEM_LOVER = {SETTING_USER_INFO,SETTING_AVOID_INTERFERENCE,SETTING_REPLY,SETTING_LOVER_WOMEN,SETTING_HELP_FEEDBACK};
-	private final static byte[] SETTING_MAN_ITEM = {SETTING_USER_INFO,SETTING_HELP_FEEDBACK};
-	private final static byte[] SETTING_MAN_ITEM_PAY= {SETTING_USER_INFO,SETTING_HELP_FEEDBACK};
+	private final static byte[] SETTING_WOMAN_ITEM = {SETTING_USER_INFO,SETTING_PUSH,SETTING_AVOID_INTERFERENCE,SETTING_REPLY,SETTING_ABOUT,SETTING_HELP_FEEDBACK};
+	private final static byte[] SETTING_WOMAN_ITEM_LOVER = {SETTING_USER_INFO,SETTING_PUSH,SETTING_AVOID_INTERFERENCE,SETTING_REPLY,SETTING_LOVER_WOMEN,SETTING_ABOUT,SETTING_HELP_FEEDBACK};
+	private final static byte[] SETTING_MAN_ITEM = {SETTING_USER_INFO,SETTING_PUSH,SETTING_ABOUT,SETTING_HELP_FEEDBACK};
+	private final static byte[] SETTING_MAN_ITEM_PAY= {SETTING_USER_INFO,SETTING_PUSH,SETTING_ABOUT,SETTING_HELP_FEEDBACK};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -120,6 +122,14 @@ public class SettingActivity extends AAHLBaseActivity implements ResponseCallbac
 						trackName = "settingUserInfoClick";
 						Intent intent = new Intent(getApplicationContext(), SettingUserInfoActivity.class);
 						startActivity(intent);
+
+					} else if(String.valueOf(SETTING_PUSH).equals(data)) {
+						trackName = "settingPushClick";
+						startActivity(new Intent(getApplicationContext(), PushSettingActivity.class));
+
+					} else if(String.valueOf(SETTING_ABOUT).equals(data)) {
+						trackName = "settingAboutClick";
+						startActivity(new Intent(getApplicationContext(), AboutActivity.class));
 
 					} else if(String.valueOf(SETTING_AVOID_INTERFERENCE).equals(data)) {
 						trackName = "settingAvoidInterferenceClick";

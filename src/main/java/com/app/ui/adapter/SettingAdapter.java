@@ -139,6 +139,16 @@ public class SettingAdapter extends BaseAdapter {
                     StringResourceIds.setting_user_info));
             holder.settingItemArrows.setText("");
             holder.settingItemArrows.setBackgroundResource(DrawableIds.arrow_next);
+        } else if (String.valueOf(2).equals(value)) {
+            holder.settingItemName.setText(context.getResources().getString(
+                    StringResourceIds.setting_push));
+            holder.settingItemArrows.setText("");
+            holder.settingItemArrows.setBackgroundResource(DrawableIds.arrow_next);
+        } else if (String.valueOf(3).equals(value)) {
+            holder.settingItemName.setText(context.getResources().getString(
+                    StringResourceIds.setting_about));
+            holder.settingItemArrows.setText("");
+            holder.settingItemArrows.setBackgroundResource(DrawableIds.arrow_next);
         } else if (String.valueOf(5).equals(value)) {
             holder.settingItemName.setText(context.getResources().getString(
                     StringResourceIds.setting_avodi_interference));

@@ -417,7 +417,7 @@ public class MessageQaFragment extends Fragment implements MediaPlayerListener, 
 						if(!StringUtils.isEmpty(waitReplyHint)){
 							mWaitReplyTv.setText(Html.fromHtml(waitReplyHint));
 							mWaitReplyTv.setVisibility(View.VISIBLE);
-							waitReplyHint = null;
+							waitReplyHint = "";
 						}
 						//通讯按钮类型:2：显示发送；3：显示回复；0：不显示按钮
 						int btnType = response.getBtnType();
@@ -768,7 +768,7 @@ public class MessageQaFragment extends Fragment implements MediaPlayerListener, 
 						url.toLowerCase().indexOf("sxb-tip")>-1||
 					url.toLowerCase().indexOf("xzs-tip")>-1));
 	}
-	private String waitReplyHint;
+	private String waitReplyHint = "";
 
 	class QaAnswersAdapter extends BaseAdapter{
 

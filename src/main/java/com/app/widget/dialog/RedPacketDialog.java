@@ -18,11 +18,14 @@ import com.app.ViewIds;
 import com.app.chat.ToastUtil;
 import com.app.model.Image;
 import com.app.model.UserBase;
+import com.app.model.response.GetConfigInfoResponse;
+import com.app.model.response.IsRechargeResponse;
+import com.app.ui.AAHLBaseActivity;
 import com.base.util.http.ResponseCallback;
 import com.base.util.image.ImageOptions;
 
 /**
- * 对方发来的红包：显示发红包的人（头像、昵称）和红包留言，点“开”领取（/user/isRecharge），领到后显示红包已领取。
+ * 对方发来的红包：显示发红包的人（头像、昵称）和红包留言，点“开”领取（/user/isRecharge）：充值过的领到后显示红包已领取，没有充值过的先去充值。
  */
 public class RedPacketDialog extends DialogFragment implements ResponseCallback {
 
@@ -103,6 +106,16 @@ public class RedPacketDialog extends DialogFragment implements ResponseCallback 
 	@Override
 	public void onSuccess(String tag, Object object) {
 		if (getActivity() == null) {
+			return;
+		}
+		if (!(object instanceof IsRechargeResponse) || ((IsRechargeResponse) object).getIsRecharge() != 1) {
+			// 没有充值过：先去充值
+			openView.setEnabled(true);
+			GetConfigInfoResponse config = AAHLApplication.getInstance().getConfigInfo();
+			if (config != null && config.getPayUrlCfg() != null && getActivity() instanceof AAHLBaseActivity) {
+				((AAHLBaseActivity) getActivity()).showWebViewActivity(config.getPayUrlCfg().getBuyDiamondUrl(), "我的钻石");
+			}
+			dismiss();
 			return;
 		}
 		// 红包已领取：“开”换成钱，不能再点

@@ -20,7 +20,15 @@ public abstract class MyFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 		viewCreated = true;
 		if (getUserVisibleHint()) {
-			dispatchVisible();
+			// 页面常在外层ViewPager执行事务时建出(页面里可能还有ViewPager): 事务执行完再通知可见, 事务不能嵌套执行
+			view.post(new Runnable() {
+				@Override
+				public void run() {
+					if (viewCreated && getUserVisibleHint()) {
+						dispatchVisible();
+					}
+				}
+			});
 		}
 	}
 

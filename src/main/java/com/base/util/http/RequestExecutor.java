@@ -100,7 +100,7 @@ public class RequestExecutor {
 			Logger.error("联网失败 " + request.getURI() + ", " + cause);
 		}
 		return new HttpStatusException(NETWORK_ERROR, "网络连接失败，请检查网络是否可用",
-				cause.toString(), false);
+				"网络连接失败，请检查网络是否可用", false);
 	}
 
 	private Object handleResponse(HttpResponse response, String savePath,
@@ -119,8 +119,10 @@ public class RequestExecutor {
 				Logger.error("服务器返回错误 " + code + " " + status.getReasonPhrase()
 						+ (code == 416 && resume ? ", 文件可能已下载完成" : ""));
 			}
-			return new HttpStatusException(code, status.getReasonPhrase(), body,
-					false);
+			// 业务错误码 (负数, 如 -99 重新登录、-17 手机号已绑定): 服务器放在 errorCode 头中, 回调的 statusCode 用它
+			org.apache.http.Header errorCode = response.getFirstHeader("errorCode");
+			return new HttpStatusException(errorCode != null ? Integer.parseInt(errorCode.getValue().trim()) : code,
+					status.getReasonPhrase(), body, false);
 		}
 		if (entity == null) {
 			return null;

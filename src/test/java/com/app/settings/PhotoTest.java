@@ -1,0 +1,87 @@
+package com.app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.app.Journeys;
+import com.app.ViewIds;
+import com.app.ui.activity.HomeActivity;
+import com.base.IdRes;
+import com.base.ui.BaseClipImageActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A head photo from the album, cropped and uploaded from the "我" page. */
+public class PhotoTest extends SettingsTestCase {
+
+    /** a photo in the album: a small JPEG file */
+    static File albumPhoto() throws Exception {
+        Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(200, 120, 40));
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album-photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    /** a gallery app that answers the pick intent */
+    static void installGallery() {
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example.gallery";
+        info.activityInfo.name = "com.example.gallery.Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, info);
+    }
+
+    @Test
+    public void aHeadPhotoFromTheAlbumIsCroppedUploadedAndShownInMySpace() throws Exception {
+        installGallery();
+        File photo = albumPhoto();
+        HomeActivity home = newUserAtHome(0);
+        home.findViewById(HomeActivity.HOME_TAB_MY_SPACE).performClick();
+        Journeys.waitFor("the my-space page", () -> home.findViewById(ViewIds.header_view) != null
+                && home.findViewById(ViewIds.header_view).hasOnClickListeners());
+        home.findViewById(ViewIds.header_view).performClick();
+        idle();
+        DialogFragment choose = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("InsertPicDialog");
+        choose.getView().findViewById(IdRes.local_picture).performClick();
+        Intent pick = Journeys.nextScreen(home);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Intent crop = Journeys.nextScreen(home);
+        BaseClipImageActivity clip = Journeys.open(crop);
+        android.view.ViewGroup frame = clip.findViewById(IdRes.id_clipImageLayout);
+        Journeys.waitFor("the photo in the crop frame", () -> frame.getChildCount() > 0 && frame.getChildAt(0).getWidth() > 0);
+        clip.findViewById(IdRes.btn_right).performClick();
+        assertTrue(clip.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, null);
+
+        Journeys.waitFor("the upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, me().getListImage().size());
+        String url = me().getListImage().get(0).getThumbnailUrl();
+        assertTrue(url, url.startsWith(server.url() + "/files/"));
+        assertEquals(url, home.findViewById(ViewIds.header_view).getTag());
+    }
+}

@@ -1,0 +1,234 @@
+package com.app.space;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.Journeys;
+import com.app.R;
+import com.app.StringResourceIds;
+import com.app.ViewIds;
+import com.app.model.Area;
+import com.app.model.MsgBox;
+import com.app.model.Notice;
+import com.app.model.Search;
+import com.app.model.User;
+import com.app.model.request.GetFollowListRequest;
+import com.app.model.request.GetMsgBoxListRequest;
+import com.app.model.request.GetMsgNoticeRequest;
+import com.app.model.request.SayHelloRequest;
+import com.app.model.request.UploadMyInfoRequest;
+import com.app.model.response.GetFollowListResponse;
+import com.app.model.response.GetMsgBoxListResponse;
+import com.app.model.response.GetMsgNoticeResponse;
+import com.app.model.response.SayHelloResponse;
+import com.app.model.response.UploadMyInfoResponse;
+import com.app.net.RequestApi;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.MemberSpaceActivity;
+import com.app.widget.autoscrollviewpage.ParallaxScollListView;
+import com.app.widget.dialog.ReportDialog;
+import com.app.widget.dialog.ReportPromptDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Another user's space, opened from Home's search list: profile, menu (follow, blacklist, report), photos, next. */
+public class MemberSpaceTest extends SpaceTestCase {
+
+    @Test
+    public void openedFromAListItShowsTheUsersProfile() throws Exception {
+        User her = newUser(1);
+        UploadMyInfoRequest profile = new UploadMyInfoRequest();
+        Area area = new Area();
+        area.setProvinceName("北京");
+        area.setCityName("朝阳");
+        profile.setArea(area);
+        profile.setHeight("165");
+        call(cb -> RequestApi.getInstance().uploadMyInfo(profile, UploadMyInfoResponse.class, cb));
+        uploadPhoto();
+        uploadPhoto();
+        HomeActivity home = newUserAtHome(0);
+
+        MemberSpaceActivity space = openSpace(home, her);
+
+        assertEquals(her.getNickName(), text(space, ViewIds.user_name_text));
+        assertEquals("24岁 北京 朝阳", text(space, ViewIds.member_info_text));
+        assertEquals("165", ((TextView) ((ViewGroup) space.findViewById(ViewIds.auto_change_lines_viewgroup)).getChildAt(0)).getText().toString());
+        assertEquals("1/2", text(space, ViewIds.pic_count));
+    }
+
+    @Test
+    public void followAndUnfollowFromTheMenuChangeMyFollowList() throws Exception {
+        User her = newUser(1);
+        HomeActivity home = newUserAtHome(0);
+        MemberSpaceActivity space = openSpace(home, her);
+
+        assertEquals("关注成功", toastAfter(() -> menu(space, ViewIds.send_conversation)));
+        assertEquals(List.of(her.getId()), myFollows());
+        assertEquals("取消关注", menuText(space, ViewIds.send_conversation));
+
+        assertEquals("已取消关注", toastAfter(() -> menu(space, ViewIds.send_conversation)));
+        assertEquals(List.of(), myFollows());
+    }
+
+    @Test
+    public void blacklistKeepsHerOutOfMyMailboxUntilUndone() throws Exception {
+        User me = newUser(0);
+        User her = newUser(1);
+        call(cb -> RequestApi.getInstance().sayHello(new SayHelloRequest(me.getId(), 1), SayHelloResponse.class, cb));
+        HomeActivity home = Journeys.open(Journeys.loginAs(me.getAccount(), me.getPassword()));
+        MemberSpaceActivity space = openSpace(home, her);
+        assertEquals(List.of(her.getId()), myMailbox());
+
+        menu(space, ViewIds.neglect_not_read);
+        assertEquals("拉黑成功", toastAfter(confirm(space)));
+        assertEquals(List.of(), myMailbox());
+
+        assertEquals("取消拉黑", menuText(space, ViewIds.neglect_not_read));
+        menu(space, ViewIds.neglect_not_read);
+        assertEquals("取消拉黑成功", toastAfter(confirm(space)));
+        assertEquals(List.of(her.getId()), myMailbox());
+    }
+
+    @Test
+    public void reportWithAReasonReachesTheServer() throws Exception {
+        User her = newUser(1);
+        HomeActivity home = newUserAtHome(0);
+        MemberSpaceActivity space = openSpace(home, her);
+
+        menu(space, ViewIds.upgraded_members);
+        View report = Journeys.dialog(space).getView();
+        report.findViewById(ViewIds.harass).performClick();
+        ((EditText) report.findViewById(ViewIds.reportEdit)).setText("半夜发骚扰消息");
+        report.findViewById(ViewIds.sure).performClick();
+
+        Journeys.waitFor("the report's prompt", () -> space.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ReportPromptDialog);
+        assertEquals("您对 " + her.getNickName() + " 的举报已受理", myNotices().get(0));
+    }
+
+    @Test
+    public void reportWithoutAReasonAsksForOne() throws Exception {
+        User her = newUser(1);
+        HomeActivity home = newUserAtHome(0);
+        MemberSpaceActivity space = openSpace(home, her);
+
+        menu(space, ViewIds.upgraded_members);
+        View report = Journeys.dialog(space).getView();
+        assertEquals("您还没选择举报内容", toastAfter(() -> report.findViewById(ViewIds.sure).performClick()));
+        assertTrue(space.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ReportDialog);
+        assertEquals(List.of(), myNotices());
+    }
+
+    @Test
+    public void askForPhotosOnHerEmptyAlbum() throws Exception {
+        User her = newUser(1);
+        HomeActivity home = newUserAtHome(0);
+        uploadPhoto();
+        MemberSpaceActivity space = openSpace(home, her);
+
+        assertEquals("1/1", text(space, ViewIds.pic_count));
+        assertEquals("索要请求已发送", toastAfter(() -> photo(space, 0).performClick()));
+
+        Journeys.loginAs(her.getAccount(), her.getPassword());
+        String notice = myNotices().get(0);
+        assertTrue(notice, notice.endsWith("想看看你的照片，快去上传吧"));
+    }
+
+    @Test
+    public void askForPhotosWithoutAHeadPhotoOffersToUploadOne() throws Exception {
+        User her = newUser(1);
+        HomeActivity home = newUserAtHome(0);
+        MemberSpaceActivity space = openSpace(home, her);
+
+        photo(space, 0).performClick();
+        View offer = Journeys.dialog(space).getView();
+        assertEquals(space.getString(StringResourceIds.str_upload_image_dialog_title), text(offer, ViewIds.age_dialog_title));
+    }
+
+    @Test
+    public void nextShowsTheNextUsersProfile() throws Exception {
+        User first = newUser(1);
+        User second = newUser(1);
+        HomeActivity home = newUserAtHome(0);
+        MemberSpaceActivity space = openSpace(home, first);
+
+        space.findViewById(ViewIds.next_button).performClick();
+        Journeys.waitFor("the next profile", () -> second.getNickName().equals(text(space, ViewIds.user_name_text)));
+    }
+
+    @Test
+    public void tapOnAPhotoShowsItFullScreen() throws Exception {
+        User her = newUser(1);
+        uploadPhoto();
+        HomeActivity home = newUserAtHome(0);
+        MemberSpaceActivity space = openSpace(home, her);
+        ParallaxScollListView list = (ParallaxScollListView) space.findViewById(ViewIds.layout_listview);
+        View pager = space.findViewById(ViewIds.pager);
+        View header = (View) pager.getParent();
+        int belowStatusBar = space.getResources().getDisplayMetrics().heightPixels - space.getResources()
+                .getDimensionPixelSize(space.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        int small = header.getHeight();
+        assertTrue(small < belowStatusBar);
+
+        tap(pager);
+        Journeys.waitFor("the photo full screen", () -> header.getHeight() == belowStatusBar);
+        assertTrue(list.isExpanded());
+
+        tap(pager);
+        Journeys.waitFor("the photo back in its place", () -> header.getHeight() == small);
+    }
+
+    /** the page of the space's photo pager at position */
+    static View photo(MemberSpaceActivity space, int position) {
+        ViewGroup pager = (ViewGroup) space.findViewById(ViewIds.pager);
+        return pager.getChildAt(position).findViewById(R.id.pic_view);
+    }
+
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+    }
+
+    /** the partners in my mailbox as the server returns it */
+    static List<String> myMailbox() throws Exception {
+        GetMsgBoxListResponse r = (GetMsgBoxListResponse) call(cb -> RequestApi.getInstance().getMsgBoxList(
+                new GetMsgBoxListRequest(1, 20), GetMsgBoxListResponse.class, cb));
+        List<String> ids = new ArrayList<>();
+        for (MsgBox b : r.getListMsgBox()) {
+            ids.add(b.getUserBase().getId());
+        }
+        return ids;
+    }
+
+    /** my notices, newest first */
+    static List<String> myNotices() throws Exception {
+        GetMsgNoticeResponse r = (GetMsgNoticeResponse) call(cb -> RequestApi.getInstance().getMsgNotice(
+                new GetMsgNoticeRequest(1, 20), GetMsgNoticeResponse.class, cb));
+        List<String> texts = new ArrayList<>();
+        for (Notice n : r.getListNotice()) {
+            texts.add(n.getContent());
+        }
+        return texts;
+    }
+
+    /** the ids in my follow list as the server returns it */
+    static List<String> myFollows() throws Exception {
+        GetFollowListResponse r = (GetFollowListResponse) call(cb -> RequestApi.getInstance().getFollowList(
+                new GetFollowListRequest(1, 20), GetFollowListResponse.class, cb));
+        List<String> ids = new ArrayList<>();
+        for (Search s : r.getListFollow()) {
+            ids.add(s.getUserBase().getId());
+        }
+        return ids;
+    }
+}
