@@ -86,6 +86,17 @@ public final class AppServer {
 	}
 
 	/** a test's own payment switch: VIP flags, isPay, isRecharge and the pay pages follow it */
+	/** makes the user a 红娘用户 (isMatchmakerUser: the Settings row 红娘服务 shows for such women) */
+	public void setMatchmaker(String userId, boolean matchmaker) {
+		synchronized (store) {
+			Store.User u = store.users.get(userId);
+			if (u == null) {
+				throw new IllegalArgumentException("unknown user " + userId);
+			}
+			u.matchmakerUser = matchmaker;
+		}
+	}
+
 	public void setPaid(String userId, boolean paid) {
 		synchronized (store) {
 			Store.User u = store.users.get(userId);
@@ -103,6 +114,18 @@ public final class AppServer {
 		mobileReg = on;
 	}
 
+	/** the operators' red packet from one user to another (no request of the app sends one): with words (the chat's
+	 *  msgType 23, opened after a recharge) or a 聊天红包 (26: "陪我聊会呗", opened for free, answered with one reply) */
+	public void sendRedPacket(String fromId, String toId, String words, boolean chat) {
+		synchronized (store) {
+			Store.User from = store.users.get(fromId), to = store.users.get(toId);
+			if (from == null || to == null) {
+				throw new IllegalArgumentException("unknown user " + (from == null ? fromId : toId));
+			}
+			store.send(from, to, words).redPacket = chat ? 26 : 23;
+		}
+	}
+
 	/** a test's own recharge: diamonds to send gifts with */
 	public void addDiamonds(String userId, int diamonds) {
 		synchronized (store) {
@@ -111,6 +134,96 @@ public final class AppServer {
 				throw new IllegalArgumentException("unknown user " + userId);
 			}
 			u.diamonds += diamonds;
+		}
+	}
+
+	/** gives the user a video (the file's bytes, served under /files/ with a cover picture): his space shows and plays it */
+	public void addVideo(String userId, byte[] video) {
+		synchronized (store) {
+			Store.User u = store.users.get(userId);
+			if (u == null) {
+				throw new IllegalArgumentException("unknown user " + userId);
+			}
+			String name = u.id + "-" + store.nextId();
+			store.files.put(name + ".mp4", video);
+			store.fileTypes.put(name + ".mp4", "video/mp4");
+			store.files.put(name + ".png", Pages.disc(64, 0x303030));
+			store.fileTypes.put(name + ".png", "image/png");
+			u.videos.add(new String[] { store.baseUrl + "/files/" + name + ".mp4", store.baseUrl + "/files/" + name + ".png" });
+		}
+	}
+
+	/** `from` calls `to` by video (as the caller's client would start it): the invitation is a message of their conversation;
+	 *  answers the push (its custom content, msgType 32) that the push service then delivers to `to` */
+	public String videoCall(String fromId, String toId) {
+		synchronized (store) {
+			Store.User from = store.users.get(fromId), to = store.users.get(toId);
+			if (from == null || to == null) {
+				throw new IllegalArgumentException("unknown user " + (from == null ? fromId : toId));
+			}
+			Store.Msg m = store.send(from, to, "邀请你视频聊天");
+			JsonObject push = new JsonObject();
+			push.addProperty("pushMsgId", String.valueOf(m.id));
+			push.addProperty("msgType", 32);
+			push.addProperty("sendUserId", from.id);
+			push.addProperty("receiUserId", to.id);
+			return push.toString();
+		}
+	}
+
+	/** the messages between two users, oldest first, as "from>to: content" (a test's look at the state) */
+	public java.util.List<String> conversation(String a, String b) {
+		synchronized (store) {
+			java.util.List<String> list = new java.util.ArrayList<>();
+			for (Store.Msg m : store.conversation(a, b)) {
+				list.add(m.from + ">" + m.to + ": " + m.content);
+			}
+			return list;
+		}
+	}
+
+	/** offers a new version of the app: /setting/checkVersion answers it to older versions (type 1: the update is forced),
+	 *  its installation package is served under /files/ */
+	public void offerVersion(String version, int type, String updateInfo, byte[] apk) {
+		synchronized (store) {
+			String name = "aahl-" + version + ".apk";
+			store.files.put(name, apk);
+			store.fileTypes.put(name, "application/vnd.android.package-archive");
+			store.offeredVersion = new String[] { version, String.valueOf(type), updateInfo, store.baseUrl + "/files/" + name };
+		}
+	}
+
+	/** the 信鸽 push token that the user's device uploaded last (uploadToken / recordXGPush), null if none */
+	public String pushToken(String userId) {
+		synchronized (store) {
+			return store.users.get(userId).pushToken;
+		}
+	}
+
+	/** the 信鸽 pass-through messages (custom content) that the user's device reported receiving (recordXGPush) */
+	public java.util.List<String> xgRecords(String userId) {
+		synchronized (store) {
+			return new java.util.ArrayList<>(store.users.get(userId).xgRecords);
+		}
+	}
+
+	/** what the server pushes through 信鸽 to the user's device: per message he may see, the pass-through custom content
+	 *  (com.app.model.Push: pushMsgId, msgType, sendUserId, receiUserId) that the app's TencentXGPushReceiver reads */
+	public java.util.List<String> xgPushes(String userId) {
+		synchronized (store) {
+			Store.User me = store.users.get(userId);
+			java.util.List<String> list = new java.util.ArrayList<>();
+			for (Store.Msg m : store.msgs) {
+				if (store.visibleTo(me, m)) {
+					JsonObject o = new JsonObject();
+					o.addProperty("pushMsgId", String.valueOf(m.id));
+					o.addProperty("msgType", 1);
+					o.addProperty("sendUserId", m.from);
+					o.addProperty("receiUserId", m.to);
+					list.add(o.toString());
+				}
+			}
+			return list;
 		}
 	}
 

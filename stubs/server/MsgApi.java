@@ -84,7 +84,7 @@ final class MsgApi {
 			st.send(me, u, content);
 			return Req.ok();
 		});
-		// 最近来访: type 1 shows the visitor, type 2 also greets him
+		// 最近来访: type 1 answers the visitor to show; type 2 greets him, without a userBase (the app then opens the chat)
 		s.route("/msg/sendChatMsg", true, r -> {
 			Store.User me = r.user(), u = r.other("uid");
 			if (r.num("type", 1) == 2) {
@@ -92,6 +92,7 @@ final class MsgApi {
 				if (err != null) {
 					return Req.result(false, err);
 				}
+				return Req.ok();
 			}
 			JsonObject o = Req.ok();
 			o.add("userBase", st.userBase(me, u));
@@ -158,7 +159,9 @@ final class MsgApi {
 			return o;
 		});
 		s.route("/msg/getRecentContact", false, r -> contacts(st, r, false));
-		s.route("/msg/getFriendMsg", false, r -> contacts(st, r, true));
+		// the same 最近联系人 tab (RecentlyContactFragment) asks this one once the server sends friendMsgUnreadNum (login):
+		// its list is the contacts whose unread messages friendMsgUnreadNum counts, not only mutual follows
+		s.route("/msg/getFriendMsg", false, r -> contacts(st, r, false));
 		s.route("/msg/getMsgNotice", false, r -> {
 			Store.User me = r.user();
 			List<Store.Notice> mine = new ArrayList<>();
@@ -225,9 +228,12 @@ final class MsgApi {
 			o.addProperty("isShowQa", qa && !plain ? 1 : 0);
 			o.addProperty("isTyping", 0);
 			o.addProperty("showGiftBtn", st.giftKinds.isEmpty() ? 0 : 1);
+			// 礼物滚动条 (GiftRollView): one html line per recent gift, oldest first (the strip starts at the newest)
 			JsonArray shuffle = new JsonArray();
-			for (Store.GiftKind g : st.giftKinds.values()) {
-				shuffle.add(g.imageUrl);
+			for (int i = Math.max(0, st.giftsSent.size() - 10); i < st.giftsSent.size(); i++) {
+				Store.GiftSent g = st.giftsSent.get(i);
+				shuffle.add("<font color=\"#ff6c8b\">" + st.users.get(g.from).nickName + "</font> 送给 "
+						+ st.users.get(g.to).nickName + " 一个" + st.giftKinds.get(g.giftId).name);
 			}
 			o.add("giftShuffList", shuffle);
 			return o;
@@ -349,25 +355,21 @@ final class MsgApi {
 			}
 			return o;
 		});
+		// 赠送鲜花弹窗 (GiftDialog, while otherCfg.showGiftDialogFlag is 1): the flowers that the user may give TA
 		s.route("/msg/getShowGiftInfo", true, r -> {
 			Store.User me = r.user(), u = r.other("userId");
-			for (int i = st.giftsSent.size() - 1; i >= 0; i--) {
-				Store.GiftSent g = st.giftsSent.get(i);
-				if (g.from.equals(u.id) && g.to.equals(me.id)) {
-					Store.GiftKind k = st.giftKinds.get(g.giftId);
-					JsonObject o = Req.ok();
-					o.addProperty("imageUrl", k.imageUrl);
-					o.addProperty("title", u.nickName + " 送给你一个" + k.name);
-					return o;
-				}
+			String err = canSend(st, me, u);
+			if (err != null) {
+				return Req.result(false, err);
 			}
-			return Req.result(false, "TA还没有送过礼物");
+			Store.GiftKind k = st.giftKinds.values().iterator().next();
+			JsonObject o = Req.ok();
+			o.addProperty("imageUrl", k.imageUrl);
+			o.addProperty("title", k.name);
+			return o;
 		});
-		s.route("/msg/sendGiftUse", true, r -> {
-			Store.User me = r.user();
-			r.other("userId");
-			return Req.result(me.paid, me.paid ? null : "请先购买服务");
-		});
+		// its "送TA": the flowers are given as the gift list gives them (their diamonds are taken)
+		s.route("/msg/sendGiftUse", true, r -> give(st, r.user(), r.other("userId"), st.giftKinds.values().iterator().next()));
 
 		s.route("/gift/getGifts", false, r -> {
 			Store.User me = r.user();
@@ -391,28 +393,7 @@ final class MsgApi {
 			if (k == null) {
 				return Req.result(false, "礼物不存在");
 			}
-			String err = canSend(st, me, u);
-			if (err != null) {
-				return Req.result(false, err);
-			}
-			if (me.diamonds < k.cost) {
-				return Req.result(false, "钻石不足，请先充值");
-			}
-			me.diamonds -= k.cost;
-			Store.GiftSent g = new Store.GiftSent();
-			g.from = me.id;
-			g.to = u.id;
-			g.giftId = k.id;
-			g.time = System.currentTimeMillis();
-			st.giftsSent.add(g);
-			Store.Msg m = st.send(me, u, "送给你一个" + k.name);
-			m.imageUrl = k.imageUrl;
-			st.notice(u.id, me.nickName + " 送给你一个" + k.name);
-			JsonObject o = Req.result(true, "赠送成功");
-			o.addProperty("info1", "送给TA一个" + k.name);
-			o.addProperty("info2", st.distance(me, u));
-			o.addProperty("writeCardCount", -1);
-			return o;
+			return give(st, me, u, k);
 		});
 		s.route("/gift/getSendGifts", false, r -> gifts(st, r.user(), true));
 		s.route("/gift/getReceiveGifts", false, r -> gifts(st, r.user(), false));
@@ -483,6 +464,32 @@ final class MsgApi {
 		o.addProperty("totalCount", all.size());
 		o.add("listContact", list);
 		o.addProperty("friendMsgUnreadNum", st.unread(me));
+		return o;
+	}
+
+	/** me gives u the gift k: its diamonds are taken, it shows in both gift lists, the chat and u's notices */
+	private static JsonObject give(Store st, Store.User me, Store.User u, Store.GiftKind k) {
+		String err = canSend(st, me, u);
+		if (err != null) {
+			return Req.result(false, err);
+		}
+		if (me.diamonds < k.cost) {
+			return Req.result(false, "钻石不足，请先充值");
+		}
+		me.diamonds -= k.cost;
+		Store.GiftSent g = new Store.GiftSent();
+		g.from = me.id;
+		g.to = u.id;
+		g.giftId = k.id;
+		g.time = System.currentTimeMillis();
+		st.giftsSent.add(g);
+		Store.Msg m = st.send(me, u, "送给你一个" + k.name);
+		m.imageUrl = k.imageUrl;
+		st.notice(u.id, me.nickName + " 送给你一个" + k.name);
+		JsonObject o = Req.result(true, "赠送成功");
+		o.addProperty("info1", "送给TA一个" + k.name);
+		o.addProperty("info2", st.distance(me, u));
+		o.addProperty("writeCardCount", -1);
 		return o;
 	}
 

@@ -59,7 +59,7 @@ final class Pages {
 	}
 
 	/** PNG (RGBA, 8 bit) of a filled circle on transparent ground */
-	private static byte[] disc(int size, int rgb) {
+	static byte[] disc(int size, int rgb) {
 		ByteArrayOutputStream raw = new ByteArrayOutputStream();
 		double r = size / 2.0 - 1;
 		for (int y = 0; y < size; y++) {
@@ -110,7 +110,7 @@ final class Pages {
 				body = "<p>请先登录</p>";
 			} else {
 				body = "<p>" + esc(me.nickName) + "，" + (me.paid ? "您已开通会员服务" : "您尚未开通会员服务")
-						+ "</p><p>钻石余额：" + me.diamonds + "</p><p>支付暂不可用</p>";
+						+ "</p><p>钻石余额：" + me.diamonds + "</p>" + services(s, me);
 			}
 		} else if (path.startsWith("/resources/record/")) {
 			title = "记录";
@@ -122,6 +122,24 @@ final class Pages {
 		b.append(esc(title)).append("</title></head><body><h3>").append(esc(title)).append("</h3>").append(body)
 				.append("</body></html>");
 		return b.toString();
+	}
+
+	/** the services on sale with their prices; each button hands the app's JavaScript bridge (WebViewActivity "free",
+	 *  WebViewFragment "aahl") a fresh order of this server: easylinkPay (易联/UnionPay plug-in) or telneliaSdkPay (wap pay) */
+	private static String services(Store s, Store.User me) {
+		String[][] items = { { "写信包月", "30" }, { "VIP会员", "50" }, { "豆币100个", "10" } };
+		StringBuilder b = new StringBuilder("<script>function bridge(){return window.free||window.aahl;}</script><ul>");
+		for (String[] it : items) {
+			String id = "P" + s.nextId();
+			String sign = Integer.toHexString((id + me.id + it[1]).hashCode());
+			String upPay = "{\"MerchOrderId\":\"" + id + "\",\"Amount\":\"" + it[1] + "00\",\"MerchantId\":\"aahl\",\"Sign\":\"" + sign + "\"}";
+			String wap = "{\"spid\":\"aahl\",\"orderid\":\"" + id + "\",\"mz\":\"" + it[1] + "\",\"uid\":\"" + me.id
+					+ "\",\"product\":\"" + it[0] + "\",\"sign\":\"" + sign + "\"}";
+			b.append("<li class=\"service\">").append(esc(it[0])).append(" ￥").append(it[1])
+					.append(" <button data-order=\"").append(esc(upPay)).append("\" onclick=\"bridge().easylinkPay(this.dataset.order)\">银联支付</button>")
+					.append(" <button data-order=\"").append(esc(wap)).append("\" onclick=\"bridge().telneliaSdkPay(this.dataset.order)\">微信支付</button></li>");
+		}
+		return b.append("</ul>").toString();
 	}
 
 	private static String esc(String s) {

@@ -25,6 +25,19 @@ final class SettingApi {
 			"income", "maritalStatus", "houseStatus", "yiDiLian", "iLikeType", "premaritalSex", "parentsLiveWith",
 			"childStatus" };
 
+	/** whether dotted version a is later than b (1.10 > 1.9) */
+	static boolean newer(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int m = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+			int n = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+			if (m != n) {
+				return m > n;
+			}
+		}
+		return false;
+	}
+
 	static void register(AppServer s) {
 		Store st = s.store;
 		s.route("/setting/getConfigInfo", false, r -> config(st, r.user()));
@@ -34,6 +47,15 @@ final class SettingApi {
 			o.addProperty("isUpdate", 0);
 			if (p != null && p.has("version")) {
 				o.addProperty("newVersionCode", p.get("version").getAsString());
+			}
+			String[] v = st.offeredVersion;
+			if (v != null && (p == null || !p.has("version") || newer(v[0], p.get("version").getAsString()))) {
+				o.addProperty("isUpdate", 1);
+				o.addProperty("newVersionCode", v[0]);
+				o.addProperty("type", Integer.parseInt(v[1]));
+				o.addProperty("updateInfo", v[2]);
+				o.addProperty("url", v[3]);
+				o.addProperty("releaseDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
 			}
 			return o;
 		});
@@ -180,10 +202,11 @@ final class SettingApi {
 		});
 		s.route("/setting/unsubscribeService", true, r -> {
 			Store.User u = r.user();
-			if (!u.service) {
+			if (!u.service && !u.matchmakerUser) {
 				return Req.result(false, "您没有订阅服务");
 			}
 			u.service = false;
+			u.matchmakerUser = false;
 			return Req.result(true, "已退订");
 		});
 		s.route("/setting/obtainMsgHelper", true, r -> {
@@ -323,8 +346,10 @@ final class SettingApi {
 		push.addProperty("isOpen", u.pushOpen);
 		push.addProperty("startTime", u.pushStart);
 		push.addProperty("endTime", u.pushEnd);
-		push.addProperty("loopTime", 60000);
-		push.addProperty("bgLoopTime", 300000);
+		// 轮询间隔 in seconds, as AlarmReceiver.scheduleLoopAlarm counts them (1000 * loopTime); 信鸽 push on
+		push.addProperty("loopTime", 30);
+		push.addProperty("bgLoopTime", 300);
+		push.addProperty("isOpenXG", 1);
 		o.add("pushCfg", push);
 		JsonObject reply = new JsonObject();
 		reply.addProperty("type", u.replyType);
@@ -336,6 +361,12 @@ final class SettingApi {
 		JsonObject hello = new JsonObject();
 		hello.addProperty("content", u.sayHelloText != null ? u.sayHelloText : "");
 		o.add("sayHelloCfg", hello);
+		// 打招呼弹窗 (HomeActivity.isShowSayHelloDialog): on, at most 20 hellos a day ("打招呼够20个了"), 3 minutes apart
+		JsonObject popup = new JsonObject();
+		popup.addProperty("isShowSayHelloDialog", 1);
+		popup.addProperty("maxSayHelloCount", 20);
+		popup.addProperty("showPopupInterval", 3);
+		o.add("popupCfg", popup);
 		JsonObject pay = new JsonObject();
 		String[][] urls = { { "buyVipUrl", "buyVip" }, { "buyMonthlyUrl", "buyMonthly" }, { "buyServiceUrl", "choosePurchaseService" },
 				{ "buyBeanUrl", "buyBean" }, { "buyDiamondUrl", "buyDiamond" }, { "userStateUrl", "userState" },
@@ -389,7 +420,9 @@ final class SettingApi {
 			qa.addProperty("voiceUrl", u.voiceUrl);
 		}
 		o.add("qaCfg", qa);
-		o.add("otherCfg", new JsonObject());
+		JsonObject other = new JsonObject();
+		other.addProperty("showGiftDialogFlag", 1); // 赠送鲜花弹窗 in the Q&A chat (/msg/getShowGiftInfo)
+		o.add("otherCfg", other);
 		return o;
 	}
 }

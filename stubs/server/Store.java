@@ -39,6 +39,8 @@ final class Store {
 		String headId;
 		String voiceUrl;
 		long voiceTime;
+		/** 视频: {videoUrl, videoImgUrl} (only AppServer.addVideo, a test's own call, adds one: the app uploads none) */
+		final List<String[]> videos = new ArrayList<>();
 		// verification
 		boolean identity, mobileVerified, serviceman;
 		String realName, cardNo;
@@ -59,7 +61,9 @@ final class Store {
 		final JsonObject matchmaker = new JsonObject();
 		int serviceCondition, matchmakerQa;
 		boolean service, msgHelper;
+		boolean matchmakerUser; // 红娘用户: only AppServer.setMatchmaker (a test's own call) makes one
 		String pushToken;
+		final List<String> xgRecords = new ArrayList<>(); // 信鸽 pass-through messages the device reported (recordXGPush)
 		final Set<String> signDays = new HashSet<>();
 	}
 
@@ -68,6 +72,10 @@ final class Store {
 		String from, to, content, audioUrl, imageUrl;
 		long audioTime, time;
 		boolean read, sayHello, qa;
+		/** 红包 (msgType 23: with its words) and 聊天红包 (26: opened by /user/sendRedPacketUse, its one reply written
+		 *  through /user/sendWriteCardUse); 0 for text and voice */
+		int redPacket;
+		boolean opened, cardUsed;
 	}
 
 	static final class GiftKind {
@@ -123,6 +131,8 @@ final class Store {
 	/** uploaded files: name -> bytes, name -> content type */
 	final Map<String, byte[]> files = new HashMap<>();
 	final Map<String, String> fileTypes = new HashMap<>();
+	/** the version that /setting/checkVersion offers (AppServer.offerVersion, a test's own call): version, type, info, url */
+	String[] offeredVersion;
 
 	final SecureRandom random = new SecureRandom();
 	private long nextUserId = 10000001L;
@@ -293,6 +303,26 @@ final class Store {
 		return o;
 	}
 
+	/** the profile items that count for 资料完整度 (com.app.model.User names; "infoText" is the 内心独白) */
+	private static final String[] LEVEL_ITEMS = { "birthday", "height", "weight", "diploma", "work", "income", "maritalStatus",
+			"houseStatus", "childStatus", "charm", "bloodType", "yiDiLian", "iLikeType", "premaritalSex", "parentsLiveWith",
+			"listHobby", "listDisposition", "infoText" };
+
+	/** 资料完整度 in percent: the filled items of LEVEL_ITEMS, nickname, area, native place, head photo and voice */
+	int infoLevel(User u) {
+		int filled = 0, all = LEVEL_ITEMS.length + 5;
+		for (String f : LEVEL_ITEMS) {
+			JsonElement v = u.info.get(f);
+			if (v != null && (v.isJsonArray() ? v.getAsJsonArray().size() > 0
+					: !v.getAsString().isEmpty() && !"0".equals(v.getAsString()))) {
+				filled++;
+			}
+		}
+		filled += (u.nickName != null && !u.nickName.isEmpty() ? 1 : 0) + (u.area != null ? 1 : 0)
+				+ (u.nativePlace != null ? 1 : 0) + (head(u) != null ? 1 : 0) + (u.voiceUrl != null ? 1 : 0);
+		return filled * 100 / all;
+	}
+
 	Photo head(User u) {
 		for (Photo p : u.photos) {
 			if (p.id.equals(u.headId)) {
@@ -309,6 +339,7 @@ final class Store {
 		o.addProperty("nickName", u.nickName);
 		o.addProperty("gender", u.gender);
 		o.addProperty("age", u.age);
+		o.addProperty("isVideo", u.videos.isEmpty() ? 0 : 1);
 		for (String f : new String[] { "height", "income", "maritalStatus" }) {
 			if (u.info.has(f)) {
 				o.add(f, u.info.get(f));
@@ -371,6 +402,14 @@ final class Store {
 			imgs.add(image(p, u.headId));
 		}
 		o.add("listImage", imgs);
+		JsonArray videos = new JsonArray();
+		for (String[] v : u.videos) {
+			JsonObject video = new JsonObject();
+			video.addProperty("videoUrl", v[0]);
+			video.addProperty("videoImgUrl", v[1]);
+			videos.add(video);
+		}
+		o.add("videoViews", videos);
 		if (u.voiceUrl != null) {
 			o.addProperty("audioUrl", u.voiceUrl);
 			o.addProperty("audioTime", u.voiceTime);
@@ -394,6 +433,7 @@ final class Store {
 		}
 		o.addProperty("followNum", followers);
 		o.addProperty("vistMeNum", visitors);
+		o.addProperty("infoLevel", infoLevel(u));
 		o.addProperty("onlineState", System.currentTimeMillis() - u.lastSeen < 10 * 60 * 1000 ? 1 : 0);
 		if (viewer != null && !self) {
 			o.addProperty("isFollow", follows.contains(key(viewer.id, u.id)) ? 1 : 0);
@@ -402,7 +442,7 @@ final class Store {
 		o.addProperty("isVerifyIdentity", u.identity ? 1 : 0);
 		o.addProperty("isVerifyMobile", u.mobileVerified ? 1 : 0);
 		o.addProperty("isVerifyServiceman", u.serviceman ? 1 : 0);
-		o.addProperty("isMatchmakerUser", u.matchmaker.size() > 0 ? 1 : 0);
+		o.addProperty("isMatchmakerUser", u.matchmakerUser || u.matchmaker.size() > 0 ? 1 : 0);
 		return o;
 	}
 
@@ -432,7 +472,7 @@ final class Store {
 		o.addProperty("content", m.content);
 		o.addProperty("createDate", time(m.time));
 		int type = m.audioUrl != null ? 2 : 1;
-		o.addProperty("msgType", mine ? type + 2 : type);
+		o.addProperty("msgType", m.redPacket != 0 ? (mine ? 3 : m.redPacket) : mine ? type + 2 : type);
 		if (m.audioUrl != null) {
 			o.addProperty("audioUrl", m.audioUrl);
 			o.addProperty("audioTime", m.audioTime);
@@ -514,7 +554,10 @@ final class Store {
 		List<Msg> conv = conversation(me.id, other.id);
 		Msg last = conv.get(conv.size() - 1);
 		int unread = 0, hellosIn = 0;
+		boolean plain = false, qaIn = false; // 问答盒子 (type 6): only Q&A messages, one of them to me
 		for (Msg m : conv) {
+			plain |= !m.qa;
+			qaIn |= m.qa && m.to.equals(me.id);
 			if (m.to.equals(me.id) && !m.read) {
 				unread++;
 			}
@@ -525,7 +568,7 @@ final class Store {
 		JsonObject o = new JsonObject();
 		o.addProperty("id", String.valueOf(last.id));
 		o.addProperty("isRead", unread == 0 ? 1 : 0);
-		o.addProperty("type", 1);
+		o.addProperty("type", qaIn && !plain ? 6 : 1);
 		o.addProperty("msgType", last.audioUrl != null ? 1 : 0);
 		o.addProperty("time", time(last.time));
 		o.add("userBase", userBase(me, other));

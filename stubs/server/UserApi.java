@@ -8,6 +8,8 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 final class UserApi {
 
 	/** the service's SMS number (找回密码) */
@@ -99,8 +101,24 @@ final class UserApi {
 			o.addProperty("isRecharge", u.paid || u.diamonds > 0 ? 1 : 0);
 			return o;
 		});
-		s.route("/user/sendRedPacketUse", true, r -> useItem(st, r, "红包"));
-		s.route("/user/sendWriteCardUse", true, r -> useItem(st, r, "名片"));
+		// 聊天红包: "开" opens the newest unopened one from userId; the reply after it uses its 写信牌 (isSucceed 0: none left)
+		s.route("/user/sendRedPacketUse", true, r -> {
+			Store.Msg m = chatRedPacket(st, r.user(), r.other("userId"), false);
+			if (m == null) {
+				return Req.result(false, "没有可领取的红包");
+			}
+			m.opened = true;
+			r.user().redPacketUsed = true;
+			return Req.ok();
+		});
+		s.route("/user/sendWriteCardUse", true, r -> {
+			Store.Msg m = chatRedPacket(st, r.user(), r.other("userId"), true);
+			if (m == null) {
+				return Req.result(false, "没有可用的写信牌");
+			}
+			m.cardUsed = true;
+			return Req.ok();
+		});
 		s.route("/user/userSignForWriteCard", true, r -> {
 			Store.User u = r.user();
 			if (!u.signDays.add(Store.day(System.currentTimeMillis()))) {
@@ -124,6 +142,9 @@ final class UserApi {
 		s.route("/sys/recordXGPush", false, r -> {
 			if (r.me != null && r.str("xgToken") != null) {
 				r.me.pushToken = r.str("xgToken");
+			}
+			if (r.me != null && r.str("content") != null) {
+				r.me.xgRecords.add(r.str("content"));
 			}
 			return Req.ok();
 		});
@@ -200,6 +221,9 @@ final class UserApi {
 			}
 		}
 		o.add("listUser", pk);
+		// 招呼管家 is a woman's helper (the mailbox's say-hello entry and the 免打扰 switch act on it for women only):
+		// her app offers it (ButlerDialog on Home, once per user) and shows the switch
+		o.addProperty("isShowSayHelloButlerDialog", u.gender == 1 ? 1 : 0);
 		if (registered) {
 			// 注册问答: on when other members have a question for the new user (/recommend/getRegisterQA lists them)
 			boolean qa = false;
@@ -207,6 +231,14 @@ final class UserApi {
 				qa |= other.qaQuestion != null;
 			}
 			o.addProperty("isQaSwitch", qa ? 1 : 0);
+			// 最近来访 (RecentlyVisitorHelper): the users of the other gender with a head photo, shown one by one
+			JsonArray visitors = new JsonArray();
+			for (Store.User other : st.others(u)) {
+				if (other.gender != u.gender && st.head(other) != null) {
+					visitors.add(other.id);
+				}
+			}
+			o.add("listChatUserId", visitors);
 		}
 		if (!registered) {
 			o.addProperty("isShowUploadImg", st.head(u) == null ? 1 : 0);
@@ -246,17 +278,16 @@ final class UserApi {
 		return Req.result(true, "验证码已发送到 " + mask(mobile));
 	}
 
-	private static JsonObject useItem(Store st, Req r, String item) throws Req.Fail {
-		Store.User u = r.user();
-		Store.User to = r.other("userId");
-		if (!u.paid) {
-			return Req.result(false, "请先购买" + item);
+	/** the newest 聊天红包 from `from` to me that is still unopened (or, for the reply, whose 写信牌 is unused) */
+	private static Store.Msg chatRedPacket(Store st, Store.User me, Store.User from, boolean card) {
+		List<Store.Msg> msgs = st.conversation(me.id, from.id);
+		for (int i = msgs.size() - 1; i >= 0; i--) {
+			Store.Msg m = msgs.get(i);
+			if (m.redPacket == 26 && m.to.equals(me.id) && !(card ? m.cardUsed : m.opened)) {
+				return m;
+			}
 		}
-		if ("红包".equals(item)) {
-			u.redPacketUsed = true;
-		}
-		st.send(u, to, "[" + item + "]");
-		return Req.ok();
+		return null;
 	}
 
 	private static String mask(String mobile) {

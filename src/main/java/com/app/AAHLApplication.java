@@ -259,7 +259,7 @@ public class AAHLApplication extends BaseApplication {
 	}
 
 	/**
-	 * 请求地址: 相对路径拼在服务器地址后; isHttps 时使用 https
+	 * 请求地址: 相对路径拼在服务器地址后; isHttps 时使用 https (本机回环地址除外: 数据不出本机)
 	 */
 	@Override
 	public String buildUrl(boolean isHttps, String path) {
@@ -268,7 +268,7 @@ public class AAHLApplication extends BaseApplication {
 		if (!lower.startsWith("http://") && !lower.startsWith("https://")) {
 			url = getServerUrl() + (url.startsWith("/") || url.length() == 0 ? "" : "/") + url;
 		}
-		if (isHttps && url.toLowerCase().startsWith("http://")) {
+		if (isHttps && url.toLowerCase().startsWith("http://") && !"127.0.0.1".equals(android.net.Uri.parse(url).getHost())) {
 			url = "https://" + url.substring("http://".length());
 		}
 		return url;
@@ -822,6 +822,12 @@ public class AAHLApplication extends BaseApplication {
 			MessageCache.getInstance().loadLoginTime(new ResultCallback<String>() {
 				@Override
 				public void callBack(String result) {
+					if (!com.base.util.date.DateUtils.isToday(result)) {
+						// 当天首次登录: 新的登录任务 (以登录时间为主键, 打招呼弹窗的当天计数等)
+						result = com.base.util.date.DateUtils.format2("yyyy-MM-dd HH:mm:ss");
+						MessageCache.getInstance().saveLoginTime(result);
+						MessageCache.getInstance().saveTask(new com.app.model.db.DBTask(result), result);
+					}
 					setFirstLoginTime(result);
 				}
 			});

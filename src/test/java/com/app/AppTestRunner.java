@@ -45,6 +45,10 @@ public class AppTestRunner extends RobolectricTestRunner {
                 }
             }
         }
+        // the time of the last click, which the app's repeated-click guard compares with the (per test) clock
+        Field lastCall = Class.forName("com.base.util.AppUtils", false, loader).getDeclaredField("lastCallTime");
+        lastCall.setAccessible(true);
+        lastCall.setLong(null, 0L);
         super.beforeTest(sandbox, method, bootstrappedMethod);
         // the app's CrashHandler ends the JVM (System.exit) on a background thread's exception: report it instead
         crash = null;

@@ -33,7 +33,7 @@ public class ButlerSwitchRow {
 	}
 	
 	private void initSwitch() {
-		savedState = ButlerManager.getSayHelloButler();
+		switchState = savedState = ButlerManager.getSayHelloButler();
 		switchView.setSwitchStatus(savedState == 1);
 		switchView.setOnSwitchChangeListener(new SwitchListener(this));
 	}

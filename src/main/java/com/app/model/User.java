@@ -22,8 +22,6 @@ public class User extends UserBase {
 
 	private String cardNo;// 身份证号
 
-	private String cardNumber;
-
 	private String birthday;// 生日
 
 	private int bloodType;// 血型
@@ -150,12 +148,13 @@ public class User extends UserBase {
 		this.cardNo = cardNo;
 	}
 
+	/** 红包 rows ask for it: the identity card number that 身份认证 registers (cardNo) */
 	public String getCardNumber() {
-		return cardNumber;
+		return cardNo;
 	}
 
 	public void setCardNumber(String cardNumber) {
-		this.cardNumber = cardNumber;
+		this.cardNo = cardNumber;
 	}
 
 	public String getBirthday() {

@@ -21,6 +21,10 @@ public class ForkServiceManager {
     }
 
     public void startServiceForked(String packageName, String serviceName, String processName, int appVersionCode) {
+        if (!FreeNativeMethod.loaded) {// 没有freeNative库: 不fork, DfService/ScreenListenerServer由DfReceiver的重启闹钟在本进程启动
+            Logger.error("ForkService", "freeNative not loaded, no forked process");
+            return;
+        }
         int sPid = FreeNativeMethod.getInstance().findProcess(packageName+processName);
         if (Logger.debugEnabled) {
             Logger.error("ForkService sPid:"+sPid);
@@ -45,6 +49,9 @@ public class ForkServiceManager {
     }
 
     public void stopProcess(String packageName, String processName) {
+        if (!FreeNativeMethod.loaded) {// 没有freeNative库: 没有fork出的进程
+            return;
+        }
         int sPid = FreeNativeMethod.getInstance().findProcess(packageName + processName);
         if (Logger.debugEnabled) {
             Logger.error("stopProcess sPid:" + sPid);

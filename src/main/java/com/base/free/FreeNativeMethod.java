@@ -2,10 +2,14 @@ package com.base.free;
 
 public class FreeNativeMethod {
 
+    /** whether libfreeNative loaded: without it (UnsatisfiedLinkError) the native methods can't be called */
+    static boolean loaded;
+
     static {
         try {
             System.loadLibrary("freeNative");
-        } catch (Exception e) {
+            loaded = true;
+        } catch (Throwable e) {
             e.printStackTrace();
         }
 

@@ -30,7 +30,7 @@ public class AttentionMeTest extends SocialTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ViewIds.send_conversation).performClick();
         Journeys.waitFor("the follow answer", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        AttentionMeActivity attention = openScreen(AttentionMeActivity.class);
+        AttentionMeActivity attention = fromMe(ViewIds.body_item_5);
         ListView list = attention.findViewById(ViewIds.list_view);
         Journeys.waitFor("the followed users", () -> items(list).getCount() > 0);
         List<String> rows = rows(list);

@@ -1,6 +1,7 @@
 package com.app.social;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,28 +17,55 @@ import com.app.Journeys;
 import com.app.ViewIds;
 import com.app.ServerTestCase;
 import com.app.model.User;
+import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MemberSpaceActivity;
 import com.app.ui.activity.MessageContentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The social screens' ways in: users through the app's start, the Intents that the my-space page, the lists and the
- *  mailbox open the screens with (Home's "我" tab does not run yet), and what the lists show. */
+/** The social screens' ways in: users through the app's start, Home's "我" tab and its rows, the Intents that the lists
+ *  and the mailbox open the screens with, and what the lists show. */
 public abstract class SocialTestCase extends ServerTestCase {
 
     /** a new user registered through the app, logged in as the current user */
     static User newUser(int gender) throws Exception {
-        Journeys.registerNewUser(gender);
+        home = Journeys.registerNewUser(gender);
         return Journeys.currentUser();
     }
 
     /** logs in as u through the login screen (it leads to Home) */
     static void login(User u) throws Exception {
-        Journeys.loginAs(u.getAccount(), u.getPassword());
+        home = Journeys.loginAs(u.getAccount(), u.getPassword());
     }
 
-    /** opens the screen as the my-space page's item opens it (the Intent that MySpaceTabFragment.onClick starts) */
+    /** the Home Intent that the last registration or login started */
+    static Intent home;
+
+    /** opens Home, taps its "我" tab, then the row `item` of my space (e.g. ViewIds.body_item_7 谁看过我); returns the
+     *  screen that the row starts */
+    static <T extends Activity> T fromMe(int item) throws Exception {
+        return row(meTab(item), item);
+    }
+
+    /** Home (from the last registration or login) on its "我" tab, once my space shows the row `item` */
+    static HomeActivity meTab(int item) throws Exception {
+        HomeActivity h = Journeys.open(home);
+        h.findViewById(HomeActivity.HOME_TAB_MY_SPACE).performClick();
+        Journeys.waitFor("my space", () -> h.findViewById(item) != null && h.findViewById(item).isShown());
+        while (shadowOf(h).getNextStartedActivity() != null) {
+            // screens Home started on its own before the tap
+        }
+        return h;
+    }
+
+    /** taps my space's row `item` and returns the screen it starts */
+    static <T extends Activity> T row(HomeActivity h, int item) throws Exception {
+        h.findViewById(item).performClick();
+        return Journeys.open(Journeys.nextScreen(h));
+    }
+
+    /** opens the screen with the plain Intent that its entry (a my-space row, a menu) starts */
     static <T extends Activity> T openScreen(Class<T> screen) throws Exception {
         return Journeys.open(new Intent(AAHLApplication.getInstance(), screen));
     }
@@ -90,6 +118,31 @@ public abstract class SocialTestCase extends ServerTestCase {
             }
         }
         return b.toString();
+    }
+
+    /** what the app's own request (a RequestApi call handed this callback) answers; fails on a failure */
+    static Object answer(java.util.function.Consumer<com.base.util.http.ResponseCallback> call) throws Exception {
+        final Object[] got = new Object[1];
+        call.accept(new com.base.util.http.ResponseCallback() {
+            public void onResponeStart(String tag) {
+            }
+
+            public void onLoading(String tag, long count, long current) {
+            }
+
+            public void onSuccess(String tag, Object data) {
+                got[0] = data;
+            }
+
+            public void onFailure(String tag, Throwable error, int errorNo, String msg) {
+                got[0] = new AssertionError(tag + " failed: " + msg);
+            }
+        });
+        Journeys.waitFor("the answer", () -> got[0] != null);
+        if (got[0] instanceof AssertionError) {
+            throw (AssertionError) got[0];
+        }
+        return got[0];
     }
 
     static <F extends Fragment> F fragment(android.support.v4.app.FragmentActivity a, String tag) {

@@ -45,7 +45,8 @@ public class PhoneRegisterTest extends ServerTestCase {
     private static void registerWith(PhoneVerificationActivity screen, String mobile) throws Exception {
         type(screen, ViewIds.id_edittext_phone, mobile);
         screen.findViewById(ViewIds.id_button_obtain).performClick();
-        Journeys.waitFor("the code to be sent", () -> server.verifyCode(mobile) != null);
+        Journeys.waitFor("the code to be sent",
+                () -> server.verifyCode(mobile) != null && ShadowToast.getTextOfLatestToast() != null);
         type(screen, ViewIds.id_edittext_verification, server.verifyCode(mobile));
         screen.findViewById(ViewIds.id_button_next).performClick();
     }

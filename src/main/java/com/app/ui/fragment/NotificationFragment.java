@@ -89,9 +89,7 @@ public class NotificationFragment extends MyFragment implements ResponseCallback
 
     @Override
     protected void onVisible(boolean isFirst) {
-        if(!isFirst){
-            initData();
-        }
+        initData();
     }
 
     private void initData(){

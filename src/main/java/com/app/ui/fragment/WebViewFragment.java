@@ -756,12 +756,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
     @JavascriptInterface
     public void sayHello(final String description) {// 打招呼
         if (!StringUtils.isEmpty(description) && mActivity != null) {
-            mActivity.runOnUiThread(new Runnable() {
-
-                @Override
-                public void run() {
-                }
-            });
+            mActivity.runOnUiThread(new WebViewFragmentClosure8(this, description));
         }
     }
 

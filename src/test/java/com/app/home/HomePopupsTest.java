@@ -1,0 +1,77 @@
+package com.app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.Journeys;
+import com.app.ViewIds;
+import com.app.chat.ToastUtil;
+import com.app.model.User;
+import com.app.model.UserBase;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.MessageContentActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+/** What Home brings up by itself: the say-hi popup with its question, the recent visitor's popup; a man without a photo. */
+public class HomePopupsTest extends HomeTestCase {
+
+    @Test
+    public void homeOpensForANewManWithoutAHeadPhotoOnceTheConfigIsLoaded() throws Exception {
+        newUser(1, null, true);
+        openHome(lastHome);
+        Journeys.waitFor("the config", () -> ToastUtil.getReplyCfg() != null); // Home then checks the user's head
+        newUser(0, null, false);
+        HomeActivity home = openHome(lastHome); // isHaveHead read the man's image url: the default head's
+        assertEquals(HomeActivity.HOME_TAB_YUANFEN, home.getCurrentTabId());
+        assertTrue(Journeys.currentUser().getImage().getImageUrl().endsWith("man122.png"));
+    }
+
+    @Test
+    public void sayHiPopupAsksAboutAWomanAndAnAnswerSaysHello() throws Exception {
+        User woman = newUser(1, null, true);
+        User me = newUser(0, null, false);
+        HomeActivity home = openHome(lastHome);
+        tab(home, HomeActivity.HOME_TAB_SEARCH);
+        tab(home, HomeActivity.HOME_TAB_YUANFEN);
+        View popup = home.findViewById(ViewIds.popup_say_hello_view);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        Journeys.waitFor("the say-hi popup", () -> popup.getVisibility() == View.VISIBLE);
+        String question = ((TextView) popup.findViewById(ViewIds.sayhello_question)).getText().toString();
+        assertTrue(question, question.contains("她"));
+        assertEquals(woman.getId(), ((UserBase) popup.findViewById(ViewIds.question_btn_2).getTag()).getId());
+
+        popup.findViewById(ViewIds.question_btn_2).performClick();
+        Journeys.waitFor("the hello", () -> server.saidHello(me.getId(), woman.getId()));
+        assertEquals(View.GONE, popup.getVisibility());
+    }
+
+    @Test
+    public void recentVisitorShowsAfterRegistrationAndChatGreetsAndOpensTheChat() throws Exception {
+        User one = newUser(1, null, true), two = newUser(1, null, true);
+        User me = newUser(0, null, false);
+        HomeActivity home = openHome(lastHome);
+        View visitor = home.findViewById(ViewIds.recently_visitor);
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+        Journeys.waitFor("the visitor's popup", () -> visitor.getVisibility() == View.VISIBLE);
+        String name = ((TextView) visitor.findViewById(ViewIds.nick_name)).getText().toString();
+        assertTrue(name, name.equals(one.getNickName()) || name.equals(two.getNickName()));
+        User first = name.equals(one.getNickName()) ? one : two;
+
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        visitor.findViewById(ViewIds.tv_chat).performClick();
+        Intent chat = Journeys.nextScreen(home);
+        assertEquals(MessageContentActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(first.getId(), ((UserBase) chat.getSerializableExtra("userBase")).getId());
+        assertTrue(server.saidHello(me.getId(), first.getId()));
+    }
+}

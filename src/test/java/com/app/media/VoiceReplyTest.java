@@ -1,0 +1,107 @@
+package com.app.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.app.Journeys;
+import com.app.ViewIds;
+import com.app.model.User;
+import com.app.ui.activity.AvoidInterferenceActivity;
+import com.app.ui.activity.AvoidInterferenceActivity2;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.SettingActivity;
+import com.app.ui.activity.SettingReplyActivity;
+import com.app.voice.VoiceFileManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A woman records her voice reply (设置回复: hold the button to record) and plays it back with the same button. */
+public class VoiceReplyTest extends MediaTestCase {
+
+    /** on Home, the "我" tab's settings item, then the row `item` of the setting list; returns the screen it opens */
+    static Intent settingsRow(HomeActivity home, Class<? extends Activity> screen, byte item) throws Exception {
+        home.findViewById(HomeActivity.HOME_TAB_MY_SPACE).performClick();
+        Journeys.waitFor("the my-space page", () -> {
+            View v = home.findViewById(ViewIds.body_item_6);
+            return v != null && v.hasOnClickListeners();
+        });
+        home.findViewById(ViewIds.body_item_6).performClick();
+        SettingActivity settings = Journeys.open(started(SettingActivity.class));
+        ListView list = settings.findViewById(ViewIds.setting_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(item).equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        return started(screen);
+    }
+
+    /** a new woman turns on 招呼信 in 免打扰 (what shows the reply row), then opens 设置回复 from the settings again */
+    static SettingReplyActivity openReplySetting() throws Exception {
+        HomeActivity home = Journeys.open(Journeys.registerNewUser(1));
+        Journeys.open(settingsRow(home, AvoidInterferenceActivity.class, SettingActivity.SETTING_AVOID_INTERFERENCE));
+        AvoidInterferenceActivity2 disturb = Journeys.open(started(AvoidInterferenceActivity2.class));
+        disturb.findViewById(ViewIds.avoid_interference_sv_1).performClick();
+        Journeys.waitFor("招呼信 on", () -> "已开启".equals(ShadowToast.getTextOfLatestToast()));
+        return Journeys.open(settingsRow(home, SettingReplyActivity.class, SettingActivity.SETTING_REPLY));
+    }
+
+    static void touch(View v, int action) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+    }
+
+    /** holds the button down for `millis` while the microphone hears something, then lets go; returns the recording */
+    static File record(View button, long millis) throws Exception {
+        touch(button, MotionEvent.ACTION_DOWN);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the microphone (no sound device here): what it hears goes to the file that the recorder records into
+        File recording = new File(VoiceFileManager.getInstance().getFilePath(Journeys.currentUser().getId() + "temp"));
+        try (FileOutputStream out = new FileOutputStream(recording)) {
+            out.write(new byte[] { '#', '!', 'A', 'M', 'R', '\n', 1, 2, 3, 4 });
+        }
+        Thread.sleep(millis);
+        touch(button, MotionEvent.ACTION_UP);
+        return recording;
+    }
+
+    @Test
+    public void aRecordedReplyIsUploadedAndPlaysBack() throws Exception {
+        SettingReplyActivity reply = openReplySetting();
+        User me = Journeys.currentUser();
+        View button = reply.findViewById(ViewIds.record_timing_button);
+
+        record(button, 3100); // longer than the shortest recording (2 s)
+        Journeys.waitFor("the upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, reply.findViewById(ViewIds.record_again_button).getVisibility());
+
+        touch(button, MotionEvent.ACTION_DOWN);
+        touch(button, MotionEvent.ACTION_UP);
+        String saved = VoiceFileManager.getInstance().getFilePath(me.getId());
+        Journeys.waitFor("her recording to play", () -> playing().contains(saved));
+        Journeys.waitFor("the end of the clip", () -> playing().isEmpty());
+    }
+
+    @Test
+    public void aRecordingOfTwoSecondsOrLessIsTooShortAndNotKept() throws Exception {
+        SettingReplyActivity reply = openReplySetting();
+        View button = reply.findViewById(ViewIds.record_timing_button);
+
+        File recording = record(button, 500);
+        Journeys.waitFor("the app's message", () -> ShadowToast.getLatestToast() != null
+                && texts(ShadowToast.getLatestToast().getView()).contains("时间太短了..."));
+        assertFalse(recording.exists());
+        assertEquals(View.GONE, reply.findViewById(ViewIds.record_again_button).getVisibility());
+    }
+}

@@ -1,0 +1,37 @@
+package com.app.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.app.Journeys;
+import com.app.ViewIds;
+import com.app.ui.activity.MemberCenterActivity;
+import com.app.ui.activity.WebViewActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** 会员中心: what the member has, the services on sale and paying for one (which ends unpaid here). */
+public class MemberCentreTest extends PayTestCase {
+
+    @Test
+    public void monthlyLettersOrderGoesToUnionPayAndEndsUnpaid() throws Exception {
+        MemberCenterActivity centre = openMemberCentre(0);
+        assertEquals("豆币0个", ((TextView) centre.findViewById(ViewIds.member_center_bean_title)).getText().toString());
+        assertEquals("服务有效期：未开通", ((TextView) centre.findViewById(ViewIds.member_write_letters_explain)).getText().toString());
+
+        centre.findViewById(ViewIds.member_write_letters_layout).performClick();
+        WebViewActivity pay = Journeys.open(Journeys.nextScreen(centre));
+        String page = page(pay.webview);
+        assertTrue(page, page.contains("您尚未开通会员服务") && page.contains("写信包月 ￥30"));
+
+        // the page's 银联支付 button: its script calls the app's bridge ("free") with the order
+        WebViewActivity bridge = (WebViewActivity) shadowOf(pay.webview).getJavascriptInterface("free");
+        bridge.easylinkPay(order(page, "写信包月", "easylinkPay"));
+        Journeys.waitFor("the pay result", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("易联支付失败", ShadowToast.getTextOfLatestToast());
+    }
+}

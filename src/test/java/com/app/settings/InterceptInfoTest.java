@@ -1,0 +1,108 @@
+package com.app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.Journeys;
+import com.app.ViewIds;
+import com.app.model.Search;
+import com.app.model.User;
+import com.app.model.request.UploadMyInfoRequest;
+import com.app.model.response.UploadMyInfoResponse;
+import com.app.net.RequestApi;
+import com.app.ui.activity.CompleteInfoActivity;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.MemberSpaceActivity;
+import com.app.widget.viewflow.DetaileInfoWidget;
+import com.base.util.http.ResponseCallback;
+
+import org.junit.Test;
+
+/** In another user's space, "more" of her info asks a user whose own info is too incomplete to complete it first. */
+public class InterceptInfoTest extends SettingsTestCase {
+
+    /** the logged-in user saves profile items through the app's upload request (as the info pages send it) */
+    static void saveInfo(UploadMyInfoRequest info) throws Exception {
+        final boolean[] done = { false };
+        RequestApi.getInstance().uploadMyInfo(info, UploadMyInfoResponse.class, new ResponseCallback() {
+            public void onResponeStart(String tag) {
+            }
+
+            public void onLoading(String tag, long total, long current) {
+            }
+
+            public void onSuccess(String tag, Object o) {
+                done[0] = true;
+            }
+
+            public void onFailure(String tag, Throwable e, int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        Journeys.waitFor("the info to be saved", () -> done[0]);
+    }
+
+    /** on Home, taps the search tab and then u's row; returns u's space once its profile came */
+    static MemberSpaceActivity openSpace(HomeActivity home, User u) throws Exception {
+        home.findViewById(HomeActivity.HOME_TAB_SEARCH).performClick();
+        final int[] row = { -1 };
+        Journeys.waitFor(u.getNickName() + " in the search list", () -> {
+            ListView list = home.findViewById(ViewIds.search_fragment_layout_result);
+            for (int i = 0; list != null && i < list.getCount(); i++) {
+                Object item = list.getItemAtPosition(i);
+                if (item instanceof Search && u.getId().equals(((Search) item).getUserBase().getId())) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        ((ListView) home.findViewById(ViewIds.search_fragment_layout_result)).performItemClick(null, row[0], row[0]);
+        MemberSpaceActivity space = Journeys.open(Journeys.nextScreen(home));
+        Journeys.waitFor("her profile", () -> space.findViewById(ViewIds.load_view).getVisibility() == View.GONE);
+        return space;
+    }
+
+    @Test
+    public void moreOfHerInfoAsksHimToCompleteHisOwnFirstThenShowsIt() throws Exception {
+        Journeys.registerNewUser(1);
+        User her = me();
+        UploadMyInfoRequest info = new UploadMyInfoRequest();
+        info.setHeight("165");
+        info.setDiploma(4);
+        saveInfo(info);
+
+        HomeActivity home = newUserAtHome(0);
+        MemberSpaceActivity space = openSpace(home, her);
+        TextView more = space.findViewById(ViewIds.more_button);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        idle();
+        DialogFragment ask = (DialogFragment) space.getSupportFragmentManager().findFragmentByTag("show");
+        ask.getView().findViewById(ViewIds.sure).performClick();
+        Intent complete = Journeys.nextScreen(space);
+        assertEquals("memberSpaceInfo", complete.getStringExtra("from"));
+
+        CompleteInfoActivity info2 = Journeys.open(complete);
+        ((ViewPager) info2.findViewById(ViewIds.pager)).setCurrentItem(2);
+        idle();
+        DetaileInfoWidget details = CompleteInfoTest.find(info2, DetaileInfoWidget.class);
+        for (int row : new int[] { 1, 2, 3, 4, 5 }) {
+            DialogFragment d = CompleteInfoTest.tapRow(info2, details, row);
+            drag(CompleteInfoTest.picker(d, ViewIds.number_picker_1), 2);
+            CompleteInfoTest.ok(d);
+        }
+        CompleteInfoTest.save(info2, 2);
+        Journeys.waitFor("the info page to close", info2::isFinishing);
+
+        Journeys.waitFor("her whole info in her space", () -> space.findViewById(ViewIds.member_info_text_more).getVisibility() == View.VISIBLE);
+        String shown = ((TextView) space.findViewById(ViewIds.member_info_text_more)).getText().toString();
+        assertTrue(shown, shown.contains("身高") && shown.contains("学历"));
+    }
+}
