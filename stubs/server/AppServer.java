@@ -126,6 +126,18 @@ public final class AppServer {
 		}
 	}
 
+	/** the operators' 悄悄话 from one user to another (no request of the app sends one): the chat's msgType 22, whose
+	 *  words the app shows only to a paying reader */
+	public void sendLetter(String fromId, String toId, String words) {
+		synchronized (store) {
+			Store.User from = store.users.get(fromId), to = store.users.get(toId);
+			if (from == null || to == null) {
+				throw new IllegalArgumentException("unknown user " + (from == null ? fromId : toId));
+			}
+			store.send(from, to, words).letter = true;
+		}
+	}
+
 	/** a test's own recharge: diamonds to send gifts with */
 	public void addDiamonds(String userId, int diamonds) {
 		synchronized (store) {

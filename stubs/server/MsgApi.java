@@ -217,7 +217,15 @@ final class MsgApi {
 				o.addProperty("dialogMsg", "对方已将你拉黑，无法发送消息");
 				o.addProperty("dialogShow", 1);
 			} else {
-				o.addProperty("replyType", 1);
+				// 悄悄话 from u to a reader who hasn't paid: no free reply, the 回复并索要联系方式 button to 写信包月 instead
+				boolean letter = false;
+				for (Store.Msg m : st.conversation(me.id, u.id)) {
+					letter |= m.letter && m.to.equals(me.id);
+				}
+				o.addProperty("replyType", letter && !me.paid ? 2 : 1);
+				if (letter && !me.paid) {
+					o.addProperty("payUrl", "/pay/buyMonthly.go");
+				}
 			}
 			// 问答: before any plain message, a conversation with a user who set a question (or that holds answers) is the Q&A page
 			boolean plain = false, qa = u.qaQuestion != null;
@@ -226,7 +234,14 @@ final class MsgApi {
 				qa |= m.qa;
 			}
 			o.addProperty("isShowQa", qa && !plain ? 1 : 0);
-			o.addProperty("isTyping", 0);
+			// 正在输入: the other one opened this conversation within the last minute and has written nothing in it since
+			Long opened = st.chatsOpened.get(Store.key(u.id, me.id));
+			boolean typing = opened != null && System.currentTimeMillis() - opened < 60000;
+			for (Store.Msg m : st.conversation(me.id, u.id)) {
+				typing = typing && !(m.from.equals(u.id) && m.time >= opened);
+			}
+			st.chatsOpened.put(Store.key(me.id, u.id), System.currentTimeMillis());
+			o.addProperty("isTyping", typing ? 1 : 0);
 			o.addProperty("showGiftBtn", st.giftKinds.isEmpty() ? 0 : 1);
 			// 礼物滚动条 (GiftRollView): one html line per recent gift, oldest first (the strip starts at the newest)
 			JsonArray shuffle = new JsonArray();

@@ -76,6 +76,8 @@ final class Store {
 		 *  through /user/sendWriteCardUse); 0 for text and voice */
 		int redPacket;
 		boolean opened, cardUsed;
+		/** 悄悄话 (msgType 22): a letter whose words the chat shows only to a paying reader */
+		boolean letter;
 	}
 
 	static final class GiftKind {
@@ -116,6 +118,7 @@ final class Store {
 	final Map<String, String> sessions = new HashMap<>(); // sessionId -> uid
 	final List<Msg> msgs = new ArrayList<>();
 	final Set<String> hellos = new HashSet<>();      // "from>to"
+	final Map<String, Long> chatsOpened = new HashMap<>(); // "from>to": when `from` last opened the conversation with `to`
 	final Set<String> follows = new HashSet<>();     // "from>to"
 	final Set<String> blacklist = new HashSet<>();   // "owner>blocked"
 	final List<Visit> visits = new ArrayList<>();
@@ -472,7 +475,7 @@ final class Store {
 		o.addProperty("content", m.content);
 		o.addProperty("createDate", time(m.time));
 		int type = m.audioUrl != null ? 2 : 1;
-		o.addProperty("msgType", m.redPacket != 0 ? (mine ? 3 : m.redPacket) : mine ? type + 2 : type);
+		o.addProperty("msgType", m.redPacket != 0 ? (mine ? 3 : m.redPacket) : m.letter ? (mine ? 3 : 22) : mine ? type + 2 : type);
 		if (m.audioUrl != null) {
 			o.addProperty("audioUrl", m.audioUrl);
 			o.addProperty("audioTime", m.audioTime);
@@ -555,7 +558,9 @@ final class Store {
 		Msg last = conv.get(conv.size() - 1);
 		int unread = 0, hellosIn = 0;
 		boolean plain = false, qaIn = false; // 问答盒子 (type 6): only Q&A messages, one of them to me
+		boolean hellosOnly = true; // 打招呼盒子 (type 2, while her 招呼管家 is on): only greetings to me
 		for (Msg m : conv) {
+			hellosOnly &= m.sayHello && m.to.equals(me.id);
 			plain |= !m.qa;
 			qaIn |= m.qa && m.to.equals(me.id);
 			if (m.to.equals(me.id) && !m.read) {
@@ -568,7 +573,7 @@ final class Store {
 		JsonObject o = new JsonObject();
 		o.addProperty("id", String.valueOf(last.id));
 		o.addProperty("isRead", unread == 0 ? 1 : 0);
-		o.addProperty("type", qaIn && !plain ? 6 : 1);
+		o.addProperty("type", me.butler == 1 && hellosOnly ? 2 : qaIn && !plain ? 6 : 1);
 		o.addProperty("msgType", last.audioUrl != null ? 1 : 0);
 		o.addProperty("time", time(last.time));
 		o.add("userBase", userBase(me, other));

@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.Journeys;
 import com.app.ServerTestCase;
 import com.app.ViewIds;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MemberCenterActivity;
+import com.app.ui.activity.MessageContentActivity;
+import com.app.ui.fragment.MessageContenFragment;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -58,5 +62,23 @@ public abstract class PayTestCase extends ServerTestCase {
             throw new AssertionError("no " + method + " button for " + service + " in " + page);
         }
         return m.group(1).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+    }
+
+    /** the bubble (message_chat_content_layout) of the chat's row whose text is `text`, once the list shows it */
+    static View chatBubble(MessageContentActivity chat, String text) throws Exception {
+        final View[] bubble = new View[1];
+        Journeys.waitFor("a chat row saying " + text, () -> {
+            MessageContenFragment f = (MessageContenFragment) chat.getSupportFragmentManager().findFragmentByTag("MessageContenFragment");
+            ListView list = f == null ? null : f.getmListView();
+            for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                TextView words = row == null ? null : (TextView) row.findViewById(ViewIds.message_chat_content);
+                if (words != null && text.equals(words.getText().toString())) {
+                    bubble[0] = row.findViewById(ViewIds.message_chat_content_layout);
+                }
+            }
+            return bubble[0] != null;
+        });
+        return bubble[0];
     }
 }

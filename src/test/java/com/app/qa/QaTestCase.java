@@ -60,6 +60,15 @@ public abstract class QaTestCase extends ServerTestCase {
         return woman;
     }
 
+    /** a new woman made a matchmaker (红娘) on the server, logged in again so the app knows it */
+    static User matchmakerWoman() throws Exception {
+        User her = register(1);
+        server.setMatchmaker(her.getId(), true);
+        Journeys.loginAs(her.getAccount(), her.getPassword());
+        waitFor("the config", () -> AAHLApplication.getInstance().getConfigInfo() != null);
+        return Journeys.currentUser();
+    }
+
     /** what a RequestApi call answers (the app's own request), or "failure ..." */
     static Object ask(java.util.function.Consumer<ResponseCallback> call) throws Exception {
         final Object[] got = new Object[1];

@@ -1,0 +1,60 @@
+package com.app.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.app.Journeys;
+import com.app.R;
+import com.app.model.MsgBox;
+import com.app.model.User;
+import com.app.model.request.GetMsgBoxListRequest;
+import com.app.model.request.SayHelloRequest;
+import com.app.model.response.GetMsgBoxListResponse;
+import com.app.model.response.SayHelloResponse;
+import com.app.net.RequestApi;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.ReceiveSayHelloListActivity;
+import com.app.widget.dialog.ButlerDialog;
+
+import org.junit.Test;
+
+/** 收到的招呼: with her 招呼管家 on, greetings gather under one mailbox entry; leaving its list marks them read */
+public class SayHelloListTest extends MessagesTestCase {
+
+    @Test
+    public void womanWithTheButlerOpensHerGreetingsAndLeavesThemRead() throws Exception {
+        HomeActivity first = Journeys.open(Journeys.registerNewUser(1));
+        User her = Journeys.currentUser();
+        ButlerDialog[] butler = new ButlerDialog[1];
+        Journeys.waitFor("the butler dialog on Home", () -> (butler[0] = (ButlerDialog) first.getSupportFragmentManager()
+                .findFragmentByTag("")) != null && butler[0].getView() != null);
+        butler[0].getView().findViewById(R.id.msg_manager_ok).performClick();
+        waitFor("the butler on at the server", () -> serverConfig().getButlerCfg().getSayHelloButler() == 1);
+
+        User him = Chat.register(0);
+        boolean[] greeted = new boolean[1];
+        RequestApi.getInstance().sayHello(new SayHelloRequest(her.getId(), 1), SayHelloResponse.class, Chat.done(greeted));
+        waitFor("his greeting", () -> greeted[0]);
+
+        Chat.login(her);
+        HomeActivity home = mailbox(0);
+        View root = home.getWindow().getDecorView();
+        Journeys.waitFor("the greetings entry", () -> Screens.rowWithText(root, "收到的招呼(1)") != null);
+        assertTrue(Screens.tapRow(root, "收到的招呼(1)"));
+        Intent next = Journeys.nextScreen(home);
+        assertEquals(ReceiveSayHelloListActivity.class.getName(), next.getComponent().getClassName());
+        ReceiveSayHelloListActivity list = Journeys.open(next);
+        View listRoot = list.getWindow().getDecorView();
+        Journeys.waitFor("his greeting in the list", () -> Screens.rowWithText(listRoot, him.getNickName()) != null);
+
+        list.onBackPressed();
+        Journeys.waitFor("the list to close", list::isFinishing);
+        MsgBox box = ((GetMsgBoxListResponse) answer(cb -> RequestApi.getInstance().getMsgBoxList(new GetMsgBoxListRequest(1, 20),
+                GetMsgBoxListResponse.class, cb))).getListMsgBox().get(0);
+        assertEquals(him.getId(), box.getUserBase().getId());
+        assertEquals(1, box.getIsRead());
+    }
+}
