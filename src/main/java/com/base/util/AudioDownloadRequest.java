@@ -18,14 +18,14 @@ import java.io.IOException;
  * 把网络音频下载到缓存目录, 成功后回调本地文件路径; 已缓存过的直接回调缓存文件路径.
  * 创建即开始: 加入请求队列 (或投递缓存结果), {@link #cancel()} 取消回调.
  */
-class AudioDownloadRequest extends Request<String> {
+public class AudioDownloadRequest extends Request<String> {
 
 	private final Response.Listener<String> listener;
 
 	private final File cacheFile;
 
 	@SuppressWarnings("unchecked")
-	AudioDownloadRequest(RequestQueue queue, String url, String cacheDir, Response.Listener listener, Response.ErrorListener errorListener) {
+	protected AudioDownloadRequest(RequestQueue queue, String url, String cacheDir, Response.Listener listener, Response.ErrorListener errorListener) {
 		super(Method.GET, url, errorListener);
 		this.listener = listener;
 		this.cacheFile = new File(cacheDir, cacheName(url));
