@@ -26,11 +26,30 @@ final class MsgApi {
 	static void register(AppServer s) {
 		Store st = s.store;
 		s.route("/msg/sayHello", true, r -> {
-			String err = sayHello(st, r.user(), r.other("uid"));
+			Store.User me = r.user(), u = r.other("uid");
+			int type = r.num("sayHelloType", 0);
+			if (type == 7 || type == 8) {
+				// 和Ta联系 (the space's online line, MemberSpaceActivityClosure22): a member's hello that answers her contact
+				if (!me.paid) {
+					return Req.result(false, "开通会员后才能查看Ta的联系方式");
+				}
+				String err = st.hellos.contains(Store.key(me.id, u.id)) ? canSend(st, me, u) : sayHello(st, me, u);
+				if (err != null) {
+					return Req.result(false, err);
+				}
+				JsonObject o = Req.result(true, "打招呼成功");
+				o.addProperty("contactMsg", u.mobile != null ? "Ta的手机号：" + u.mobile : null);
+				return o;
+			}
+			String err = sayHello(st, me, u);
 			if (err != null) {
 				return Req.result(false, err);
 			}
-			return Req.result(true, "打招呼成功");
+			JsonObject o = Req.result(true, "打招呼成功");
+			if (me.paid && !me.msgHelper) { // errType -100: a monthly member is shown his privileges, whose gift bag is the 收信宝 to claim
+				o.addProperty("errType", -100);
+			}
+			return o;
 		});
 		s.route("/msg/batchSayHello", true, r -> {
 			Store.User me = r.user();
@@ -53,6 +72,10 @@ final class MsgApi {
 			if (err != null) {
 				return Req.result(false, err);
 			}
+			JsonObject lacks = lacksForMatcher(me, u);
+			if (lacks != null) {
+				return lacks;
+			}
 			st.send(me, u, content);
 			return Req.result(true, null);
 		});
@@ -65,6 +88,10 @@ final class MsgApi {
 			String err = canSend(st, me, u);
 			if (err != null) {
 				return Req.result(false, err);
+			}
+			JsonObject lacks = lacksForMatcher(me, u);
+			if (lacks != null) {
+				return lacks;
 			}
 			Store.Msg m = st.send(me, u, "[语音]");
 			m.audioUrl = Pages.saveFile(st, f, me.id, "amr");
@@ -222,9 +249,15 @@ final class MsgApi {
 				for (Store.Msg m : st.conversation(me.id, u.id)) {
 					letter |= m.letter && m.to.equals(me.id);
 				}
-				o.addProperty("replyType", letter && !me.paid ? 2 : 1);
-				if (letter && !me.paid) {
-					o.addProperty("payUrl", "/pay/buyMonthly.go");
+				// 聊天红包 whose one reply (its 写信牌) is written: no more free writing for an unpaid reader, the chat is the
+				// 购买服务 page (replyType 5; its refresh asks again once he has paid)
+				boolean cardUsed = false;
+				for (Store.Msg m : st.conversation(me.id, u.id)) {
+					cardUsed |= m.redPacket == 26 && m.cardUsed && m.to.equals(me.id);
+				}
+				o.addProperty("replyType", me.paid ? 1 : cardUsed ? 5 : letter ? 2 : 1);
+				if (!me.paid && (cardUsed || letter)) {
+					o.addProperty("payUrl", cardUsed ? "/pay/simpleInfo.go" : "/pay/buyMonthly.go");
 				}
 			}
 			// 问答: before any plain message, a conversation with a user who set a question (or that holds answers) is the Q&A page
@@ -412,6 +445,21 @@ final class MsgApi {
 		});
 		s.route("/gift/getSendGifts", false, r -> gifts(st, r.user(), true));
 		s.route("/gift/getReceiveGifts", false, r -> gifts(st, r.user(), false));
+	}
+
+	/** u's 择偶条件 ask for height, diploma or income and me's profile lacks it: errType 11 (the app opens PerfectInformationToLetter) */
+	static JsonObject lacksForMatcher(Store.User me, Store.User u) {
+		String[][] asks = { { "minHeight", "height", "身高" }, { "maxHeight", "height", "身高" }, { "minimumDiploma", "diploma", "学历" },
+				{ "income", "income", "收入" } };
+		for (String[] a : asks) {
+			JsonElement want = u.matcherInfo != null ? u.matcherInfo.get(a[0]) : null, have = me.info.get(a[1]);
+			if (want != null && want.getAsInt() > 0 && (have == null || have.getAsString().isEmpty() || "0".equals(have.getAsString()))) {
+				JsonObject o = Req.result(false, "对方的择偶条件看重" + a[2] + "，请先完善资料再写信");
+				o.addProperty("errType", 11);
+				return o;
+			}
+		}
+		return null;
 	}
 
 	/** null when `me` may write to `u`, else the reason */

@@ -573,10 +573,14 @@ final class Store {
 		JsonObject o = new JsonObject();
 		o.addProperty("id", String.valueOf(last.id));
 		o.addProperty("isRead", unread == 0 ? 1 : 0);
-		o.addProperty("type", me.butler == 1 && hellosOnly ? 2 : qaIn && !plain ? 6 : 1);
+		int type = me.butler == 1 && hellosOnly ? 2 : qaIn && !plain ? 6 : 1;
+		o.addProperty("type", type);
 		o.addProperty("msgType", last.audioUrl != null ? 1 : 0);
 		o.addProperty("time", time(last.time));
-		o.add("userBase", userBase(me, other));
+		JsonObject who = userBase(me, other);
+		// 问答盒子: who answered my question stays hidden until I reply ("回复即可揭晓对方真实身份")
+		who.addProperty("isLock", type == 6 && conv.stream().noneMatch(m -> m.from.equals(me.id)) ? 1 : 0);
+		o.add("userBase", who);
 		o.addProperty("msg", last.content);
 		if (last.audioUrl != null) {
 			o.addProperty("audioUrl", last.audioUrl);

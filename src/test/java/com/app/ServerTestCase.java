@@ -43,6 +43,8 @@ public abstract class ServerTestCase {
         final boolean[] done = { false };
         AsyncTask.SERIAL_EXECUTOR.execute(() -> done[0] = true);
         waitFor("the background tasks to end", () -> done[0]);
+        // NineOldAndroids keeps running animations in statics; left running, they would stop the next test's from starting
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
     /** Runs the main looper until the condition holds (the app's network answers come back through it). */

@@ -1,34 +1,11 @@
 package com.app.db;
 
-import com.base.task.BackgroundTask;
-
 /**
  * 免打扰过滤: 把异地用户的未读消息盒子置为已读, 返回处理的条数
  */
-class DiffProvincesCountTask extends BackgroundTask<Void, Void, Integer> {
-
-    final MessageCache manager;
-    final FilterCallback callback;
+class DiffProvincesCountTask extends UnreadAllCountTask {
 
     DiffProvincesCountTask(MessageCache manager, FilterCallback callback) {
-        this.manager = manager;
-        this.callback = callback;
-    }
-
-    @Override
-    protected Integer doInBackground(Void... params) {
-        try {
-            return manager.markMsgBoxesRead("diffProvinces=1 and isRead=0");
-        } catch (Exception e) {
-            e.printStackTrace();
-            return 0;
-        }
-    }
-
-    @Override
-    protected void onPostExecute(Integer result) {
-        if (callback != null) {
-            callback.onFilterOk(result);
-        }
+        super(manager, callback, "diffProvinces=1 and isRead=0");
     }
 }

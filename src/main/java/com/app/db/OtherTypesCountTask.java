@@ -1,34 +1,11 @@
 package com.app.db;
 
-import com.base.task.BackgroundTask;
-
 /**
  * 统计除问答(type=6)外的消息盒子数
  */
-class OtherTypesCountTask extends BackgroundTask<Void, Void, Integer> {
-
-    final MessageCache manager;
-    final ResultCallback<Integer> callback;
+class OtherTypesCountTask extends TotalUnreadCountTask {
 
     OtherTypesCountTask(MessageCache manager, ResultCallback<Integer> callback) {
-        this.manager = manager;
-        this.callback = callback;
-    }
-
-    @Override
-    protected Integer doInBackground(Void... params) {
-        return manager.countMsgBoxes("type!=6");
-    }
-
-    @Override
-    protected void onPostExecute(Integer result) {
-        deliverResult(result);
-    }
-
-    /** 返回结果 */
-    protected void deliverResult(Integer result) {
-        if (callback != null) {
-            callback.callBack(result);
-        }
+        super(manager, callback, "type!=6");
     }
 }

@@ -20,8 +20,16 @@ class PagedMsgBoxLoadTask extends BackgroundTask<Void, Void, List<MsgBox>> {
     final int page;
     final int pageSize;
     final ResultCallback<List<MsgBox>> callback;
+    /** 消息盒子的查询条件 */
+    final String where;
 
     PagedMsgBoxLoadTask(MessageCache manager, String uid, int page, int pageSize, ResultCallback<List<MsgBox>> callback) {
+        this(manager, "type!=6", uid, page, pageSize, callback);
+    }
+
+    /** 按查询条件 where 分页加载 */
+    PagedMsgBoxLoadTask(MessageCache manager, String where, String uid, int page, int pageSize, ResultCallback<List<MsgBox>> callback) {
+        this.where = where;
         this.manager = manager;
         this.uid = uid;
         this.page = page;
@@ -33,7 +41,7 @@ class PagedMsgBoxLoadTask extends BackgroundTask<Void, Void, List<MsgBox>> {
     protected List<MsgBox> doInBackground(Void... params) {
         List<MsgBox> messages = null;
         try {
-            String sql = String.format("SELECT * FROM %s WHERE type!=6 and ownedUid='%s' ORDER BY time desc limit %d,%d", TableMapper.forClass(MsgBox.class).getTableName(), uid, (page - 1) * pageSize, pageSize);
+            String sql = String.format("SELECT * FROM %s WHERE %s and ownedUid='%s' ORDER BY time desc limit %d,%d", TableMapper.forClass(MsgBox.class).getTableName(), where, uid, (page - 1) * pageSize, pageSize);
             messages = MessageCache.database.queryRaw(MsgBox.class, sql);
             if (messages != null && messages.size() > 0) {
                 Gson gson = new Gson();
@@ -44,7 +52,7 @@ class PagedMsgBoxLoadTask extends BackgroundTask<Void, Void, List<MsgBox>> {
                     }
                 }
             }
-            if (Logger.debugEnabled) Logger.verbose("PagedMsgBoxLoadTask page " + page + " size " + (messages != null ? messages.size() : 0));
+            if (Logger.debugEnabled) Logger.verbose(getClass().getSimpleName() + " page " + page + " size " + (messages != null ? messages.size() : 0));
         } catch (Exception e) {
             e.printStackTrace();
             messages = null;

@@ -1,34 +1,11 @@
 package com.app.db;
 
-import com.base.task.BackgroundTask;
-
 /**
  * 统计未读的年龄不符用户消息盒子数
  */
-class UnreadNoConformAgeCountTask extends BackgroundTask<Void, Void, Integer> {
-
-    final MessageCache manager;
-    final ResultCallback<Integer> callback;
+class UnreadNoConformAgeCountTask extends TotalUnreadCountTask {
 
     UnreadNoConformAgeCountTask(MessageCache manager, ResultCallback<Integer> callback) {
-        this.manager = manager;
-        this.callback = callback;
-    }
-
-    @Override
-    protected Integer doInBackground(Void... params) {
-        return manager.countMsgBoxes("noConformAge=1 and isRead=0");
-    }
-
-    @Override
-    protected void onPostExecute(Integer result) {
-        deliverResult(result);
-    }
-
-    /** 返回结果 */
-    protected void deliverResult(Integer result) {
-        if (callback != null) {
-            callback.callBack(result);
-        }
+        super(manager, callback, "noConformAge=1 and isRead=0");
     }
 }

@@ -65,7 +65,7 @@ public abstract class MessagesTestCase extends ServerTestCase {
     }
 
     /** what the app's own request (a RequestApi call with the given callback) answers; fails on a failure */
-    static Object answer(java.util.function.Consumer<com.base.util.http.ResponseCallback> call) throws Exception {
+    public static Object answer(java.util.function.Consumer<com.base.util.http.ResponseCallback> call) throws Exception {
         final Object[] got = new Object[1];
         call.accept(new com.base.util.http.ResponseCallback() {
             public void onResponeStart(String tag) {

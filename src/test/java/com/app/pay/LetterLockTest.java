@@ -4,14 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.AAHLApplication;
 import com.app.Journeys;
 import com.app.model.User;
 import com.app.ViewIds;
+import com.app.messages.MessagesTestCase;
+import com.app.model.request.GetVerifyCodeRequest;
+import com.app.model.request.SendRedPacketAndWriteCardRequest;
+import com.app.model.response.SendRedPacketAndWriteCardResponse;
+import com.app.model.request.VerifyPhoneRequest;
+import com.app.model.response.GetVerifyCodeResponse;
+import com.app.model.response.VerifyPhoneResponse;
+import com.app.net.RequestApi;
+import com.app.ui.activity.MemberSpaceActivity;
 import com.app.ui.activity.MessageContentActivity;
 import com.app.ui.activity.WebViewActivity;
+import com.app.ui.fragment.WebViewFragment;
+import com.app.widget.dialog.ShowContactDialog;
+import com.base.IdRes;
 
 import org.junit.Test;
 
@@ -38,6 +51,61 @@ public class LetterLockTest extends PayTestCase {
         server.setPaid(him.getId(), true);
         Journeys.loginAs(him.getAccount(), him.getPassword());
         chatBubble(openChat(her), "今晚有空吗");
+    }
+
+    @Test
+    public void herContactShowsOnlyToAPayingMember() throws Exception {
+        Journeys.registerNewUser(1);
+        User her = Journeys.currentUser();
+        MessagesTestCase.answer(cb -> RequestApi.getInstance().getVerifyCode(new GetVerifyCodeRequest("13812345678"), GetVerifyCodeResponse.class, cb));
+        MessagesTestCase.answer(cb -> RequestApi.getInstance().verifyPhone(new VerifyPhoneRequest("13812345678", server.verifyCode("13812345678"), 0), VerifyPhoneResponse.class, cb));
+        Journeys.registerNewUser(0);
+        User him = Journeys.currentUser();
+
+        MemberSpaceActivity space = openSpace(her);
+        TextView online = space.findViewById(ViewIds.online_status_text);
+        assertEquals("开通会员 查看Ta在线状态", online.getText().toString());
+        online.performClick();
+        assertTrue(Journeys.nextScreen(space).getStringExtra("url").endsWith("/pay/userState.go"));
+
+        server.setPaid(him.getId(), true);
+        Journeys.loginAs(him.getAccount(), him.getPassword());
+        MemberSpaceActivity paid = openSpace(her);
+        online = paid.findViewById(ViewIds.online_status_text);
+        assertEquals("Ta在线,和Ta联系吧", online.getText().toString());
+        online.performClick();
+        Journeys.waitFor("her contact", () -> paid.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ShowContactDialog);
+        TextView contact = paid.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(ViewIds.dialog_message);
+        assertEquals("Ta的手机号：13812345678", contact.getText().toString());
+    }
+
+    @Test
+    public void chatAfterTheRedPacketsOneReplyIsThePayPageUntilPaid() throws Exception {
+        Journeys.registerNewUser(1);
+        User her = Journeys.currentUser();
+        Journeys.registerNewUser(0);
+        User him = Journeys.currentUser();
+        server.sendRedPacket(her.getId(), him.getId(), "陪我聊会呗", true);
+        MessagesTestCase.answer(cb -> RequestApi.getInstance().sendRedPacket(new SendRedPacketAndWriteCardRequest(her.getId()), SendRedPacketAndWriteCardResponse.class, cb));
+        MessagesTestCase.answer(cb -> RequestApi.getInstance().sendWriteCard(new SendRedPacketAndWriteCardRequest(her.getId()), SendRedPacketAndWriteCardResponse.class, cb));
+
+        MessageContentActivity chat = openChat(her);
+        Journeys.waitFor("the pay page as the chat", () -> chat.getSupportFragmentManager().findFragmentByTag("WebViewFragment") != null);
+        WebViewFragment pay = (WebViewFragment) chat.getSupportFragmentManager().findFragmentByTag("WebViewFragment");
+        String page = page(pay.webview);
+        assertTrue(page, page.contains("您尚未开通会员服务") && page.contains("写信包月 ￥30"));
+
+        server.setPaid(him.getId(), true);
+        chat.findViewById(IdRes.btn_right).performClick();
+        chatBubble(chat, "陪我聊会呗");
+        assertEquals(View.VISIBLE, chat.findViewById(ViewIds.edit_layout).getVisibility());
+    }
+
+    /** u's space as the lists open it (MemberSpaceActivity, "userBase"), once her profile came */
+    private static MemberSpaceActivity openSpace(User u) throws Exception {
+        MemberSpaceActivity space = Journeys.open(new Intent(AAHLApplication.getInstance(), MemberSpaceActivity.class).putExtra("userBase", u));
+        Journeys.waitFor("her profile", () -> space.findViewById(ViewIds.online_status_text) != null && space.findViewById(ViewIds.load_view).getVisibility() == android.view.View.GONE);
+        return space;
     }
 
     /** the conversation with u, opened as the mailbox and the space open it (MessageContentActivity, "userBase") */

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
+
+import java.util.concurrent.TimeUnit;
 
 import com.app.AAHLApplication;
 import com.app.Journeys;
@@ -12,10 +15,13 @@ import com.app.StringResourceIds;
 import com.app.ViewIds;
 import com.app.model.User;
 import com.app.ui.activity.CustomCallActivity;
+import com.app.ui.activity.HomeActivity;
+import com.app.widget.dialog.CustomDialog;
 import com.app.ui.activity.SettingActivity;
 import com.app.ui.activity.SettingLoverWomanActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** 自定义招呼 (say-hello text of a man, where the pay channel is open) and the 红娘服务 row of a matchmaker woman */
@@ -39,6 +45,26 @@ public class HelloAndMatchmakerTest extends QaTestCase {
         } finally {
             System.clearProperty(AAHLApplication.KEY_PAY_STATUS);
         }
+    }
+
+    /** errType -100 of a paying man's hello: his privileges (CustomDialog 6), whose gift bag leads to the 收信宝 (type 5) */
+    @Test
+    public void payingManClaimsTheMessageHelperFromHisPrivileges() throws Exception {
+        register(1);
+        register(1); // the match list shows women two by two
+        Intent start = Journeys.registerNewUser(0);
+        server.setPaid(Journeys.currentUser().getId(), true);
+        HomeActivity home = Journeys.open(start);
+        waitFor("a say-hello button", () -> home.findViewById(ViewIds.yf_new_ui_say_hello_1) != null);
+        home.findViewById(ViewIds.yf_new_ui_say_hello_1).performClick();
+        waitFor("his privileges", () -> home.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CustomDialog);
+        CustomDialog privileges = (CustomDialog) home.getSupportFragmentManager().findFragmentByTag("dialog");
+        privileges.getView().findViewById(ViewIds.get_gift_bag).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the privileges slide away, the 收信宝 comes
+        privileges.getView().findViewById(ViewIds.receiver_letter_treasure_btn).performClick();
+        waitFor("the helper claimed", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, Journeys.currentUser().getIsMonthly());
+        privileges.getDialog().cancel(); // back: the dialog (a singleton) is closed for the next screens
     }
 
     @Test

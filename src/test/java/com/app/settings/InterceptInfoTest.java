@@ -2,14 +2,17 @@ package com.app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.AAHLApplication;
 import com.app.Journeys;
 import com.app.ViewIds;
 import com.app.model.Search;
@@ -20,6 +23,8 @@ import com.app.net.RequestApi;
 import com.app.ui.activity.CompleteInfoActivity;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MemberSpaceActivity;
+import com.app.ui.activity.MessageContentActivity;
+import com.app.ui.activity.PerfectInformationToLetter;
 import com.app.widget.viewflow.DetaileInfoWidget;
 import com.base.util.http.ResponseCallback;
 
@@ -104,5 +109,40 @@ public class InterceptInfoTest extends SettingsTestCase {
         Journeys.waitFor("her whole info in her space", () -> space.findViewById(ViewIds.member_info_text_more).getVisibility() == View.VISIBLE);
         String shown = ((TextView) space.findViewById(ViewIds.member_info_text_more)).getText().toString();
         assertTrue(shown, shown.contains("身高") && shown.contains("学历"));
+    }
+
+    /** she writes to him: a letter waits until her info has what his 择偶条件 look at (学历) */
+    @Test
+    public void writingToHimAsksHerToCompleteWhatHisConditionsLookAtThenTheLetterGoesOut() throws Exception {
+        Journeys.registerNewUser(0);
+        User him = me();
+        UploadMyInfoRequest conditions = new UploadMyInfoRequest();
+        com.app.model.MatcherInfo wants = new com.app.model.MatcherInfo();
+        wants.setMinimumDiploma(4);
+        conditions.setMatcherInfo(wants);
+        saveInfo(conditions);
+
+        Journeys.registerNewUser(1);
+        MessageContentActivity chat = Journeys.open(new Intent(AAHLApplication.getInstance(), MessageContentActivity.class).putExtra("userBase", him));
+        Journeys.waitFor("the chat", () -> chat.getSupportFragmentManager().findFragmentByTag("MessageContenFragment") != null);
+        ((EditText) chat.findViewById(ViewIds.edit_text)).setText("你好，认识一下");
+        chat.findViewById(ViewIds.send_btn).performClick();
+        Journeys.waitFor("the letter's answer", () -> shadowOf(chat).peekNextStartedActivity() != null);
+        PerfectInformationToLetter perfect = Journeys.open(Journeys.nextScreen(chat));
+        assertTrue(server.conversation(him.getId(), me().getId()).isEmpty());
+
+        perfect.findViewById(ViewIds.education_item_view).performClick();
+        DialogFragment education = dialog(perfect);
+        drag(CompleteInfoTest.picker(education, ViewIds.number_picker_1), 3); // 本科
+        CompleteInfoTest.ok(education);
+        perfect.findViewById(ViewIds.save).performClick();
+        Journeys.waitFor("the info page to close", perfect::isFinishing);
+        assertEquals("修改资料成功", toast());
+
+        ((EditText) chat.findViewById(ViewIds.edit_text)).setText("你好，认识一下");
+        chat.findViewById(ViewIds.send_btn).performClick();
+        String her = me().getId();
+        Journeys.waitFor("the letter to go out", () -> server.conversation(him.getId(), her).equals(java.util.Arrays.asList(her + ">" + him.getId() + ": 你好，认识一下")));
+        assertEquals(null, shadowOf(chat).peekNextStartedActivity());
     }
 }

@@ -90,6 +90,7 @@ public class MatcherTest extends SettingsTestCase {
         Journeys.waitFor("the conditions to be saved", conditions::isFinishing);
         shadowOf(home).receiveResult(open, Activity.RESULT_CANCELED, null);
         Journeys.waitFor("the search by the new conditions", () -> !texts(result).contains(her.getNickName()));
+        assertEquals("暂无符合条件的用户，换个条件试试", ShadowToast.getTextOfLatestToast());
 
         home.findViewById(ViewIds.search_right_button).performClick();
         open = Journeys.nextScreen(home);

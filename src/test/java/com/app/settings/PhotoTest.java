@@ -18,7 +18,9 @@ import android.view.View;
 
 import com.app.Journeys;
 import com.app.ViewIds;
+import com.app.model.User;
 import com.app.ui.activity.HomeActivity;
+import com.app.widget.dialog.ManUploadPortrait;
 import com.base.IdRes;
 import com.base.ui.BaseClipImageActivity;
 
@@ -53,16 +55,8 @@ public class PhotoTest extends SettingsTestCase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, info);
     }
 
-    @Test
-    public void aHeadPhotoFromTheAlbumIsCroppedUploadedAndShownInMySpace() throws Exception {
-        installGallery();
-        File photo = albumPhoto();
-        HomeActivity home = newUserAtHome(0);
-        home.findViewById(HomeActivity.HOME_TAB_MY_SPACE).performClick();
-        Journeys.waitFor("the my-space page", () -> home.findViewById(ViewIds.header_view) != null
-                && home.findViewById(ViewIds.header_view).hasOnClickListeners());
-        home.findViewById(ViewIds.header_view).performClick();
-        idle();
+    /** on the app's "insert picture" dialog: the album, the photo picked there, and the crop screen's OK */
+    static void pickAndCrop(HomeActivity home, File photo) throws Exception {
         DialogFragment choose = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("InsertPicDialog");
         choose.getView().findViewById(IdRes.local_picture).performClick();
         Intent pick = Journeys.nextScreen(home);
@@ -77,11 +71,48 @@ public class PhotoTest extends SettingsTestCase {
         assertTrue(clip.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
         shadowOf(home).receiveResult(crop, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void aHeadPhotoFromTheAlbumIsCroppedUploadedAndShownInMySpace() throws Exception {
+        installGallery();
+        File photo = albumPhoto();
+        HomeActivity home = newUserAtHome(0);
+        home.findViewById(HomeActivity.HOME_TAB_MY_SPACE).performClick();
+        Journeys.waitFor("the my-space page", () -> home.findViewById(ViewIds.header_view) != null
+                && home.findViewById(ViewIds.header_view).hasOnClickListeners());
+        home.findViewById(ViewIds.header_view).performClick();
+        idle();
+        pickAndCrop(home, photo);
 
         Journeys.waitFor("the upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, me().getListImage().size());
         String url = me().getListImage().get(0).getThumbnailUrl();
         assertTrue(url, url.startsWith(server.url() + "/files/"));
         assertEquals(url, home.findViewById(ViewIds.header_view).getTag());
+    }
+
+    /** a man without a head photo who logs in is asked on 缘分 to upload one (ManUploadPortrait) */
+    @Test
+    public void aManWithoutAHeadPhotoIsAskedOnLoginAndUploadsOne() throws Exception {
+        installGallery();
+        File photo = albumPhoto();
+        Journeys.registerNewUser(1); // 缘分 shows others two by two
+        Journeys.registerNewUser(1);
+        newUserAtHome(0);
+        User me = me();
+        HomeActivity home = Journeys.open(Journeys.loginAs(me.getAccount(), me.getPassword()));
+        ManUploadPortrait ask = ManUploadPortrait.getInstance();
+        Journeys.waitFor("the upload-portrait dialog", () -> ask.isAdded() && ask.getView() != null);
+        ask.getView().findViewById(ViewIds.man_upload_userportrait_ok).performClick();
+        idle();
+        pickAndCrop(home, photo);
+
+        Journeys.waitFor("the upload", () -> "上传头像成功".equals(toast()));
+        while (shadowOf(home).getNextStartedActivity() != null) { // the PK page that Home opens for the two women
+        }
+        Journeys.loginAs(me.getAccount(), me.getPassword());
+        String url = me().getImage().getThumbnailUrl();
+        assertTrue(url, url.startsWith(server.url() + "/files/"));
     }
 }

@@ -25,12 +25,29 @@ import java.util.ArrayList;
 public class InterceptWomanInfoFragment4 extends Fragment implements
 View.OnClickListener{
 
-	private ProfileEditView callBack;
+	ProfileEditView callBack;
 
-	/** 选项按钮, 依次显示字典中的第1..5项 */
-	private Button[] incomes = new Button[5];
+	private final int layout;
 
-	private static final int[] BUTTON_IDS = {ViewIds.interceptwomaninfo_step4_fragment_btn1, ViewIds.interceptwomaninfo_step4_fragment_btn2, ViewIds.interceptwomaninfo_step4_fragment_btn3, ViewIds.interceptwomaninfo_step4_fragment_btn4, ViewIds.interceptwomaninfo_step4_fragment_btn5};
+	/** 第一个按钮显示字典中的第几项 */
+	private final int firstIndex;
+
+	private final int[] buttonIds;
+
+	/** 选项按钮, 依次显示字典中的第firstIndex..项 */
+	private final Button[] buttons;
+
+	public InterceptWomanInfoFragment4() {
+		this(LayoutIds.interceptwomaninfo_step4_fragment, 1, ViewIds.interceptwomaninfo_step4_fragment_btn1, ViewIds.interceptwomaninfo_step4_fragment_btn2, ViewIds.interceptwomaninfo_step4_fragment_btn3, ViewIds.interceptwomaninfo_step4_fragment_btn4, ViewIds.interceptwomaninfo_step4_fragment_btn5);
+	}
+
+	/** 一步一问: 布局layout上的按钮buttonIds依次显示 {@link #options()} 从firstIndex起的各项 */
+	InterceptWomanInfoFragment4(int layout, int firstIndex, int... buttonIds) {
+		this.layout = layout;
+		this.firstIndex = firstIndex;
+		this.buttonIds = buttonIds;
+		this.buttons = new Button[buttonIds.length];
+	}
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -41,7 +58,7 @@ View.OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutIds.interceptwomaninfo_step4_fragment, container, false);
+		View view = inflater.inflate(layout, container, false);
 		
 		initView(view);
 		
@@ -51,26 +68,31 @@ View.OnClickListener{
 	}
 
 	private void initView(View view) {
-		for (int i = 0; i < BUTTON_IDS.length; i++) {
-			incomes[i] = (Button) view.findViewById(BUTTON_IDS[i]);
-			incomes[i].setOnClickListener(this);
+		for (int i = 0; i < buttonIds.length; i++) {
+			buttons[i] = (Button) view.findViewById(buttonIds[i]);
+			buttons[i].setOnClickListener(this);
 		}
+	}
+
+	/** 这一步的选项: 年收入 */
+	ArrayList<IdNamePair> options() {
+		return DictionaryCache.getInstance(getActivity()).getIncomes();
 	}
 
 	private void initViewText() {
 		
-		ArrayList<IdNamePair> list = DictionaryCache.getInstance(getActivity()).getIncomes();
+		ArrayList<IdNamePair> list = options();
 
 		if( list == null || list.size() == 0){
 			return;
 		}
 
-		for (int i = 0; i < incomes.length; i++) {
-			int index = i + 1;
+		for (int i = 0; i < buttons.length; i++) {
+			int index = i + firstIndex;
 			if (index < list.size()) {
-				incomes[i].setText(list.get(index).getName() == null ? "" : list.get(index).getName());
+				buttons[i].setText(list.get(index).getName() == null ? "" : list.get(index).getName());
 			} else {
-				incomes[i].setVisibility(View.GONE);
+				buttons[i].setVisibility(View.GONE);
 			}
 		}
 	}
@@ -78,9 +100,9 @@ View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		AnalyticsTracker.onEvent(getActivity(), "listItemClick");
-		for (Button button : incomes) {
+		for (Button button : buttons) {
 			if (button.getId() == v.getId()) {
-				goFragment5(button.getText().toString());
+				choose(button.getText().toString());
 				button.setBackgroundResource(DrawableIds.login_action_area_login_btn_bg_selector);
 				button.setTextColor(getResources().getColor(ColorRes.white));
 				break;
@@ -88,7 +110,8 @@ View.OnClickListener{
 		}
 	}
 
-	private void goFragment5(String income) {
+	/** 选中一项: 记下年收入, 进入第5步 */
+	void choose(String income) {
 		callBack.setIncome(income);
 		
 		callBack.replaceFragment(ViewIds.intercepterwomaninfo_step_5);

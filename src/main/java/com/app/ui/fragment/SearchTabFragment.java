@@ -215,8 +215,8 @@ public class SearchTabFragment extends MyFragment implements ResponseCallback, P
 				adapterList.addAll(list);
 			}
 			listView.setPullLoadEnable(list != null && list.size() >= PAGE_SIZE);
-			if (pageNum > 1 && (list == null || list.isEmpty())) {
-				ToastUtil.showToast(getString(StringResourceIds.str_no_more));
+			if (list == null || list.isEmpty()) {
+				ToastUtil.showToast(pageNum > 1 ? getString(StringResourceIds.str_no_more) : "暂无符合条件的用户，换个条件试试");
 			}
 			netErrorView.setVisibility(View.GONE);
 			adapter.notifyDataSetChanged();

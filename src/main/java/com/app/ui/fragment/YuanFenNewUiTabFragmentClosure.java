@@ -39,7 +39,7 @@ class YuanFenNewUiTabFragmentClosure implements ResultCallback<ArrayList<Adapter
             if (!fragment.isOnDestroy)
             {
               fragment.isStartAutoRefresh = true;
-              fragment.mListView.stopRefreshAt(MessageFileUtil.getMessageFileTime(fragment.mContext));
+              fragment.mListView.startAutoRefresh(MessageFileUtil.getMessageFileTime(fragment.mContext));
             }
           }
         }, 1500L);

@@ -288,6 +288,14 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 		startRefresh();
 	}
 
+	/**
+	 * 头部显示上次刷新时间time, 并自动开始刷新.
+	 */
+	public void startAutoRefresh(String time) {
+		setRefreshTime(time);
+		autoRefresh();
+	}
+
 	private int measureHeaderHeight() {
 		headerContent.measure(MeasureSpec.makeMeasureSpec(getWidth() > 0 ? getWidth() : 0,
 				getWidth() > 0 ? MeasureSpec.EXACTLY : MeasureSpec.UNSPECIFIED),
