@@ -97,6 +97,17 @@ public final class AppServer {
 		}
 	}
 
+	/** offers the user the 红娘服务: her login answers carry isShowService=1 until she receives or unsubscribes it */
+	public void offerService(String userId) {
+		synchronized (store) {
+			Store.User u = store.users.get(userId);
+			if (u == null) {
+				throw new IllegalArgumentException("unknown user " + userId);
+			}
+			u.serviceOffered = true;
+		}
+	}
+
 	public void setPaid(String userId, boolean paid) {
 		synchronized (store) {
 			Store.User u = store.users.get(userId);

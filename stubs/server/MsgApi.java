@@ -255,7 +255,13 @@ final class MsgApi {
 				for (Store.Msg m : st.conversation(me.id, u.id)) {
 					cardUsed |= m.redPacket == 26 && m.cardUsed && m.to.equals(me.id);
 				}
-				o.addProperty("replyType", me.paid ? 1 : cardUsed ? 5 : letter ? 2 : 1);
+				// 回复并介绍自己 (replyType 3, its tap is 一键回复 /msg/replyCall): a woman to whom he has only said hello
+				boolean hellosOnly = me.gender == 1;
+				for (Store.Msg m : st.conversation(me.id, u.id)) {
+					hellosOnly &= m.sayHello && m.to.equals(me.id);
+				}
+				o.addProperty("replyType", hellosOnly && !st.conversation(me.id, u.id).isEmpty() ? 3
+						: me.paid ? 1 : cardUsed ? 5 : letter ? 2 : 1);
 				if (!me.paid && (cardUsed || letter)) {
 					o.addProperty("payUrl", cardUsed ? "/pay/simpleInfo.go" : "/pay/buyMonthly.go");
 				}

@@ -193,11 +193,17 @@ final class SettingApi {
 		s.route("/setting/matchmakerQa", true, r -> {
 			Store.User u = r.user();
 			matchmaker(r, u, "height", "quality", "character", "name", "nativePlace", "unit", "work");
-			u.matchmakerQa = r.num("question", 0);
+			u.matchmaker.addProperty("question", r.num("question", 0)); // 最想了解
+			u.matchmakerQa = 1;
 			return Req.ok();
 		});
 		s.route("/setting/receiveService", true, r -> {
-			r.user().service = true;
+			Store.User u = r.user();
+			if (!u.serviceOffered) {
+				throw new Req.Fail(400, "领取条件未满足");
+			}
+			u.serviceOffered = false;
+			u.service = true;
 			return Req.ok();
 		});
 		s.route("/setting/unsubscribeService", true, r -> {
@@ -206,6 +212,7 @@ final class SettingApi {
 				return Req.result(false, "您没有订阅服务");
 			}
 			u.service = false;
+			u.serviceOffered = false;
 			u.matchmakerUser = false;
 			return Req.result(true, "已退订");
 		});

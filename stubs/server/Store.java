@@ -62,6 +62,7 @@ final class Store {
 		int serviceCondition, matchmakerQa;
 		boolean service, msgHelper;
 		boolean matchmakerUser; // 红娘用户: only AppServer.setMatchmaker (a test's own call) makes one
+		boolean serviceOffered; // 红娘服务 offered at login (isShowService): AppServer.offerService, until received or unsubscribed
 		String pushToken;
 		final List<String> xgRecords = new ArrayList<>(); // 信鸽 pass-through messages the device reported (recordXGPush)
 		final Set<String> signDays = new HashSet<>();
@@ -445,7 +446,7 @@ final class Store {
 		o.addProperty("isVerifyIdentity", u.identity ? 1 : 0);
 		o.addProperty("isVerifyMobile", u.mobileVerified ? 1 : 0);
 		o.addProperty("isVerifyServiceman", u.serviceman ? 1 : 0);
-		o.addProperty("isMatchmakerUser", u.matchmakerUser || u.matchmaker.size() > 0 ? 1 : 0);
+		o.addProperty("isMatchmakerUser", u.matchmakerUser || u.service ? 1 : 0);
 		return o;
 	}
 

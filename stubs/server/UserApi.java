@@ -221,6 +221,7 @@ final class UserApi {
 			}
 		}
 		o.add("listUser", pk);
+		o.addProperty("isShowService", u.serviceOffered ? 1 : 0); // 红娘服务 (RedNServiceActivity after login)
 		// 招呼管家 is a woman's helper (the mailbox's say-hello entry and the 免打扰 switch act on it for women only):
 		// her app offers it (ButlerDialog on Home, once per user) and shows the switch
 		o.addProperty("isShowSayHelloButlerDialog", u.gender == 1 ? 1 : 0);

@@ -14,13 +14,20 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.app.Journeys;
 import com.app.ViewIds;
 import com.app.model.User;
+import com.app.model.request.SayHelloRequest;
+import com.app.model.response.SayHelloResponse;
+import com.app.net.RequestApi;
+import com.app.ui.activity.MessageContentActivity;
 import com.app.ui.activity.HomeActivity;
 import com.app.widget.dialog.ManUploadPortrait;
+import com.app.widget.dialog.WomanUploadPortrait;
+import com.app.messages.MessagesTestCase;
 import com.base.IdRes;
 import com.base.ui.BaseClipImageActivity;
 
@@ -56,7 +63,7 @@ public class PhotoTest extends SettingsTestCase {
     }
 
     /** on the app's "insert picture" dialog: the album, the photo picked there, and the crop screen's OK */
-    static void pickAndCrop(HomeActivity home, File photo) throws Exception {
+    static void pickAndCrop(FragmentActivity home, File photo) throws Exception {
         DialogFragment choose = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("InsertPicDialog");
         choose.getView().findViewById(IdRes.local_picture).performClick();
         Intent pick = Journeys.nextScreen(home);
@@ -114,5 +121,40 @@ public class PhotoTest extends SettingsTestCase {
         Journeys.loginAs(me.getAccount(), me.getPassword());
         String url = me().getImage().getThumbnailUrl();
         assertTrue(url, url.startsWith(server.url() + "/files/"));
+    }
+
+    /** a woman without a head photo taps 一键回复 (回复并介绍自己) in a man's greeting and is asked to upload one (WomanUploadPortrait) */
+    @Test
+    public void aWomanWithoutAHeadPhotoRepliesToAGreetingAndUploadsOne() throws Exception {
+        installGallery();
+        File photo = albumPhoto();
+        newUserAtHome(1);
+        User her = me();
+        Journeys.registerNewUser(0);
+        MessagesTestCase.answer(cb -> RequestApi.getInstance().sayHello(new SayHelloRequest(her.getId(), 1), SayHelloResponse.class, cb));
+        HomeActivity home = Journeys.open(Journeys.loginAs(her.getAccount(), her.getPassword()));
+        home.findViewById(HomeActivity.HOME_TAB_MESSAGE).performClick();
+        java.util.concurrent.Callable<android.widget.ListView> letters = () -> { // the mailbox's 私信 page
+            android.support.v4.app.Fragment f = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + ViewIds.pager + ":0");
+            return f == null || f.getView() == null ? null : (android.widget.ListView) f.getView().findViewById(ViewIds.list_view);
+        };
+        Journeys.waitFor("his greeting in the mailbox", () -> letters.call() != null
+                && letters.call().getItemAtPosition(letters.call().getHeaderViewsCount()) != null);
+        while (shadowOf(home).getNextStartedActivity() != null) { // screens Home started on its own
+        }
+        shadowOf(letters.call()).performItemClick(letters.call().getHeaderViewsCount()); // under the pull-to-refresh header
+        MessageContentActivity chat = Journeys.open(Journeys.nextScreen(home));
+        View reply = chat.findViewById(ViewIds.reply_ask_contact_tv);
+        Journeys.waitFor("the 一键回复 button", () -> reply.getVisibility() == View.VISIBLE);
+        reply.performClick();
+        WomanUploadPortrait ask = WomanUploadPortrait.getInstance();
+        Journeys.waitFor("the upload-portrait dialog", () -> ask.isAdded() && ask.getView() != null);
+        ask.getView().findViewById(ViewIds.woman_upload_userportrait_ok).performClick();
+        idle();
+        pickAndCrop(chat, photo);
+
+        Journeys.waitFor("the upload", () -> "上传头像成功".equals(toast()));
+        Journeys.loginAs(her.getAccount(), her.getPassword());
+        assertTrue(me().getImage().getThumbnailUrl().startsWith(server.url() + "/files/"));
     }
 }

@@ -94,7 +94,9 @@ public class WomanUploadPortrait extends DialogFragment implements
 	@Override
 	public void dismiss() {
 		try {
-			getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
+			if (getDialog() != null) { // 同 dismissAllowingStateLoss: 已关闭时不再处理
+				getDialog().dismiss(); // 对话框的onDismiss以允许状态丢失的方式移除本Fragment
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			super.dismiss();
