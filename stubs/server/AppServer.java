@@ -257,6 +257,15 @@ public final class AppServer {
 		}
 	}
 
+	/** the pay results that the app reported (/pay/wxpayNotify): uid, type, orderId, errorCode */
+	public java.util.List<String> payNotifies() {
+		synchronized (store) {
+			java.util.List<String> list = new java.util.ArrayList<>();
+			store.payNotifies.forEach(n -> list.add(n.toString()));
+			return list;
+		}
+	}
+
 	/** whether `from` has said hello to `to` (a test's look at the state the app's requests left) */
 	public boolean saidHello(String from, String to) {
 		synchronized (store) {

@@ -124,8 +124,11 @@ final class Pages {
 		return b.toString();
 	}
 
+	/** this server's WeChat open-platform app (the appid its WeChat orders name) */
+	static final String WX_APP_ID = "wx6a4c1e2b9d0f3a57";
+
 	/** the services on sale with their prices; each button hands the app's JavaScript bridge (WebViewActivity "free",
-	 *  WebViewFragment "aahl") a fresh order of this server: easylinkPay (易联/UnionPay plug-in) or telneliaSdkPay (wap pay) */
+	 *  WebViewFragment "aahl") a fresh order of this server: easylinkPay (易联/UnionPay plug-in), telneliaSdkPay (wap pay) or wxPay (WeChat app) */
 	private static String services(Store s, Store.User me) {
 		String[][] items = { { "写信包月", "30" }, { "VIP会员", "50" }, { "豆币100个", "10" } };
 		StringBuilder b = new StringBuilder("<script>function bridge(){return window.free||window.aahl;}</script><ul>");
@@ -135,9 +138,15 @@ final class Pages {
 			String upPay = "{\"MerchOrderId\":\"" + id + "\",\"Amount\":\"" + it[1] + "00\",\"MerchantId\":\"aahl\",\"Sign\":\"" + sign + "\"}";
 			String wap = "{\"spid\":\"aahl\",\"orderid\":\"" + id + "\",\"mz\":\"" + it[1] + "\",\"uid\":\"" + me.id
 					+ "\",\"product\":\"" + it[0] + "\",\"sign\":\"" + sign + "\"}";
+			// WeChat app pay (WXPayErrorHelper.pay): this server's open-platform app and merchant, a prepay order; extData = order id
+			String nonce = Long.toHexString(java.util.concurrent.ThreadLocalRandom.current().nextLong()), ts = String.valueOf(System.currentTimeMillis() / 1000);
+			String wx = "{\"appid\":\"" + WX_APP_ID + "\",\"partnerid\":\"aahl\",\"prepayid\":\"wx" + id + "\",\"noncestr\":\"" + nonce
+					+ "\",\"timestamp\":\"" + ts + "\",\"package\":\"Sign=WXPay\",\"sign\":\"" + Integer.toHexString((WX_APP_ID + id + nonce + ts + me.id + it[1]).hashCode())
+					+ "\",\"extData\":\"" + id + "\"}";
 			b.append("<li class=\"service\">").append(esc(it[0])).append(" ￥").append(it[1])
 					.append(" <button data-order=\"").append(esc(upPay)).append("\" onclick=\"bridge().easylinkPay(this.dataset.order)\">银联支付</button>")
-					.append(" <button data-order=\"").append(esc(wap)).append("\" onclick=\"bridge().telneliaSdkPay(this.dataset.order)\">微信支付</button></li>");
+					.append(" <button data-order=\"").append(esc(wap)).append("\" onclick=\"bridge().telneliaSdkPay(this.dataset.order)\">微信支付</button>")
+					.append(" <button data-order=\"").append(esc(wx)).append("\" onclick=\"bridge().wxPay(this.dataset.order)\">微信客户端支付</button></li>");
 		}
 		return b.append("</ul>").toString();
 	}

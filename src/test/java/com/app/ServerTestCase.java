@@ -40,9 +40,16 @@ public abstract class ServerTestCase {
      */
     @After
     public void endBackgroundWork() throws Exception {
-        final boolean[] done = { false };
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> done[0] = true);
-        waitFor("the background tasks to end", () -> done[0]);
+        // the app's requests (HttpManager's pool) would otherwise answer into the next test; an answer may start more work
+        java.lang.reflect.Field pool = com.base.util.http.HttpManager.class.getDeclaredField("fixexecutor");
+        pool.setAccessible(true);
+        java.util.concurrent.ThreadPoolExecutor http = (java.util.concurrent.ThreadPoolExecutor) pool.get(null);
+        for (int round = 0; round < 2; round++) {
+            waitFor("the app's requests to end", () -> http.getActiveCount() == 0 && http.getQueue().isEmpty());
+            final boolean[] done = { false };
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> done[0] = true);
+            waitFor("the background tasks to end", () -> done[0]);
+        }
         // NineOldAndroids keeps running animations in statics; left running, they would stop the next test's from starting
         com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }

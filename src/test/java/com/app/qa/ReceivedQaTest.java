@@ -38,6 +38,7 @@ public class ReceivedQaTest extends QaTestCase {
         Intent chat = Journeys.nextScreen(qa);
         assertEquals(MessageContentActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(him.getId(), ((com.app.model.UserBase) chat.getSerializableExtra("userBase")).getId());
+        assertEquals(1, qaBoxes().size()); // the list's update (updateQaMsgBox) saved his box on her phone
     }
 
     /** he stays hidden (locked) until she replies; on reopening, the list asks the server again (updateQaMsgBox) */
