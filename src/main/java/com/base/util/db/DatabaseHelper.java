@@ -211,7 +211,7 @@ public class DatabaseHelper {
 	 * @param id     主键值
 	 * @param type   实体类
 	 */
-	public void save(Object entity, Object id, Class<?> type) {
+	public synchronized void save(Object entity, Object id, Class<?> type) { // 更新与插入之间不让同主键的另一次保存插入
 		if (entity == null) {
 			return;
 		}
