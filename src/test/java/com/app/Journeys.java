@@ -79,6 +79,9 @@ public final class Journeys {
 
     /** Opens the login screen as the app opens it on logout, once it has filled in the last saved account (if any). */
     public static LoginActivity openLogin() throws Exception {
+        // the screens before it would be gone (logging out ends them, and they end their requests): their answers still
+        // on the way would otherwise reach the login's callbacks by path (ApiResponseCallback), as the app's own cancel does
+        com.app.net.RequestApi.getInstance().cancelAll2();
         boolean saved = !savedAccounts().isEmpty();
         LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
