@@ -15,7 +15,6 @@ import com.app.model.request.SendMsgRequest;
 import com.app.model.response.SendMsgResponse;
 import com.app.net.RequestApi;
 import com.app.ui.activity.HomeActivity;
-import com.base.util.http.ResponseCallback;
 
 import org.junit.Test;
 
@@ -57,23 +56,7 @@ public class MailboxTabTest extends HomeTestCase {
 
     /** the logged-in user writes to `to` with the chat screen's request */
     private static void send(User to, String text) throws Exception {
-        final boolean[] done = new boolean[1];
-        RequestApi.getInstance().sendMsg(new SendMsgRequest(to.getId(), text, null), SendMsgResponse.class, new ResponseCallback() {
-            public void onResponeStart(String tag) {
-            }
-
-            public void onLoading(String tag, long total, long current) {
-            }
-
-            public void onSuccess(String tag, Object o) {
-                done[0] = true;
-            }
-
-            public void onFailure(String tag, Throwable t, int code, String body) {
-                throw new AssertionError(body);
-            }
-        });
-        Journeys.waitFor("a message sent", () -> done[0]);
+        Journeys.answer(cb -> RequestApi.getInstance().sendMsg(new SendMsgRequest(to.getId(), text, null), SendMsgResponse.class, cb));
     }
 
     /** the text of the badge on the mailbox tab (BadgeView, a TextView next to the tab), null if none shows */

@@ -18,7 +18,6 @@ import com.app.model.response.RegisterResponse;
 import com.app.net.RequestApi;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MemberSpaceActivity;
-import com.base.util.http.ResponseCallback;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -94,22 +93,6 @@ public class MatchListTest extends HomeTestCase {
 
     /** a user made through the app's own register request (as the register screen sends it), for the long list */
     private static void registerThroughTheApi(int gender) throws Exception {
-        final boolean[] done = new boolean[1];
-        RequestApi.getInstance().register(new RegisterRequest(24, gender, null), RegisterResponse.class, new ResponseCallback() {
-            public void onResponeStart(String tag) {
-            }
-
-            public void onLoading(String tag, long total, long current) {
-            }
-
-            public void onSuccess(String tag, Object o) {
-                done[0] = true;
-            }
-
-            public void onFailure(String tag, Throwable t, int code, String body) {
-                throw new AssertionError(body);
-            }
-        });
-        Journeys.waitFor("a registration", () -> done[0]);
+        Journeys.answer(cb -> RequestApi.getInstance().register(new RegisterRequest(24, gender, null), RegisterResponse.class, cb));
     }
 }

@@ -77,7 +77,7 @@ public class MailboxTest extends MessagesTestCase {
         list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position)); // a long press
         Journeys.dialog(home).getView().findViewById(R.id.delete).performClick();
         Journeys.waitFor("the notice to go", () -> list.getVisibility() == View.GONE);
-        assertEquals(0, ((GetMsgNoticeResponse) answer(cb -> RequestApi.getInstance().getMsgNotice(new GetMsgNoticeRequest(1, 20),
+        assertEquals(0, ((GetMsgNoticeResponse) Journeys.answer(cb -> RequestApi.getInstance().getMsgNotice(new GetMsgNoticeRequest(1, 20),
                 GetMsgNoticeResponse.class, cb))).getTotalCount());
     }
 

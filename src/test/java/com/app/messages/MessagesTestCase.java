@@ -64,28 +64,4 @@ public abstract class MessagesTestCase extends ServerTestCase {
         throw new AssertionError("no settings row " + item);
     }
 
-    /** what the app's own request (a RequestApi call with the given callback) answers; fails on a failure */
-    public static Object answer(java.util.function.Consumer<com.base.util.http.ResponseCallback> call) throws Exception {
-        final Object[] got = new Object[1];
-        call.accept(new com.base.util.http.ResponseCallback() {
-            public void onResponeStart(String tag) {
-            }
-
-            public void onLoading(String tag, long count, long current) {
-            }
-
-            public void onSuccess(String tag, Object data) {
-                got[0] = data;
-            }
-
-            public void onFailure(String tag, Throwable error, int errorNo, String msg) {
-                got[0] = new AssertionError(tag + " failed: " + msg);
-            }
-        });
-        waitFor("the answer", () -> got[0] != null);
-        if (got[0] instanceof AssertionError) {
-            throw (AssertionError) got[0];
-        }
-        return got[0];
-    }
 }

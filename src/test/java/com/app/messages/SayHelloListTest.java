@@ -52,7 +52,7 @@ public class SayHelloListTest extends MessagesTestCase {
 
         list.onBackPressed();
         Journeys.waitFor("the list to close", list::isFinishing);
-        MsgBox box = ((GetMsgBoxListResponse) answer(cb -> RequestApi.getInstance().getMsgBoxList(new GetMsgBoxListRequest(1, 20),
+        MsgBox box = ((GetMsgBoxListResponse) Journeys.answer(cb -> RequestApi.getInstance().getMsgBoxList(new GetMsgBoxListRequest(1, 20),
                 GetMsgBoxListResponse.class, cb))).getListMsgBox().get(0);
         assertEquals(him.getId(), box.getUserBase().getId());
         assertEquals(1, box.getIsRead());

@@ -11,7 +11,6 @@ import com.app.AAHLApplication;
 import com.app.Journeys;
 import com.app.model.User;
 import com.app.ViewIds;
-import com.app.messages.MessagesTestCase;
 import com.app.model.request.GetVerifyCodeRequest;
 import com.app.model.request.SendRedPacketAndWriteCardRequest;
 import com.app.model.response.SendRedPacketAndWriteCardResponse;
@@ -57,8 +56,8 @@ public class LetterLockTest extends PayTestCase {
     public void herContactShowsOnlyToAPayingMember() throws Exception {
         Journeys.registerNewUser(1);
         User her = Journeys.currentUser();
-        MessagesTestCase.answer(cb -> RequestApi.getInstance().getVerifyCode(new GetVerifyCodeRequest("13812345678"), GetVerifyCodeResponse.class, cb));
-        MessagesTestCase.answer(cb -> RequestApi.getInstance().verifyPhone(new VerifyPhoneRequest("13812345678", server.verifyCode("13812345678"), 0), VerifyPhoneResponse.class, cb));
+        Journeys.answer(cb -> RequestApi.getInstance().getVerifyCode(new GetVerifyCodeRequest("13812345678"), GetVerifyCodeResponse.class, cb));
+        Journeys.answer(cb -> RequestApi.getInstance().verifyPhone(new VerifyPhoneRequest("13812345678", server.verifyCode("13812345678"), 0), VerifyPhoneResponse.class, cb));
         Journeys.registerNewUser(0);
         User him = Journeys.currentUser();
 
@@ -86,8 +85,8 @@ public class LetterLockTest extends PayTestCase {
         Journeys.registerNewUser(0);
         User him = Journeys.currentUser();
         server.sendRedPacket(her.getId(), him.getId(), "陪我聊会呗", true);
-        MessagesTestCase.answer(cb -> RequestApi.getInstance().sendRedPacket(new SendRedPacketAndWriteCardRequest(her.getId()), SendRedPacketAndWriteCardResponse.class, cb));
-        MessagesTestCase.answer(cb -> RequestApi.getInstance().sendWriteCard(new SendRedPacketAndWriteCardRequest(her.getId()), SendRedPacketAndWriteCardResponse.class, cb));
+        Journeys.answer(cb -> RequestApi.getInstance().sendRedPacket(new SendRedPacketAndWriteCardRequest(her.getId()), SendRedPacketAndWriteCardResponse.class, cb));
+        Journeys.answer(cb -> RequestApi.getInstance().sendWriteCard(new SendRedPacketAndWriteCardRequest(her.getId()), SendRedPacketAndWriteCardResponse.class, cb));
 
         MessageContentActivity chat = openChat(her);
         Journeys.waitFor("the pay page as the chat", () -> chat.getSupportFragmentManager().findFragmentByTag("WebViewFragment") != null);

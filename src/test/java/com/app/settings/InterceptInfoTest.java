@@ -26,7 +26,6 @@ import com.app.ui.activity.MemberSpaceActivity;
 import com.app.ui.activity.MessageContentActivity;
 import com.app.ui.activity.PerfectInformationToLetter;
 import com.app.widget.viewflow.DetaileInfoWidget;
-import com.base.util.http.ResponseCallback;
 
 import org.junit.Test;
 
@@ -35,23 +34,7 @@ public class InterceptInfoTest extends SettingsTestCase {
 
     /** the logged-in user saves profile items through the app's upload request (as the info pages send it) */
     static void saveInfo(UploadMyInfoRequest info) throws Exception {
-        final boolean[] done = { false };
-        RequestApi.getInstance().uploadMyInfo(info, UploadMyInfoResponse.class, new ResponseCallback() {
-            public void onResponeStart(String tag) {
-            }
-
-            public void onLoading(String tag, long total, long current) {
-            }
-
-            public void onSuccess(String tag, Object o) {
-                done[0] = true;
-            }
-
-            public void onFailure(String tag, Throwable e, int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        Journeys.waitFor("the info to be saved", () -> done[0]);
+        Journeys.answer(cb -> RequestApi.getInstance().uploadMyInfo(info, UploadMyInfoResponse.class, cb));
     }
 
     /** on Home, taps the search tab and then u's row; returns u's space once its profile came */

@@ -27,7 +27,6 @@ import com.app.ui.activity.MessageContentActivity;
 import com.app.ui.activity.HomeActivity;
 import com.app.widget.dialog.ManUploadPortrait;
 import com.app.widget.dialog.WomanUploadPortrait;
-import com.app.messages.MessagesTestCase;
 import com.base.IdRes;
 import com.base.ui.BaseClipImageActivity;
 
@@ -131,7 +130,7 @@ public class PhotoTest extends SettingsTestCase {
         newUserAtHome(1);
         User her = me();
         Journeys.registerNewUser(0);
-        MessagesTestCase.answer(cb -> RequestApi.getInstance().sayHello(new SayHelloRequest(her.getId(), 1), SayHelloResponse.class, cb));
+        Journeys.answer(cb -> RequestApi.getInstance().sayHello(new SayHelloRequest(her.getId(), 1), SayHelloResponse.class, cb));
         HomeActivity home = Journeys.open(Journeys.loginAs(her.getAccount(), her.getPassword()));
         home.findViewById(HomeActivity.HOME_TAB_MESSAGE).performClick();
         java.util.concurrent.Callable<android.widget.ListView> letters = () -> { // the mailbox's 私信 page

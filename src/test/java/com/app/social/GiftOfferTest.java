@@ -58,7 +58,7 @@ public class GiftOfferTest extends SocialTestCase {
     /** a woman who set a Q&A question (as the 免打扰 Q&A setting saves it) */
     static User askingWoman() throws Exception {
         User her = newUser(1);
-        answer(cb -> RequestApi.getInstance().setQA(new SetQARequest("你喜欢旅行吗？", "喜欢"), SetQAResponse.class, cb));
+        Journeys.answer(cb -> RequestApi.getInstance().setQA(new SetQARequest("你喜欢旅行吗？", "喜欢"), SetQAResponse.class, cb));
         return her;
     }
 
