@@ -1,11 +1,14 @@
 package com.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -14,13 +17,15 @@ import com.app.ViewIds;
 import com.app.model.User;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.PKActivity;
+import com.app.ui.activity.WelcomeActivity;
 import com.app.widget.dialog.SignDialog;
 import com.app.widget.dialog.SignScuessDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home itself from the app's start: login lands on it with its five tabs, the PK page and the daily sign-in. */
+/** Home itself from the app's start: login lands on it with its five tabs, the PK page, the daily sign-in and the exit. */
 public class HomeTest extends HomeTestCase {
 
     @Test
@@ -64,5 +69,25 @@ public class HomeTest extends HomeTestCase {
         SignScuessDialog done = (SignScuessDialog) home.getSupportFragmentManager().findFragmentByTag("dialog");
         Journeys.waitFor("its text", () -> done.getView() != null);
         assertEquals("已累计签到 1 天", ((TextView) done.getView().findViewById(ViewIds.tvSignContent)).getText().toString());
+    }
+
+    @Test
+    public void theExitDialogsOkEndsHomeAndTheApp() throws Exception {
+        newUser(0, null, false);
+        Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())).findFirst().get();
+        assertEquals(WelcomeActivity.class.getName(),
+                ((Intent) shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
+
+        HomeActivity home = openHome(lastHome);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Journeys.dialog(home).getView().findViewById(ViewIds.btn_ok).performClick();
+        Intent exit = Journeys.nextScreen(home); // back to the root screen with the exit flag, as Android delivers it
+        assertEquals(HomeActivity.class.getName(), exit.getComponent().getClassName());
+        new Instrumentation().callActivityOnNewIntent(home, exit);
+        assertTrue(home.isFinishing());
+        assertNull(Journeys.currentUser());
     }
 }

@@ -54,7 +54,7 @@ public class MemberCentreTest extends PayTestCase {
         Journeys.waitFor("the no-WeChat message (the app's own CustomToast)", () -> ShadowToast.getLatestToast() != null
                 && "未安装微信".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
 
-        // WeChat installed: it answers "cancelled" to <package>.wxapi.WXPayEntryActivity (the manifest's alias)
+        // WeChat installed: it answers "cancelled" to <package>.wxapi.WXPayEntryActivity (the manifest's package)
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -62,7 +62,8 @@ public class MemberCentreTest extends PayTestCase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the bridge's double-click guard
         bridge.wxPay(order);
         Intent answer = Journeys.nextScreen(pay);
-        Journeys.open(new Intent(answer).setClassName(pay, pm.resolveActivity(answer, 0).activityInfo.targetActivity));
+        assertEquals("com.lanbetia.tcaa.wxapi.WXPayEntryActivity", answer.getComponent().getClassName());
+        Journeys.open(answer);
         Journeys.waitFor("the pay result", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         String orderId = new JSONObject(order).getString("extData");
         Journeys.waitFor("the server to hear of it", () -> server.payNotifies().stream()
