@@ -26,6 +26,6 @@ public class ResourceIdsTest {
         assertEquals("dialog_title", context.getResources().getResourceEntryName(com.base.IdRes.dialog_title));
         assertEquals("notification_dialog_layout",
                 context.getResources().getResourceEntryName(com.base.LayoutRes.notification_dialog_layout));
-        assertEquals("app name", context.getString(StringResourceIds.app_name));
+        assertEquals("心悦交友", context.getString(StringResourceIds.app_name));
     }
 }

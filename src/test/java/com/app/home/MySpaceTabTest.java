@@ -13,7 +13,7 @@ import com.app.ui.activity.HomeActivity;
 
 import org.junit.Test;
 
-/** 我: my own profile and photos. */
+/** 我: my own profile (with its completeness line) and photos. */
 public class MySpaceTabTest extends HomeTestCase {
 
     @Test
@@ -26,5 +26,8 @@ public class MySpaceTabTest extends HomeTestCase {
         Journeys.waitFor("my photos", () -> photos.getVisibility() == View.VISIBLE && photos.getAdapter() != null
                 && photos.getAdapter().getItemCount() == 2);
         assertEquals(me.getNickName(), ((TextView) home.findViewById(ViewIds.nick_name)).getText().toString());
+        // the completeness line: its words and the number
+        assertEquals("资料完整度" + Journeys.currentUser().getInfoLevel() + "%",
+                ((TextView) home.findViewById(ViewIds.right_member_info)).getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.Journeys;
 import com.app.StringResourceIds;
@@ -62,10 +63,14 @@ public class MatchmakerTextsTest extends QaTestCase {
         assertTrue(a.isFinishing());
         MatchmakerCfg saved = freshConfig().getMatchmakerCfg();
         assertEquals("王", saved.getName());
-        assertEquals(a.getString(StringResourceIds.setting_lover_woman_modify_character_tablelayout_2), saved.getCharacter());
-        assertEquals(a.getString(StringResourceIds.setting_lover_woman_modify_quality_tablelayout_3), saved.getQuality());
+        assertEquals("开朗", saved.getCharacter());
+        assertEquals("上进", saved.getQuality());
         System.out.println("homes: " + saved.getNativePlace() + " / " + saved.getArea());
         assertTrue(saved.getArea().length() > 0 && !saved.getArea().equals(a.getString(StringResourceIds.setting_lover_woman_modify_please_select)));
+        row.findViewById(ViewIds.setting_lover_woman_item_2).performClick();
+        SettingLoverWomanIntroductionActivity again = Journeys.open(Journeys.nextScreen(row));
+        String text = ((TextView) again.findViewById(ViewIds.setting_lover_woman_introduction_tv)).getText().toString();
+        assertTrue(text, text.startsWith("我是一个开朗,我希望未来的伴侣上进,我姓王,老家在" + saved.getNativePlace() + ","));
     }
 
     /** opens the place row's picker (ChangeResidenceDialog) and takes what it shows first */

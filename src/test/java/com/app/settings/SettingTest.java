@@ -35,7 +35,7 @@ public class SettingTest extends SettingsTestCase {
     }
 
     static ModifyPasswordActivity openModifyPassword(SettingActivity settings) throws Exception {
-        SettingUserInfoActivity account = openSetting(settings, "setting user info");
+        SettingUserInfoActivity account = openSetting(settings, "账号信息");
         account.findViewById(ViewIds.setting_userinfo_passwd_layout).performClick();
         return Journeys.open(Journeys.nextScreen(account));
     }
@@ -51,7 +51,7 @@ public class SettingTest extends SettingsTestCase {
     public void accountInfoShowsTheAccountAndChangingThePasswordLogsInWithTheNewOne() throws Exception {
         SettingActivity settings = openSettings(newUserAtHome(0));
         User me = me();
-        SettingUserInfoActivity account = openSetting(settings, "setting user info");
+        SettingUserInfoActivity account = openSetting(settings, "账号信息");
         assertEquals(me.getAccount(), ((TextView) account.findViewById(ViewIds.setting_userinfo_username)).getText().toString());
         assertEquals(me.getPassword(), ((TextView) account.findViewById(ViewIds.setting_userinfo_passwd)).getText().toString());
 
@@ -86,36 +86,36 @@ public class SettingTest extends SettingsTestCase {
     @Test
     public void pushTimesAreSavedAndShownAgain() throws Exception {
         SettingActivity settings = openSettings(newUserAtHome(0));
-        PushSettingActivity push = openSetting(settings, "setting push");
+        PushSettingActivity push = openSetting(settings, "消息推送");
         drag((PickerView) push.findViewById(ViewIds.push_setting_number_picker_night), 8);
         drag((PickerView) push.findViewById(ViewIds.push_setting_number_picker_noon), -2);
         push.findViewById(ViewIds.push_setting_confirm).performClick();
         Journeys.waitFor("the push times to be saved", push::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 
-        PushSettingActivity again = openSetting(settings, "setting push");
+        PushSettingActivity again = openSetting(settings, "消息推送");
         assertEquals(8, ((PickerView) again.findViewById(ViewIds.push_setting_number_picker_night)).getValue());
         assertEquals(21, ((PickerView) again.findViewById(ViewIds.push_setting_number_picker_noon)).getValue());
-        assertTrue(((TextView) again.findViewById(ViewIds.push_setting_textview_2)).getText().toString().contains("8 - 21"));
+        assertTrue(((TextView) again.findViewById(ViewIds.push_setting_textview_2)).getText().toString().contains("8:00 - 21:00"));
     }
 
     @Test
     public void turningPushOffIsSaved() throws Exception {
         SettingActivity settings = openSettings(newUserAtHome(1));
-        PushSettingActivity push = openSetting(settings, "setting push");
+        PushSettingActivity push = openSetting(settings, "消息推送");
         SwitchView sw = push.findViewById(ViewIds.push_sv);
         assertTrue(sw.getSwitchStatus());
         sw.performClick();
         Journeys.waitFor("push to be turned off", push::isFinishing);
         assertEquals(0, AAHLApplication.getInstance().getConfigInfo().getPushCfg().getIsOpen());
-        PushSettingActivity again = openSetting(settings, "setting push");
+        PushSettingActivity again = openSetting(settings, "消息推送");
         assertFalse(((SwitchView) again.findViewById(ViewIds.push_sv)).getSwitchStatus());
     }
 
     @Test
     public void aboutShowsTheVersionAndThreeTapsOnTheLogoShowAboutUs() throws Exception {
         SettingActivity settings = openSettings(newUserAtHome(0));
-        AboutActivity about = openSetting(settings, "setting about");
+        AboutActivity about = openSetting(settings, "关于我们");
         assertEquals("版本号 v" + AAHLApplication.getInstance().getAppVersion(),
                 ((TextView) about.findViewById(ViewIds.about_version)).getText().toString());
         for (int i = 0; i < 3; i++) {
