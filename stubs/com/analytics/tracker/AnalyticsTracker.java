@@ -5,7 +5,7 @@
  * AAHLAnalytics, MobclickAgent, SessionIdProvider): called members only.
  *
  * Nothing is sent anywhere: events, page views, sessions and user properties are kept in memory
- * (see {@link #getRecords()}) and written to logcat.
+ * and written to logcat.
  */
 package com.analytics.tracker;
 
@@ -64,11 +64,6 @@ public class AnalyticsTracker {
         Record r = new Record(type, name, label);
         records.add(r);
         Log.d(TAG, r.toString());
-    }
-
-    /** 已记录的统计 (只读副本) */
-    public static synchronized List<Record> getRecords() {
-        return new ArrayList<Record>(records);
     }
 
     // ---------- 事件 ----------

@@ -57,10 +57,6 @@ public class BDLocation {
         return radius;
     }
 
-    public void setRadius(float radius) {
-        this.radius = radius;
-    }
-
     public int getLocType() {
         return locType;
     }
@@ -79,10 +75,6 @@ public class BDLocation {
 
     public int getOperators() {
         return operators;
-    }
-
-    public void setOperators(int operators) {
-        this.operators = operators;
     }
 
     public String getProvince() {

@@ -6,8 +6,7 @@ import java.util.Map;
 /**
  * Stand-in for the Telnelia wap-pay web service (the pay page and the order-state query that
  * TelneliaWapApi / ViewUrlActivity use), called members only. No payment provider takes part: every order
- * is unpaid; only a test's own call to setPaid may mark an order paid. The pay page address is a setting
- * (loopback by default), never a fixed external address.
+ * is unpaid. The pay page is on loopback, never an external address.
  */
 public final class WapPayService {
 
@@ -23,17 +22,8 @@ public final class WapPayService {
 		return payUrl + "/" + payType;
 	}
 
-	public static synchronized void setPayUrl(String url) {
-		payUrl = url;
-	}
-
 	/** the pay platform's serial number of a paid order; null while the order is unpaid */
 	public static synchronized String queryPaidOrderNo(String orderId) {
 		return paidOrders.get(orderId);
-	}
-
-	/** for tests only: marks an order paid under the given serial number */
-	public static synchronized void setPaid(String orderId, String orderNo) {
-		paidOrders.put(orderId, orderNo);
 	}
 }

@@ -7,8 +7,7 @@ import java.util.Set;
 
 /**
  * Stand-in for the Brinetec (易联/UnionPay) payment server that the pay plug-in submits an order to
- * (called members only). No payment network takes part: every order is answered unpaid (code "01");
- * only a test's own call to setPaid may mark an order (by its MerchOrderId) paid (code "00").
+ * (called members only). No payment network takes part: every order is answered unpaid (code "01").
  */
 public final class UPPayService {
 
@@ -37,11 +36,6 @@ public final class UPPayService {
 			return new Result("00", "支付成功");
 		}
 		return new Result("01", "未支付");
-	}
-
-	/** for tests only: marks the order with this MerchOrderId paid */
-	public static synchronized void setPaid(String merchOrderId) {
-		paidOrders.add(merchOrderId);
 	}
 
 	private static String orderKey(String reqJson) {

@@ -10,7 +10,6 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
  */
 public class PayResp extends BaseResp {
 	public String prepayId;
-	public String returnKey;
 	public String extData;
 
 	@Override
@@ -22,7 +21,6 @@ public class PayResp extends BaseResp {
 	public void fromBundle(Bundle bundle) {
 		super.fromBundle(bundle);
 		prepayId = bundle.getString("_wxapi_payresp_prepayid");
-		returnKey = bundle.getString("_wxapi_payresp_returnkey");
 		extData = bundle.getString("_wxapi_payresp_extdata");
 	}
 
@@ -30,7 +28,6 @@ public class PayResp extends BaseResp {
 	public void toBundle(Bundle bundle) {
 		super.toBundle(bundle);
 		bundle.putString("_wxapi_payresp_prepayid", prepayId);
-		bundle.putString("_wxapi_payresp_returnkey", returnKey);
 		bundle.putString("_wxapi_payresp_extdata", extData);
 	}
 }
