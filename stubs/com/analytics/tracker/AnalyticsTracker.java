@@ -4,8 +4,8 @@
  * com.stats.*, com.tracking.*, com.tracker.*; AnalyticsAgent, AnalyticsTrackerHolder, EventAgent,
  * AAHLAnalytics, MobclickAgent, SessionIdProvider): called members only.
  *
- * Nothing is sent anywhere: events, page views, sessions and user properties are kept in memory
- * and written to logcat.
+ * Nothing is sent anywhere: events, page views and sessions are written to logcat; user properties
+ * and page start times are kept in memory.
  */
 package com.analytics.tracker;
 
@@ -15,7 +15,6 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -28,8 +27,6 @@ public class AnalyticsTracker {
 
     /** 付费用户标志: 1 付费, 0 非付费 */
     public static int payingUserFlag;
-
-    private static final List<Record> records = new ArrayList<Record>();
 
     private static final Map<String, String> userProperties = new HashMap<String, String>();
 
@@ -62,7 +59,6 @@ public class AnalyticsTracker {
 
     private static synchronized void record(String type, String name, String label) {
         Record r = new Record(type, name, label);
-        records.add(r);
         Log.d(TAG, r.toString());
     }
 

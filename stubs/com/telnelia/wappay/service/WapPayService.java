@@ -1,8 +1,5 @@
 package com.telnelia.wappay.service;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Stand-in for the Telnelia wap-pay web service (the pay page and the order-state query that
  * TelneliaWapApi / ViewUrlActivity use), called members only. No payment provider takes part: every order
@@ -11,8 +8,6 @@ import java.util.Map;
 public final class WapPayService {
 
 	private static String payUrl = "http://127.0.0.1/wappay/pay";
-
-	private static final Map<String, String> paidOrders = new HashMap<String, String>();
 
 	private WapPayService() {
 	}
@@ -24,6 +19,6 @@ public final class WapPayService {
 
 	/** the pay platform's serial number of a paid order; null while the order is unpaid */
 	public static synchronized String queryPaidOrderNo(String orderId) {
-		return paidOrders.get(orderId);
+		return null;
 	}
 }

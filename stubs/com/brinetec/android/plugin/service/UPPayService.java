@@ -1,10 +1,5 @@
 package com.brinetec.android.plugin.service;
 
-import org.json.JSONObject;
-
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * Stand-in for the Brinetec (易联/UnionPay) payment server that the pay plug-in submits an order to
  * (called members only). No payment network takes part: every order is answered unpaid (code "01").
@@ -21,8 +16,6 @@ public final class UPPayService {
 		}
 	}
 
-	private static final Set<String> paidOrders = new HashSet<String>();
-
 	private UPPayService() {
 	}
 
@@ -32,17 +25,6 @@ public final class UPPayService {
 	 * @return the server's answer; null when the server can't be reached
 	 */
 	public static synchronized Result submit(String serverUrl, String reqJson) {
-		if (paidOrders.contains(orderKey(reqJson))) {
-			return new Result("00", "支付成功");
-		}
 		return new Result("01", "未支付");
-	}
-
-	private static String orderKey(String reqJson) {
-		try {
-			return new JSONObject(reqJson).optString("MerchOrderId", reqJson);
-		} catch (Exception e) {
-			return reqJson;
-		}
 	}
 }
