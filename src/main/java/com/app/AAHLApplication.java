@@ -29,6 +29,8 @@ import com.app.model.response.GetYuanfenResponse;
 import com.app.net.RequestApi;
 import com.base.BaseApplication;
 import com.base.util.Logger;
+import com.base.util.http.HttpManager;
+import com.base.util.http.RequestParams;
 import com.base.util.text.StringUtils;
 
 import java.util.ArrayList;
@@ -259,7 +261,8 @@ public class AAHLApplication extends BaseApplication {
 	}
 
 	/**
-	 * 请求地址: 相对路径拼在服务器地址后; isHttps 时使用 https (本机回环地址除外: 数据不出本机)
+	 * 请求地址: 相对路径拼在服务器地址后; isHttps (调用方: 地址属于本应用服务器) 时如 HttpManager 的请求一样带上查询参数
+	 * (platformInfo, token), 协议随服务器地址 (aahl.server)
 	 */
 	@Override
 	public String buildUrl(boolean isHttps, String path) {
@@ -268,8 +271,10 @@ public class AAHLApplication extends BaseApplication {
 		if (!lower.startsWith("http://") && !lower.startsWith("https://")) {
 			url = getServerUrl() + (url.startsWith("/") || url.length() == 0 ? "" : "/") + url;
 		}
-		if (isHttps && url.toLowerCase().startsWith("http://") && !"127.0.0.1".equals(android.net.Uri.parse(url).getHost())) {
-			url = "https://" + url.substring("http://".length());
+		if (isHttps) {
+			RequestParams params = new RequestParams();
+			buildEntity(params);
+			url = HttpManager.buildUrl(url, params);
 		}
 		return url;
 	}

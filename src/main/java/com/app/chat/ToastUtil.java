@@ -180,6 +180,14 @@ public class ToastUtil {
 	}
 
 	/**
+	 * 当前用户是否VIP用户
+	 */
+	public static boolean isVipUser() {
+		UserBase user = getCurrentUser();
+		return user != null && user.getIsVipUser() == 1;
+	}
+
+	/**
 	 * 是否弹出向男性付费的提示框: 未付费的男性用户
 	 */
 	public static boolean canShowPayDialog() {

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.Journeys;
 import com.app.ViewIds;
 import com.app.chat.ToastUtil;
+import com.app.db.MessageCache;
 import com.app.model.User;
 import com.app.model.UserBase;
 import com.app.ui.activity.HomeActivity;
@@ -21,7 +24,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** What Home brings up by itself: the say-hi popup with its question, the recent visitor's popup; a man without a photo. */
+/** What Home brings up by itself: the say-hi popup with its question, the recent visitor's popup; a man without a photo;
+ *  the exit dialog of its back key. */
 public class HomePopupsTest extends HomeTestCase {
 
     @Test
@@ -73,5 +77,35 @@ public class HomePopupsTest extends HomeTestCase {
         assertEquals(MessageContentActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(first.getId(), ((UserBase) chat.getSerializableExtra("userBase")).getId());
         assertTrue(server.saidHello(me.getId(), first.getId()));
+    }
+
+    @Test
+    public void thirdExitOfTheDayCallsInWomenForAMan() throws Exception {
+        User me = newUser(0, null, false);
+        Intent next = lastHome;
+        for (int exits = 0; exits < 2; exits++) {
+            HomeActivity home = openHome(next);
+            final int counted = exits;
+            Journeys.waitFor("today's login task", () -> MessageCache.getInstance().loadLoginTask() != null
+                    && MessageCache.getInstance().loadLoginTask().getExitTimes() == counted);
+            DialogFragment dialog = exitDialog(home);
+            assertEquals("提示", ((TextView) dialog.getView().findViewById(ViewIds.age_dialog_title)).getText().toString());
+            while (shadowOf(home).getNextStartedActivity() != null) {
+            }
+            dialog.getView().findViewById(ViewIds.btn_ok).performClick();
+            assertEquals(1, Journeys.nextScreen(home).getIntExtra("exit_flag", 0));
+            next = Journeys.loginAs(me.getAccount(), me.getPassword());
+        }
+        HomeActivity home = openHome(next);
+        Journeys.waitFor("the two exits counted", () -> MessageCache.getInstance().loadLoginTask().getExitTimes() == 2);
+        DialogFragment dialog = exitDialog(home);
+        assertEquals("一大波美女来袭！", ((TextView) dialog.getView().findViewById(ViewIds.age_dialog_title)).getText().toString());
+    }
+
+    /** the dialog that Home's back key brings up */
+    private static DialogFragment exitDialog(HomeActivity home) throws Exception {
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return Journeys.dialog(home);
     }
 }

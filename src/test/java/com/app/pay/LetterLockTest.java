@@ -2,8 +2,10 @@ package com.app.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +29,7 @@ import com.base.IdRes;
 
 import org.junit.Test;
 
-/** 悄悄话 (the operators' AppServer.sendLetter, the chat's msgType 22): locked for an unpaid man, open once he has paid */
+/** 悄悄话 (the operators' AppServer.sendLetter, the chat's msgType 22): locked for an unpaid man or a 豆币 member, open to a VIP */
 public class LetterLockTest extends PayTestCase {
 
     @Test
@@ -46,6 +48,13 @@ public class LetterLockTest extends PayTestCase {
         WebViewActivity pay = Journeys.open(Journeys.nextScreen(chat));
         String page = page(pay.webview);
         assertTrue(page, page.contains("您尚未开通会员服务") && page.contains("写信包月 ￥30"));
+        Uri address = Uri.parse(shadowOf(pay.webview).getLastLoadedUrl()); // the page opened from her chat names her
+        assertEquals(address.toString(), her.getId(), address.getQueryParameter("comeUid"));
+
+        server.addDiamonds(him.getId(), 60); // a 豆币 member, not a VIP: the words stay locked
+        Journeys.loginAs(him.getAccount(), him.getPassword());
+        assertEquals(1, Journeys.currentUser().getIsBeanUser());
+        chatBubble(openChat(her), "她给你发来一句悄悄话,点击查看>>");
 
         server.setPaid(him.getId(), true);
         Journeys.loginAs(him.getAccount(), him.getPassword());

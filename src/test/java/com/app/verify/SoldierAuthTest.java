@@ -11,10 +11,14 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
 
 import com.app.AAHLApplication;
+import com.app.Journeys;
 import com.app.StringResourceIds;
 import com.app.ViewIds;
+import com.app.model.User;
 import com.app.ui.activity.IdentityAuthActivity;
 import com.app.ui.activity.SoldierAuthActivity;
 import com.base.IdRes;
@@ -60,13 +64,19 @@ public class SoldierAuthTest extends VerifyTestCase {
     }
 
     @Test
-    public void verifiesServicemanWithPhoto() throws Exception {
-        server.addDiamonds(newUser().getId(), 60); // the app's price: 60 豆币
+    public void verifiesServicemanWithPhotoSentAgainAfterARefusal() throws Exception {
+        User me = newUser();
         SoldierAuthActivity screen = open();
         type(screen, ViewIds.sreal_name_edittext, "李四");
         type(screen, ViewIds.id_card_edittext, "军字第0012345号");
         pickPhoto(screen);
         screen.findViewById(ViewIds.submit_button).performClick();
+        DialogFragment refusal = Journeys.dialog(screen);
+        assertEquals("豆币余额不足", ((TextView) refusal.getView().findViewById(ViewIds.age_dialog_title)).getText().toString());
+        refusal.getView().findViewById(ViewIds.btn_cancel).performClick();
+
+        server.addDiamonds(me.getId(), 60); // the app's price: 60 豆币
+        screen.findViewById(ViewIds.submit_button).performClick(); // the same photo, sent again
         waitFor("the screen to close", screen::isFinishing);
         assertEquals("军人认证成功", toast());
         assertEquals(1, AAHLApplication.getInstance().getCurrentUser().getIsVerifyServiceman());

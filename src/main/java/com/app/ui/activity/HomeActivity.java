@@ -860,7 +860,7 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 				}else {
 					//当日少于20个 退出次数反馈
 					if(isSeeAgain == 0){
-						if(AppPreferences.getContext().getTagGender() == 0){
+						if(AAHLApplication.getInstance().getCurrentUser().getGender() == 0){
 							text11 = "一大波美女来袭！";
 						}else {
 							text11 = "一大波帅哥来袭！";

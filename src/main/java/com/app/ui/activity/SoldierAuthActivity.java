@@ -23,8 +23,6 @@ import com.base.util.http.ResponseCallback;
 import com.base.widget.LoadingDialog;
 import com.base.widget.RoundAngleImageView;
 
-import java.io.InputStream;
-
 public class SoldierAuthActivity extends AAHLBaseActivity implements ResponseCallback {
 
     EditText srealNameEdittext;
@@ -33,7 +31,7 @@ public class SoldierAuthActivity extends AAHLBaseActivity implements ResponseCal
     RoundAngleImageView uploadPhotoImage;
     private Button submitButton;
     private TextView soldierInformation;
-    InputStream imageStream;
+    String imagePath;
     String prefix;
     User user;
 

@@ -9,6 +9,9 @@ import com.app.model.response.VerifyServicemanResponse;
 import com.app.net.RequestApi;
 import com.analytics.tracker.AnalyticsTracker;
 
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
 final class SubmitClickListener2 implements View.OnClickListener {
     final SoldierAuthActivity activity;
 
@@ -22,11 +25,15 @@ final class SubmitClickListener2 implements View.OnClickListener {
             ToastUtil.showToast(StringResourceIds.setting_identity_input_realname);
         } else if("".equals(activity.idCardEdittext.getText().toString())) {
             ToastUtil.showToast(StringResourceIds.setting_identity_input_id_card);
-        } else if(activity.imageStream == null) {
+        } else if(activity.imagePath == null) {
             ToastUtil.showToast(StringResourceIds.setting_identity_must_upload_photo);
         } else {
             AnalyticsTracker.onEvent(((SoldierAuthActivity) activity).mContext, "sureSaveClick");
-            RequestApi.getInstance().verifyServiceman(new VerifyServicemanRequest(activity.srealNameEdittext.getText().toString(), activity.idCardEdittext.getText().toString(), activity.imageStream, activity.prefix), VerifyServicemanResponse.class, activity);
+            try {
+                RequestApi.getInstance().verifyServiceman(new VerifyServicemanRequest(activity.srealNameEdittext.getText().toString(), activity.idCardEdittext.getText().toString(), new FileInputStream(activity.imagePath), activity.prefix), VerifyServicemanResponse.class, activity);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -850,7 +850,11 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 					dialog = new RecordVoiceDialog(WebViewActivity.this, VOICENAMEKEY);
 					EventBusHelper.getInstance().register(WebViewActivity.this);
 				}
-				dialog.show();
+				User mUser = AAHLApplication.getInstance().getCurrentUser();
+				if (mUser != null) {
+					dialog.startRecording(mUser.getId() + VOICENAMEKEY);
+					initPlay();
+				}
 			}
 		});
 
@@ -1089,7 +1093,9 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 
 				@Override
 				public void run() {
-					webview.loadUrl(url);
+					if (webview != null) {
+						webview.loadUrl(url);
+					}
 				}
 			});
 			return true;

@@ -1487,7 +1487,7 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 			});
 		}
         if (messageType == 21 || messageType == 30 || messageType == 33 
-    			|| onStateChange || ToastUtil.isPay()){
+    			|| onStateChange || ToastUtil.isVipUser()){
         	if(messageType == 30){
         		String content = messageData.getMsgTail();
         		
@@ -1585,7 +1585,7 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 		final ImageView imageMask = holder.imageMask;
 		image.setVisibility(View.VISIBLE);
 		image.setImageBitmap(defaultLeftBitmap);
-		if (!onStateChange && !ToastUtil.isPay()) {
+		if (!onStateChange && !ToastUtil.isVipUser()) {
 			String lockStr = "她给你发来一句悄悄话,点击查看>>";
 			text.setText(lockStr);
 			imageMask.setVisibility(View.VISIBLE);
