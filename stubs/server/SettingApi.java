@@ -364,6 +364,11 @@ final class SettingApi {
 			reply.addProperty("voiceUrl", u.replyVoiceUrl);
 			reply.addProperty("voiceTime", u.replyVoiceTime);
 		}
+		// a woman without a voice reply is asked to record one once she uploads a head photo (noImgUploadVoice) or on the
+		// matchmaker page (matchmakerUploadVoice)
+		int askVoice = u.gender == 1 && u.replyVoiceUrl == null ? 1 : 0;
+		reply.addProperty("noImgUploadVoice", askVoice);
+		reply.addProperty("matchmakerUploadVoice", askVoice);
 		o.add("replyCfg", reply);
 		JsonObject hello = new JsonObject();
 		hello.addProperty("content", u.sayHelloText != null ? u.sayHelloText : "");

@@ -435,6 +435,7 @@ final class Store {
 				visitors++;
 			}
 		}
+		o.addProperty("matchQaNum", u.qaQuestion != null ? 1 : 0); // 匹配问答数: her question for strangers (setQA/setQAV2)
 		o.addProperty("followNum", followers);
 		o.addProperty("vistMeNum", visitors);
 		o.addProperty("infoLevel", infoLevel(u));

@@ -63,7 +63,7 @@ public class VoiceReplyTest extends MediaTestCase {
     }
 
     /** holds the button down for `millis` while the microphone hears something, then lets go; returns the recording */
-    static File record(View button, long millis) throws Exception {
+    public static File record(View button, long millis) throws Exception {
         touch(button, MotionEvent.ACTION_DOWN);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // the microphone (no sound device here): what it hears goes to the file that the recorder records into

@@ -1,6 +1,7 @@
 package com.app.pay;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.app.ViewIds;
 import com.app.voice.VoiceFileSaver;
 import com.app.ui.activity.MemberCenterActivity;
 import com.app.ui.activity.WebViewActivity;
+import com.app.ui.activity.WebViewNewActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +54,20 @@ public class WebPageBridgeTest extends PayTestCase {
         try (InputStream in = new URL(m.group(2)).openStream()) {
             assertArrayEquals(sound, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void pageOpensALinkOnANewWebScreen() throws Exception {
+        MemberCenterActivity centre = openMemberCentre(0);
+        centre.findViewById(ViewIds.member_write_letters_layout).performClick();
+        WebViewActivity pay = Journeys.open(Journeys.nextScreen(centre));
+        String link = shadowOf(pay.webview).getLastLoadedUrl();
+
+        ((WebViewActivity) shadowOf(pay.webview).getJavascriptInterface("free")).startWebView(link);
+        WebViewNewActivity page = Journeys.open(Journeys.nextScreen(pay));
+        android.webkit.WebView web = page.findViewById(ViewIds.webview_new);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+        assertTrue(page(web).contains("<li class=\"service\">"));
     }
 
     /** what the microphone records: written to the file that the recorder (no sound device here) records into */

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PhotoTest extends SettingsTestCase {
 
     /** a photo in the album: a small JPEG file */
-    static File albumPhoto() throws Exception {
+    public static File albumPhoto() throws Exception {
         Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.rgb(200, 120, 40));
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album-photo.jpg");
@@ -52,7 +52,7 @@ public class PhotoTest extends SettingsTestCase {
     }
 
     /** a gallery app that answers the pick intent */
-    static void installGallery() {
+    public static void installGallery() {
         Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*");
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -62,7 +62,7 @@ public class PhotoTest extends SettingsTestCase {
     }
 
     /** on the app's "insert picture" dialog: the album, the photo picked there, and the crop screen's OK */
-    static void pickAndCrop(FragmentActivity home, File photo) throws Exception {
+    public static void pickAndCrop(FragmentActivity home, File photo) throws Exception {
         DialogFragment choose = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("InsertPicDialog");
         choose.getView().findViewById(IdRes.local_picture).performClick();
         Intent pick = Journeys.nextScreen(home);

@@ -23,15 +23,21 @@ import com.app.model.request.GetFollowListRequest;
 import com.app.model.request.GetMsgBoxListRequest;
 import com.app.model.request.GetMsgNoticeRequest;
 import com.app.model.request.SayHelloRequest;
+import com.app.model.request.SetQARequest;
 import com.app.model.request.UploadMyInfoRequest;
 import com.app.model.response.GetFollowListResponse;
 import com.app.model.response.GetMsgBoxListResponse;
 import com.app.model.response.GetMsgNoticeResponse;
 import com.app.model.response.SayHelloResponse;
+import com.app.model.response.SetQAResponse;
 import com.app.model.response.UploadMyInfoResponse;
 import com.app.net.RequestApi;
 import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.MatchQauestionActivity;
 import com.app.ui.activity.MemberSpaceActivity;
+import com.app.ui.activity.TranscribeVoiceActivity;
+import com.app.media.VoiceReplyTest;
+import com.app.settings.PhotoTest;
 import com.app.widget.autoscrollviewpage.ParallaxScollListView;
 import com.app.widget.dialog.ReportDialog;
 import com.app.widget.dialog.ReportPromptDialog;
@@ -40,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Another user's space, opened from Home's search list: profile, menu (follow, blacklist, report), photos, next. */
 public class MemberSpaceTest extends SpaceTestCase {
@@ -155,6 +162,27 @@ public class MemberSpaceTest extends SpaceTestCase {
     }
 
     @Test
+    public void womanWhoUploadsAHeadPhotoToAskForPhotosIsAskedForAVoiceReplyAndRecordsIt() throws Exception {
+        PhotoTest.installGallery();
+        User him = newUser(0);
+        HomeActivity home = newUserAtHome(1);
+        MemberSpaceActivity space = openSpace(home, him);
+        photo(space, 0).performClick();
+        confirm(space).run();
+        Journeys.waitFor("the picture dialog", () -> space.getSupportFragmentManager().findFragmentByTag("InsertPicDialog") != null
+                && space.getSupportFragmentManager().findFragmentByTag("InsertPicDialog").getView() != null);
+        PhotoTest.pickAndCrop(space, PhotoTest.albumPhoto());
+        Journeys.waitFor("the upload", () -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        TranscribeVoiceActivity voice = Journeys.open(Journeys.nextScreen(space));
+        assertEquals(voice.getString(StringResourceIds.transcribevoice_actionbar_title), text(voice, com.base.IdRes.title_name));
+        assertTrue(voice.findViewById(ViewIds.head_img).isShown());
+        VoiceReplyTest.record(voice.findViewById(ViewIds.transcribe_record_button), 3100);
+        Journeys.waitFor("her voice reply uploaded", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, voice.findViewById(ViewIds.record_again_button).getVisibility());
+    }
+
+    @Test
     public void nextShowsTheNextUsersProfile() throws Exception {
         User first = newUser(1);
         User second = newUser(1);
@@ -185,6 +213,20 @@ public class MemberSpaceTest extends SpaceTestCase {
 
         tap(pager);
         Journeys.waitFor("the photo back in its place", () -> header.getHeight() == small);
+    }
+
+    @Test
+    public void herMatchQuestionOpensFromHerSpace() throws Exception {
+        User her = newUser(1);
+        call(cb -> RequestApi.getInstance().setQA(new SetQARequest("周末喜欢做什么？", "爬山"), SetQAResponse.class, cb));
+        HomeActivity home = newUserAtHome(0);
+        MemberSpaceActivity space = openSpace(home, her);
+
+        assertEquals("1", text(space, ViewIds.member_match_question_text));
+        space.findViewById(ViewIds.member_match_question).performClick();
+        MatchQauestionActivity qa = Journeys.open(Journeys.nextScreen(space));
+        assertEquals(her.getId(), qa.user.getId());
+        assertEquals(qa.getString(StringResourceIds.str_qa_ask), text(qa, com.base.IdRes.title_name));
     }
 
     /** the page of the space's photo pager at position */
