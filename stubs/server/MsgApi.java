@@ -49,6 +49,15 @@ final class MsgApi {
 			if (me.paid && !me.msgHelper) { // errType -100: a monthly member is shown his privileges, whose gift bag is the 收信宝 to claim
 				o.addProperty("errType", -100);
 			}
+			// errType -101: a man's first hello, while he has no hello text of his own, invites him to write one
+			long hellos = st.hellos.stream().filter(h -> h.startsWith(me.id + ">")).count();
+			if (!me.paid && me.gender == 0 && me.sayHelloText == null && hellos == 1) {
+				o.addProperty("errType", -101);
+			}
+			// errType -30: from her third hello on, a woman without a voice reply is asked to record one (TrialRecordingMakeFriendView)
+			if (me.gender == 1 && me.replyVoiceUrl == null && hellos >= 3) {
+				o.addProperty("errType", -30);
+			}
 			return o;
 		});
 		s.route("/msg/batchSayHello", true, r -> {

@@ -379,6 +379,15 @@ final class SettingApi {
 		popup.addProperty("maxSayHelloCount", 20);
 		popup.addProperty("showPopupInterval", 3);
 		o.add("popupCfg", popup);
+		if (u.gender == 0) { // a man's first hello, while he has no hello text of his own (errType -101 of /msg/sayHello)
+			JsonObject sayHi = new JsonObject();
+			sayHi.addProperty("title", "招呼已发出");
+			sayHi.addProperty("text", "写一句自己的招呼语，她更愿意回复你");
+			sayHi.addProperty("btnText", "知道了");
+			JsonObject payMale = new JsonObject();
+			payMale.add("sayHiDialogCfg", sayHi);
+			o.add("payMaleCfg", payMale);
+		}
 		JsonObject pay = new JsonObject();
 		String[][] urls = { { "buyVipUrl", "buyVip" }, { "buyMonthlyUrl", "buyMonthly" }, { "buyServiceUrl", "choosePurchaseService" },
 				{ "buyBeanUrl", "buyBean" }, { "buyDiamondUrl", "buyDiamond" }, { "userStateUrl", "userState" },

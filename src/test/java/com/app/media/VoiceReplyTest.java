@@ -18,10 +18,18 @@ import com.app.ui.activity.AvoidInterferenceActivity2;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.SettingActivity;
 import com.app.ui.activity.SettingReplyActivity;
+import com.app.ui.activity.TrialRecordingMakeFriendView;
+import com.app.model.request.SayHelloRequest;
+import com.app.model.response.SayHelloResponse;
+import com.app.net.RequestApi;
+import com.app.voice.VoiceFileSaver;
 import com.app.voice.VoiceFileManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,5 +111,31 @@ public class VoiceReplyTest extends MediaTestCase {
                 && texts(ShadowToast.getLatestToast().getView()).contains("时间太短了..."));
         assertFalse(recording.exists());
         assertEquals(View.GONE, reply.findViewById(ViewIds.record_again_button).getVisibility());
+    }
+
+    @Test
+    public void womanWithoutAVoiceReplyIsAskedAtHerThirdHelloAndRecordsOne() throws Exception {
+        List<String> men = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            Journeys.registerNewUser(0);
+            men.add(Journeys.currentUser().getId());
+        }
+        Journeys.open(Journeys.registerNewUser(1));
+        for (String man : men) {
+            Journeys.answer(cb -> RequestApi.getInstance().sayHello(new SayHelloRequest(man, 1), SayHelloResponse.class, cb));
+        }
+
+        TrialRecordingMakeFriendView trial = Journeys.open(started(TrialRecordingMakeFriendView.class));
+        View button = trial.findViewById(ViewIds.record);
+        button.performLongClick();
+        Field path = VoiceFileSaver.class.getDeclaredField("filePath");
+        path.setAccessible(true);
+        try (FileOutputStream out = new FileOutputStream((String) path.get(VoiceFileSaver.getInstance(trial)))) {
+            out.write(new byte[] { '#', '!', 'A', 'M', 'R', '\n', 1, 2, 3, 4 });
+        }
+        Thread.sleep(3100); // longer than the shortest recording (2 s)
+        touch(button, MotionEvent.ACTION_UP);
+        Journeys.waitFor("her voice reply uploaded", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, trial.findViewById(ViewIds.voice_play).getVisibility());
     }
 }

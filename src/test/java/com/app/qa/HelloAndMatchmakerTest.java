@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -65,6 +66,28 @@ public class HelloAndMatchmakerTest extends QaTestCase {
         waitFor("the helper claimed", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, Journeys.currentUser().getIsMonthly());
         privileges.getDialog().cancel(); // back: the dialog (a singleton) is closed for the next screens
+    }
+
+    /** errType -101 of a man's first hello without his own hello text: CustomDialog 2 invites him to write one */
+    @Test
+    public void manWithoutHisOwnHelloTextIsInvitedToWriteOneAfterHisFirstHello() throws Exception {
+        register(1);
+        register(1); // the match list shows women two by two
+        HomeActivity home = Journeys.open(Journeys.registerNewUser(0));
+        waitFor("a say-hello button", () -> home.findViewById(ViewIds.yf_new_ui_say_hello_1) != null);
+        home.findViewById(ViewIds.yf_new_ui_say_hello_1).performClick();
+        waitFor("the invitation", () -> home.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CustomDialog);
+        CustomDialog invitation = (CustomDialog) home.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("招呼已发出", ((TextView) invitation.getView().findViewById(ViewIds.dialog_title)).getText().toString());
+        assertEquals("写一句自己的招呼语，她更愿意回复你", ((TextView) invitation.getView().findViewById(ViewIds.textview_2)).getText().toString());
+        TextView ok = (TextView) invitation.getView().findViewById(ViewIds.btn_ok);
+        assertEquals("知道了", ok.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // it has come in
+        ok.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // it slides away
+        float y = ((android.view.View) ok.getParent()).getTranslationY();
+        assertTrue("translationY " + y, y < 0);
+        invitation.getDialog().cancel(); // the dialog (a singleton) is closed for the next screens
     }
 
     @Test
