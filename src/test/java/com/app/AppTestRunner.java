@@ -25,7 +25,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             "com.app.db.MessageCache", "com.app.profile.DictionaryCache", "com.app.chat.session.SessionManager",
             "com.app.chat.PayManager", "com.app.chat.EventBusHelper", "com.base.util.LoadingDialogManager",
             "com.base.util.app.AppInitializer", "com.base.util.crash.CrashHandler", "com.app.chat.ToastUtil",
-            "de.greenrobot.event.EventBus", "com.app.wxpay.WXPayErrorHelper",
+            "de.greenrobot.event.EventBus", "com.app.wxpay.WXPayErrorHelper", "com.app.widget.dialog.CustomDialog",
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
