@@ -66,6 +66,7 @@ final class MsgApi {
 			for (String uid : strings(r, "listUid")) {
 				Store.User u = st.users.get(uid);
 				if (u != null && sayHello(st, me, u) == null) {
+					st.msgs.get(st.msgs.size() - 1).groupHello = true; // the hello just sent
 					sent++;
 				}
 			}

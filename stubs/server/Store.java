@@ -79,6 +79,8 @@ final class Store {
 		boolean opened, cardUsed;
 		/** 悄悄话 (msgType 22): a letter whose words the chat shows only to a paying reader */
 		boolean letter;
+		/** 一键打招呼 (/msg/batchSayHello): its receiver sees a card of the sender with replies to tap (msgType 19) */
+		boolean groupHello;
 	}
 
 	static final class GiftKind {
@@ -486,6 +488,16 @@ final class Store {
 			o.addProperty("imageUrl", m.imageUrl);
 		}
 		o.addProperty("isSayHelloMsg", m.sayHello ? 1 : 0);
+		if (m.groupHello && !mine) {
+			o.addProperty("msgType", 19);
+			o.addProperty("matchInfo", m.content);
+			o.addProperty("introduce", "不知道怎么回？点一句发给TA：");
+			JsonArray replies = new JsonArray();
+			for (String reply : new String[] { "你好，很高兴认识你", "你在附近哪里呀？", "有空一起喝杯咖啡吗？" }) {
+				replies.add(reply);
+			}
+			o.add("listReply", replies);
+		}
 		o.add("userBase", userBase(me, sender));
 		o.addProperty("distance", distance(me, sender));
 		return o;

@@ -1168,6 +1168,7 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 					
 					Message sendMessage = new Message();
 					sendMessage.setMsgType(3);
+					sendMessage.setUid(comMember.getId());
 					sendMessage.setContent(content);
 					sendMessage.setSendType(1);
 					sendMessage.setHasReply(1);
