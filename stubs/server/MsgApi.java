@@ -130,9 +130,9 @@ final class MsgApi {
 			long after = parseId(r.str("lastMsgId"));
 			long last = after;
 			JsonArray list = new JsonArray();
-			for (Store.Msg m : st.conversation(me.id, u.id)) {
-				if (m.id > after && !m.qa && st.visibleTo(me, m)) {
-					m.read = true;
+			for (Store.Msg m : st.conversation(me.id, u.id)) { // both sides: the app drops its own local copies on reload
+				if (m.id > after && !m.qa && (m.from.equals(me.id) || st.visibleTo(me, m))) {
+					m.read |= m.to.equals(me.id);
 					list.add(st.message(me, m));
 					last = m.id;
 				}
@@ -292,7 +292,7 @@ final class MsgApi {
 			o.add("giftShuffList", shuffle);
 			return o;
 		});
-		// 一键回复: the text that the app then sends itself
+		// 一键回复: the reply goes to him; the app only shows its text on her side
 		s.route("/msg/replyCall", true, r -> {
 			Store.User me = r.user(), u = r.other("uid");
 			String err = canSend(st, me, u);
@@ -300,7 +300,8 @@ final class MsgApi {
 				return Req.result(false, err);
 			}
 			JsonObject o = Req.ok();
-			o.addProperty("content", me.sayHelloText != null ? me.sayHelloText : DEFAULT_HELLO);
+			o.addProperty("content", st.send(me, u, me.sayHelloText != null ? me.sayHelloText : DEFAULT_HELLO).content);
+			st.hellos.add(Store.key(me.id, u.id)); // her row (isSayHello) shows him answered, as the app marks it
 			o.addProperty("msgCode", st.head(me) == null ? 2 : 1);
 			return o;
 		});

@@ -218,6 +218,9 @@ final class SettingApi {
 		});
 		s.route("/setting/obtainMsgHelper", true, r -> {
 			Store.User u = r.user();
+			if (!u.paid) { // 收信宝 is a paid service (the config's buyMsgHelp page)
+				return Req.result(false, "开通会员后才能领取收信宝");
+			}
 			if (u.msgHelper) {
 				return Req.result(false, "您已领取过消息助手");
 			}

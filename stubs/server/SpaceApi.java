@@ -155,7 +155,7 @@ final class SpaceApi {
 
 		s.route("/search/getYuanfen", false, r -> {
 			Store.User me = r.user();
-			List<Store.User> all = st.others(me);
+			List<Store.User> all = st.otherGender(me);
 			JsonArray list = new JsonArray();
 			for (Store.User u : Store.page(all, r.num("pageNum", 1), r.num("pageSize", 20))) {
 				JsonObject y = new JsonObject();
@@ -175,7 +175,7 @@ final class SpaceApi {
 			JsonObject m = r.obj("matcherInfo");
 			JsonArray list = new JsonArray();
 			List<Store.User> found = new ArrayList<>();
-			for (Store.User u : st.others(me)) {
+			for (Store.User u : st.otherGender(me)) {
 				if (matches(u, m)) {
 					found.add(u);
 				}
@@ -194,7 +194,7 @@ final class SpaceApi {
 		});
 		s.route("/nearby/getNearbyUser", false, r -> {
 			Store.User me = r.user();
-			List<Store.User> all = st.others(me);
+			List<Store.User> all = st.otherGender(me);
 			all.removeIf(u -> st.head(u) == null); // 附近的人 lists users with a head photo (the list shows a row only with it)
 			all.sort((a, b) -> {
 				Double da = st.distanceKm(me, a), db = st.distanceKm(me, b);

@@ -272,6 +272,13 @@ final class Store {
 		return list;
 	}
 
+	/** the members that 缘分, search and nearby offer `me`: those of others(me) of the other gender */
+	List<User> otherGender(User me) {
+		List<User> list = others(me);
+		list.removeIf(u -> u.gender == me.gender);
+		return list;
+	}
+
 	static <T> List<T> page(List<T> list, int pageNum, int pageSize) {
 		if (pageSize <= 0) {
 			pageSize = 20;

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.app.AAHLApplication;
+import com.app.Journeys;
 import com.app.R;
 import com.app.model.User;
+import com.app.ui.activity.MemberSpaceActivity;
 import com.app.ui.activity.MessageContentActivity;
 import com.app.voice.VoiceFileSaver;
 
@@ -45,6 +49,34 @@ public class ConversationTest extends MessagesTestCase {
         waitFor("her message in his conversation", () -> rows(his).contains("周末一起去爬山吗"));
         Chat.login(him);
         assertEquals(0, AAHLApplication.getInstance().getFriendMsgUnreadNum());
+    }
+
+    /** what he sent (a greeting from her space, two messages) is still in the conversation when he opens it again */
+    @Test
+    public void hisGreetingAndMessagesStayInHisConversation() throws Exception {
+        User her = Chat.register(1);
+        User him = Chat.register(0);
+        MemberSpaceActivity space = Journeys.open(new Intent(AAHLApplication.getInstance(), MemberSpaceActivity.class).putExtra("userBase", her));
+        waitFor("her profile", () -> space.findViewById(R.id.load_view).getVisibility() == View.GONE);
+        space.findViewById(R.id.ask_button).performClick();
+        waitFor("his greeting", () -> server.saidHello(him.getId(), her.getId()));
+        space.finish();
+        List<String> sent = Arrays.asList("你好，很高兴认识你！", "周末一起去爬山吗", "我知道一条好走的路");
+        MessageContentActivity chat = open(her);
+        waitFor("his greeting in the conversation", () -> rows(chat).equals(sent.subList(0, 1)));
+        for (String text : sent.subList(1, 3)) {
+            ((EditText) chat.findViewById(R.id.edit_text)).setText(text);
+            chat.findViewById(R.id.send_btn).performClick();
+            waitFor("his message to show as sent", () -> rows(chat).contains(text) && !rows(chat).contains("(sending)"));
+        }
+        chat.finish();
+
+        MessageContentActivity again = open(her);
+        Journeys.waitFor("all he sent when he opens it again", () -> rows(again).containsAll(sent)); // its poll comes after 1 s
+        again.finish();
+        Chat.login(him);
+        MessageContentActivity next = open(her);
+        Journeys.waitFor("all he sent after he logs in again", () -> rows(next).containsAll(sent));
     }
 
     @Test

@@ -50,6 +50,26 @@ public class HelloAndMatchmakerTest extends QaTestCase {
     /** errType -100 of a paying man's hello: his privileges (CustomDialog 6), whose gift bag leads to the 收信宝 (type 5) */
     @Test
     public void payingManClaimsTheMessageHelperFromHisPrivileges() throws Exception {
+        CustomDialog privileges = messageHelperOffered();
+        privileges.getView().findViewById(ViewIds.receiver_letter_treasure_btn).performClick();
+        waitFor("the helper claimed", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, Journeys.currentUser().getIsMonthly());
+        privileges.getDialog().cancel(); // back: the dialog (a singleton) is closed for the next screens
+    }
+
+    /** the 收信宝 is a paid service: a man whose month ran out while it was offered to him is refused it */
+    @Test
+    public void manNoLongerPayingIsRefusedTheMessageHelper() throws Exception {
+        CustomDialog privileges = messageHelperOffered();
+        server.setPaid(Journeys.currentUser().getId(), false);
+        privileges.getView().findViewById(ViewIds.receiver_letter_treasure_btn).performClick();
+        waitFor("the refusal", () -> "开通会员后才能领取收信宝".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(privileges.getView().findViewById(ViewIds.receiver_letter_treasure_btn).isShown());
+        privileges.getDialog().cancel();
+    }
+
+    /** a new paying man says hello on the match list: his privileges, their gift bag tapped; the dialog offers the 收信宝 */
+    private static CustomDialog messageHelperOffered() throws Exception {
         register(1);
         register(1); // the match list shows women two by two
         Intent start = Journeys.registerNewUser(0);
@@ -61,10 +81,7 @@ public class HelloAndMatchmakerTest extends QaTestCase {
         CustomDialog privileges = (CustomDialog) home.getSupportFragmentManager().findFragmentByTag("dialog");
         privileges.getView().findViewById(ViewIds.get_gift_bag).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the privileges slide away, the 收信宝 comes
-        privileges.getView().findViewById(ViewIds.receiver_letter_treasure_btn).performClick();
-        waitFor("the helper claimed", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, Journeys.currentUser().getIsMonthly());
-        privileges.getDialog().cancel(); // back: the dialog (a singleton) is closed for the next screens
+        return privileges;
     }
 
     @Test
