@@ -160,7 +160,7 @@ final class SpaceApi {
 			for (Store.User u : Store.page(all, r.num("pageNum", 1), r.num("pageSize", 20))) {
 				JsonObject y = new JsonObject();
 				y.add("userBase", st.userBase(me, u));
-				y.addProperty("isRecUser", u.gender != me.gender ? 1 : 0);
+				y.addProperty("isRecUser", 1); // every one listed is of the other gender: recommended
 				list.add(y);
 			}
 			JsonObject o = new JsonObject();
