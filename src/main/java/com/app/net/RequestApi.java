@@ -287,7 +287,7 @@ public class RequestApi {
 				Logger.error("getYuanfen 本地数据内容： " + jsonData);
 			}
 			if (!StringUtils.isEmpty(jsonData)) {
-				lastCallback = callback;
+				wrapCallback(w, callback); // 本地数据也按接口路径交给这个 callback (lastCallback 会被其间到达的其他应答改掉)
 				parseLocalResponse(w, jsonData, responseClazz, true);
 				return;
 			}
@@ -1176,7 +1176,7 @@ public class RequestApi {
 	}
 	private void cancelTasks(ResponseCallback callback, boolean all){
 		String tag = callback != null ? callback.getClass().getSimpleName() : "unknown";
-		RequestSender.cancelClass(tag);
+		RequestSender.cancelClass(all ? null : tag);
 		
 		if (callbackQueue != null ) {
 			if (all) {

@@ -31,8 +31,6 @@ public class RequestExecutor {
 
 	private final FileDownloader downloader = new FileDownloader();
 
-	private volatile HttpUriRequest currentRequest;
-
 	public RequestExecutor(DefaultHttpClient client, HttpContext context,
 			String charset) {
 		this(client, context, charset, 1000);
@@ -71,18 +69,16 @@ public class RequestExecutor {
 		return run(request, savePath, resume, listener);
 	}
 
+	/**
+	 * 停止: 下载不再写文件. 正在进行的连接不从别的线程 abort (连接池会把 abort 关掉的连接交给下一个请求, 使它失败),
+	 * 让它自己结束, 结果由 HttpTask 丢弃
+	 */
 	public void setStopped(boolean stopped) {
 		downloader.setStopped(stopped);
-		HttpUriRequest request = currentRequest;
-		if (stopped && request != null && !request.isAborted()) {
-			// 中断正在进行的连接
-			request.abort();
-		}
 	}
 
 	private Object run(HttpUriRequest request, String savePath, boolean resume,
 			ProgressListener listener) {
-		currentRequest = request;
 		IOException cause;
 		try {
 			// 连接失败的重试由 HttpClient 的 RetryHandler 完成
@@ -93,8 +89,6 @@ public class RequestExecutor {
 		} catch (RuntimeException e) {
 			// HttpClient 内部异常(如 NPE)按网络错误处理
 			cause = new IOException("HttpClient error: " + e, e);
-		} finally {
-			currentRequest = null;
 		}
 		if (Logger.debugEnabled) {
 			Logger.error("联网失败 " + request.getURI() + ", " + cause);

@@ -76,11 +76,11 @@ public final class RequestSender {
 	}
 
 	/**
-	 * 取消某个回调类发出的全部请求 (key 以 "类名-" 开头)
+	 * 取消某个回调类发出的全部请求 (key 以 "类名-" 开头); tag 为 null 时取消全部
 	 */
 	public static void cancelClass(String tag) {
 		List<HttpTask> stopped = new ArrayList<HttpTask>();
-		String prefix = tag + "-";
+		String prefix = tag != null ? tag + "-" : "";
 		synchronized (tasks) {
 			Iterator<Map.Entry<String, HttpTask>> it = tasks.entrySet().iterator();
 			while (it.hasNext()) {
