@@ -24,9 +24,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -38,8 +40,10 @@ public final class Journeys {
     private Journeys() {
     }
 
-    /** Launches WelcomeActivity as the launcher does and returns the Intent of the screen it moves on to. */
+    /** Launches WelcomeActivity as the launcher does (an earlier user's Home is gone, as after logging out) and returns
+     *  the Intent of the screen it moves on to. */
     public static Intent start() throws Exception {
+        endHomes();
         return nextScreen(open(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
     }
@@ -79,9 +83,7 @@ public final class Journeys {
 
     /** Opens the login screen as the app opens it on logout, once it has filled in the last saved account (if any). */
     public static LoginActivity openLogin() throws Exception {
-        // the screens before it would be gone (logging out ends them, and they end their requests): their answers still
-        // on the way would otherwise reach the login's callbacks by path (ApiResponseCallback), as the app's own cancel does
-        com.app.net.RequestApi.getInstance().cancelAll2();
+        endHomes();
         boolean saved = !savedAccounts().isEmpty();
         LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -103,13 +105,53 @@ public final class Journeys {
         return AAHLApplication.getInstance().getCurrentUser();
     }
 
-    /** Creates, starts, resumes and shows the activity that the Intent names (e.g. one that a journey returned). */
+    /** Creates, starts, resumes and shows the activity that the Intent names (e.g. one that a journey returned), once
+     *  the screens that the app finished are gone (see endScreens). */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        endScreens(false);
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(screen);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return screen.get();
+    }
+
+    /** the screens that open created and that are not yet ended */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * Ends (pauses, stops and destroys, as Android does) the screens that open created and the app finished: a screen
+     * left behind would keep its requests and their answers, which the app hands to the callback first registered for a
+     * path. When the test ends (`testEnds`), the others go with the test's app.
+     */
+    public static void endScreens(boolean testEnds) {
+        endScreens(Activity::isFinishing);
+        if (testEnds) {
+            opened.clear();
+        }
+    }
+
+    /** ends Home (logging out finishes it) and the screens that the app finished */
+    private static void endHomes() {
+        endScreens(screen -> screen instanceof HomeActivity || screen.isFinishing());
+    }
+
+    /** finishes (as the app would) and ends the screens that `which` picks, the last opened first */
+    private static void endScreens(Predicate<Activity> which) {
+        List<ActivityController<?>> ending = new ArrayList<>();
+        for (ActivityController<?> screen : opened) {
+            if (which.test(screen.get())) {
+                ending.add(0, screen);
+            }
+        }
+        opened.removeAll(ending);
+        for (ActivityController<?> screen : ending) {
+            if (!screen.get().isFinishing()) {
+                screen.get().finish();
+            }
+            screen.pause().stop().destroy();
+        }
     }
 
     /** Runs the main looper (network answers and delayed posts included) until the activity starts another screen. */

@@ -40,18 +40,25 @@ public abstract class ServerTestCase {
      */
     @After
     public void endBackgroundWork() throws Exception {
-        // the app's requests (HttpManager's pool) would otherwise answer into the next test; an answer may start more work
-        java.lang.reflect.Field pool = com.base.util.http.HttpManager.class.getDeclaredField("fixexecutor");
-        pool.setAccessible(true);
-        java.util.concurrent.ThreadPoolExecutor http = (java.util.concurrent.ThreadPoolExecutor) pool.get(null);
+        Journeys.endScreens(true);
+        // the app's requests would otherwise answer into the next test; an answer may start more work
         for (int round = 0; round < 2; round++) {
-            waitFor("the app's requests to end", () -> http.getActiveCount() == 0 && http.getQueue().isEmpty());
+            waitForRequests();
             final boolean[] done = { false };
             AsyncTask.SERIAL_EXECUTOR.execute(() -> done[0] = true);
             waitFor("the background tasks to end", () -> done[0]);
         }
         // NineOldAndroids keeps running animations in statics; left running, they would stop the next test's from starting
         com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+    }
+
+    /** Runs the main looper until the app's requests (HttpManager's pool) have ended, their answers handed on. */
+    protected static void waitForRequests() throws Exception {
+        java.lang.reflect.Field pool = com.base.util.http.HttpManager.class.getDeclaredField("fixexecutor");
+        pool.setAccessible(true);
+        java.util.concurrent.ThreadPoolExecutor http = (java.util.concurrent.ThreadPoolExecutor) pool.get(null);
+        waitFor("the app's requests to end", () -> http.getActiveCount() == 0 && http.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the app's network answers come back through it). */

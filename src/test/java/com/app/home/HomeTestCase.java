@@ -15,7 +15,6 @@ import com.app.model.request.UploadImgRequest;
 import com.app.model.response.UploadImgResponse;
 import com.app.net.RequestApi;
 import com.app.ui.activity.HomeActivity;
-import com.base.util.http.ResponseCallback;
 
 import com.baidu.location.LocationClient;
 
@@ -68,25 +67,9 @@ public abstract class HomeTestCase extends ServerTestCase {
     static void uploadPhoto() throws Exception {
         File f = File.createTempFile("photo", ".jpg");
         Files.write(f.toPath(), new byte[] { (byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9 });
-        final Object[] answer = new Object[1];
-        RequestApi.getInstance().uploadImg(new UploadImgRequest(2, new FileInputStream(f), f.getName()),
-                UploadImgResponse.class, new ResponseCallback() {
-                    public void onResponeStart(String tag) {
-                    }
-
-                    public void onLoading(String tag, long total, long current) {
-                    }
-
-                    public void onSuccess(String tag, Object o) {
-                        answer[0] = o;
-                    }
-
-                    public void onFailure(String tag, Throwable t, int code, String body) {
-                        answer[0] = "failed: " + body;
-                    }
-                });
-        Journeys.waitFor("the photo upload", () -> answer[0] != null);
-        assertNotNull(((UploadImgResponse) answer[0]).getImage());
+        FileInputStream in = new FileInputStream(f);
+        assertNotNull(((UploadImgResponse) Journeys.answer(cb -> RequestApi.getInstance().uploadImg(
+                new UploadImgRequest(2, in, f.getName()), UploadImgResponse.class, cb))).getImage());
     }
 
     /** opens Home from the Intent that registration or login started */

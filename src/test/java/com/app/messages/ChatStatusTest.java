@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import android.view.View;
 
+import com.app.Journeys;
 import com.app.R;
 import com.app.model.User;
 import com.app.model.request.SetQARequest;
@@ -46,9 +47,7 @@ public class ChatStatusTest extends MessagesTestCase {
         try {
             System.setProperty("baidu.location", "39.90,116.40,北京,北京");
             User her = Chat.register(1);
-            boolean[] set = new boolean[1];
-            RequestApi.getInstance().setQA(new SetQARequest("你喜欢旅行吗？", "喜欢"), SetQAResponse.class, Chat.done(set));
-            waitFor("her question to be saved", () -> set[0]);
+            Journeys.answer(cb -> RequestApi.getInstance().setQA(new SetQARequest("你喜欢旅行吗？", "喜欢"), SetQAResponse.class, cb));
             System.setProperty("baidu.location", "39.91,116.40,北京,北京");
             Chat.register(0);
 

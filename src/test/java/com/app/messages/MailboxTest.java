@@ -62,10 +62,8 @@ public class MailboxTest extends MessagesTestCase {
     public void noticeOfHerFollowIsShownAndDeleted() throws Exception {
         User him = Chat.register(0);
         User her = Chat.register(1);
-        final boolean[] followed = new boolean[1];
         // as the follow button of his space sends it
-        RequestApi.getInstance().follow(new FollowRequest(him.getId()), FollowResponse.class, Chat.done(followed));
-        waitFor("her follow", () -> followed[0]);
+        Journeys.answer(cb -> RequestApi.getInstance().follow(new FollowRequest(him.getId()), FollowResponse.class, cb));
         Chat.login(him);
         HomeActivity home = mailbox(2);
         String notice = her.getNickName() + " 关注了你";

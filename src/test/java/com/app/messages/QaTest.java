@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
+import com.app.Journeys;
 import com.app.R;
 import com.app.model.User;
 import com.app.model.request.SetQARequest;
@@ -22,10 +23,8 @@ public class QaTest extends MessagesTestCase {
     @Test
     public void answeringHerQuestion() throws Exception {
         User her = Chat.register(1);
-        final boolean[] set = new boolean[1];
         // her question, as the 免打扰 Q&A setting saves it
-        RequestApi.getInstance().setQA(new SetQARequest("你喜欢旅行吗？", "喜欢"), SetQAResponse.class, Chat.done(set));
-        waitFor("her question to be saved", () -> set[0]);
+        Journeys.answer(cb -> RequestApi.getInstance().setQA(new SetQARequest("你喜欢旅行吗？", "喜欢"), SetQAResponse.class, cb));
         User him = Chat.register(0);
 
         MessageContentActivity chat = Screens.conversation(her, null);

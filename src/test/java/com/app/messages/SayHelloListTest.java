@@ -32,12 +32,11 @@ public class SayHelloListTest extends MessagesTestCase {
         Journeys.waitFor("the butler dialog on Home", () -> (butler[0] = (ButlerDialog) first.getSupportFragmentManager()
                 .findFragmentByTag("")) != null && butler[0].getView() != null);
         butler[0].getView().findViewById(R.id.msg_manager_ok).performClick();
+        Journeys.waitFor("the dialog to close", () -> !butler[0].isAdded());
         waitFor("the butler on at the server", () -> serverConfig().getButlerCfg().getSayHelloButler() == 1);
 
         User him = Chat.register(0);
-        boolean[] greeted = new boolean[1];
-        RequestApi.getInstance().sayHello(new SayHelloRequest(her.getId(), 1), SayHelloResponse.class, Chat.done(greeted));
-        waitFor("his greeting", () -> greeted[0]);
+        Journeys.answer(cb -> RequestApi.getInstance().sayHello(new SayHelloRequest(her.getId(), 1), SayHelloResponse.class, cb));
 
         Chat.login(her);
         HomeActivity home = mailbox(0);

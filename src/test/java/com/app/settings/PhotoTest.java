@@ -25,6 +25,7 @@ import com.app.model.response.SayHelloResponse;
 import com.app.net.RequestApi;
 import com.app.ui.activity.MessageContentActivity;
 import com.app.ui.activity.HomeActivity;
+import com.app.widget.dialog.ButlerDialog;
 import com.app.widget.dialog.ManUploadPortrait;
 import com.app.widget.dialog.WomanUploadPortrait;
 import com.base.IdRes;
@@ -127,8 +128,13 @@ public class PhotoTest extends SettingsTestCase {
     public void aWomanWithoutAHeadPhotoRepliesToAGreetingAndUploadsOne() throws Exception {
         installGallery();
         File photo = albumPhoto();
-        newUserAtHome(1);
+        HomeActivity first = newUserAtHome(1);
         User her = me();
+        ButlerDialog[] butler = new ButlerDialog[1]; // she declines the 招呼管家 that Home offers her, as ButlerTest does
+        Journeys.waitFor("the butler dialog on Home", () -> (butler[0] = (ButlerDialog) first.getSupportFragmentManager()
+                .findFragmentByTag("")) != null && butler[0].getView() != null);
+        butler[0].getView().findViewById(ViewIds.msg_manager_cancel).performClick();
+        Journeys.waitFor("the dialog to close", () -> !butler[0].isAdded());
         Journeys.registerNewUser(0);
         Journeys.answer(cb -> RequestApi.getInstance().sayHello(new SayHelloRequest(her.getId(), 1), SayHelloResponse.class, cb));
         HomeActivity home = Journeys.open(Journeys.loginAs(her.getAccount(), her.getPassword()));

@@ -13,6 +13,8 @@ import com.app.AAHLApplication;
 import com.app.Journeys;
 import com.app.ViewIds;
 import com.app.model.User;
+import com.app.model.response.MyInfoResponse;
+import com.app.net.RequestApi;
 import com.app.ui.activity.AboutActivity;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.LoginActivity;
@@ -132,8 +134,12 @@ public class SettingTest extends SettingsTestCase {
         User first = me();
         SettingActivity settings = openSettings(newUserAtHome(0));
         settings.findViewById(ViewIds.setting_change_user_button).performClick();
-        dialog(settings).getView().findViewById(ViewIds.btn_ok).performClick();
+        android.view.View ok = dialog(settings).getView().findViewById(ViewIds.btn_ok);
+        // the user's info, asked for as the 我 page asks: its answer (which sets the user) still on the way at the logout
+        RequestApi.getInstance().getMyInfo(MyInfoResponse.class, settings);
+        ok.performClick();
         assertEquals(LoginActivity.class.getName(), Journeys.nextScreen(settings).getComponent().getClassName());
+        waitForRequests(); // logging out stopped it: its answer sets no user again
         assertNull(me());
 
         Journeys.loginAs(first.getAccount(), first.getPassword());

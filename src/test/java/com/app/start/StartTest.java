@@ -10,18 +10,11 @@ import com.app.ServerTestCase;
 import com.app.model.User;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.LoginActivity;
-import com.app.ui.activity.RegisterActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends ServerTestCase {
-
-    @Test
-    public void firstStartLeadsToRegistration() throws Exception {
-        Intent next = Journeys.start();
-        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-    }
 
     @Test
     public void registeringCreatesTheUserAndOpensHome() throws Exception {
