@@ -67,6 +67,7 @@ public class SayHelloListTest extends MessagesTestCase {
         Journeys.waitFor("the butler dialog on Home", () -> (butler[0] = (ButlerDialog) first.getSupportFragmentManager()
                 .findFragmentByTag("")) != null && butler[0].getView() != null);
         butler[0].getView().findViewById(R.id.msg_manager_ok).performClick();
+        Journeys.waitFor("the dialog to close", () -> !butler[0].isAdded());
         waitFor("the butler on at the server", () -> serverConfig().getButlerCfg().getSayHelloButler() == 1);
         return Journeys.currentUser();
     }
@@ -74,9 +75,7 @@ public class SayHelloListTest extends MessagesTestCase {
     /** a new man who says hello to her */
     private static User greets(User her) throws Exception {
         User him = Chat.register(0);
-        boolean[] greeted = new boolean[1];
-        RequestApi.getInstance().sayHello(new SayHelloRequest(her.getId(), 1), SayHelloResponse.class, Chat.done(greeted));
-        waitFor("his greeting", () -> greeted[0]);
+        Journeys.answer(cb -> RequestApi.getInstance().sayHello(new SayHelloRequest(her.getId(), 1), SayHelloResponse.class, cb));
         return him;
     }
 
