@@ -132,9 +132,12 @@ public final class Journeys {
         }
     }
 
-    /** ends Home (logging out finishes it) and the screens that the app finished */
+    /** ends Home (logging out finishes it) and the screens that the app finished, and forgets the screens that they
+     *  started and no one opened (e.g. Home's MaleAsk4Info after a registration): the next journey starts anew */
     private static void endHomes() {
         endScreens(screen -> screen instanceof HomeActivity || screen.isFinishing());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
     }
 
     /** finishes (as the app would) and ends the screens that `which` picks, the last opened first */

@@ -57,8 +57,12 @@ public abstract class ServerTestCase {
         java.lang.reflect.Field pool = com.base.util.http.HttpManager.class.getDeclaredField("fixexecutor");
         pool.setAccessible(true);
         java.util.concurrent.ThreadPoolExecutor http = (java.util.concurrent.ThreadPoolExecutor) pool.get(null);
-        waitFor("the app's requests to end", () -> http.getActiveCount() == 0 && http.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        // an answer handed on may send another request: none on the way before and after the main looper has run
+        waitFor("the app's requests to end", () -> {
+            boolean ended = http.getActiveCount() == 0 && http.getQueue().isEmpty();
+            shadowOf(Looper.getMainLooper()).idle();
+            return ended && http.getActiveCount() == 0 && http.getQueue().isEmpty();
+        });
     }
 
     /** Runs the main looper until the condition holds (the app's network answers come back through it). */

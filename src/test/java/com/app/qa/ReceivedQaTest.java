@@ -60,6 +60,7 @@ public class ReceivedQaTest extends QaTestCase {
         ((EditText) page.findViewById(ViewIds.edit_text)).setText("谢谢你的回答");
         page.findViewById(ViewIds.send_btn).performClick();
         waitFor("her reply sent", () -> server.conversation(her.getId(), him.getId()).contains(her.getId() + ">" + him.getId() + ": 谢谢你的回答"));
+        waitForRequests(); // the reply's gift offer (GiftInfoCallback) shows before she leaves
         chat.finish();
         qa.finish();
         assertEquals(1, qaBoxes().size()); // her phone still holds his locked Q&A box
