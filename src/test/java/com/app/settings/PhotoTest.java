@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 
 import com.app.Journeys;
 import com.app.ViewIds;
@@ -106,7 +107,9 @@ public class PhotoTest extends SettingsTestCase {
         File photo = albumPhoto();
         Journeys.registerNewUser(1); // 缘分 shows others two by two
         Journeys.registerNewUser(1);
-        newUserAtHome(0);
+        ListView yuanfen = (ListView) newUserAtHome(0).findViewById(ViewIds.yuanfen_list_view);
+        Journeys.waitFor("缘分's first page, which the app keeps for the next start", () -> yuanfen.getCount()
+                > yuanfen.getHeaderViewsCount() + yuanfen.getFooterViewsCount());
         User me = me();
         HomeActivity home = Journeys.open(Journeys.loginAs(me.getAccount(), me.getPassword()));
         ManUploadPortrait ask = ManUploadPortrait.getInstance();
