@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.app.Journeys;
 import com.app.ViewIds;
+import com.app.db.MessageCache;
 import com.app.model.User;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.PKActivity;
@@ -84,6 +85,8 @@ public class HomeTest extends HomeTestCase {
         }
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Journeys.dialog(home).getView().findViewById(ViewIds.btn_ok).performClick();
+        Journeys.waitFor("the exit counted (saved on a thread of its own)",
+                () -> MessageCache.getInstance().loadLoginTask().getExitTimes() == 1);
         Intent exit = Journeys.nextScreen(home); // back to the root screen with the exit flag, as Android delivers it
         assertEquals(HomeActivity.class.getName(), exit.getComponent().getClassName());
         new Instrumentation().callActivityOnNewIntent(home, exit);
