@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.AAHLApplication;
 import com.app.Journeys;
 import com.app.ServerTestCase;
 import com.app.ViewIds;
@@ -32,6 +33,8 @@ public abstract class PayTestCase extends ServerTestCase {
     /** registers a new user (0 man, 1 woman), opens Home and its "我" tab, taps 会员中心 */
     static MemberCenterActivity openMemberCentre(int gender) throws Exception {
         HomeActivity home = Journeys.open(Journeys.registerNewUser(gender));
+        // the member centre shows the config's pages: it has come since the registration (as a user takes her time)
+        Journeys.waitFor("the config", () -> AAHLApplication.getInstance().getConfigInfo() != null);
         home.findViewById(HomeActivity.HOME_TAB_MY_SPACE).performClick();
         final View[] entry = new View[1];
         Journeys.waitFor("the 会员中心 entry on 我", () -> (entry[0] = home.findViewById(ViewIds.left_member_center)) != null);
