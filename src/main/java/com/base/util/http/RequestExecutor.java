@@ -11,6 +11,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 
@@ -81,8 +82,9 @@ public class RequestExecutor {
 			ProgressListener listener) {
 		IOException cause;
 		try {
-			// 连接失败的重试由 HttpClient 的 RetryHandler 完成
-			HttpResponse response = client.execute(request, context);
+			// 连接失败的重试由 HttpClient 的 RetryHandler 完成.
+			// 每个请求用自己的子 context: 共用的 context 会让并发的请求读到别的线程已释放的连接 (Connection has been shut down)
+			HttpResponse response = client.execute(request, new BasicHttpContext(context));
 			return handleResponse(response, savePath, resume, listener);
 		} catch (IOException e) {
 			cause = e;
