@@ -71,8 +71,8 @@ public class RequestExecutor {
 	}
 
 	/**
-	 * 停止: 下载不再写文件. 正在进行的连接不从别的线程 abort (连接池会把 abort 关掉的连接交给下一个请求, 使它失败),
-	 * 让它自己结束, 结果由 HttpTask 丢弃
+	 * 停止: 下载不再写文件. 正在进行的连接不从别的线程 abort, 让它自己结束, 结果由 HttpTask 丢弃
+	 * (abort 曾使下一个请求失败: 那时请求共用一个 context, 下一个请求从中读到了被 abort 关掉的连接, 见 run)
 	 */
 	public void setStopped(boolean stopped) {
 		downloader.setStopped(stopped);
