@@ -2,7 +2,7 @@ package com.base.free;
 
 public class FreeNativeMethod {
 
-    /** whether libfreeNative loaded: without it (UnsatisfiedLinkError) the native methods can't be called */
+    /** libfreeNative是否已加载: 加载失败(UnsatisfiedLinkError)时不能调用native方法 */
     static boolean loaded;
 
     static {

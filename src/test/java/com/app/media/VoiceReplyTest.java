@@ -3,6 +3,7 @@ package com.app.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +20,9 @@ import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.SettingActivity;
 import com.app.ui.activity.SettingReplyActivity;
 import com.app.ui.activity.TrialRecordingMakeFriendView;
+import com.app.model.request.ReplyCallRequest;
 import com.app.model.request.SayHelloRequest;
+import com.app.model.response.ReplyCallResponse;
 import com.app.model.response.SayHelloResponse;
 import com.app.net.RequestApi;
 import com.app.voice.VoiceFileSaver;
@@ -32,7 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** A woman records her voice reply (设置回复: hold the button to record) and plays it back with the same button. */
@@ -113,6 +118,7 @@ public class VoiceReplyTest extends MediaTestCase {
         assertEquals(View.GONE, reply.findViewById(ViewIds.record_again_button).getVisibility());
     }
 
+    /** her replies to two men's greetings (一键回复) are not hellos of hers: her first and second hellos ask nothing */
     @Test
     public void womanWithoutAVoiceReplyIsAskedAtHerThirdHelloAndRecordsOne() throws Exception {
         List<String> men = new ArrayList<>();
@@ -120,9 +126,25 @@ public class VoiceReplyTest extends MediaTestCase {
             Journeys.registerNewUser(0);
             men.add(Journeys.currentUser().getId());
         }
-        Journeys.open(Journeys.registerNewUser(1));
+        Journeys.registerNewUser(1);
+        User her = Journeys.currentUser();
+        List<String> greeters = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Journeys.registerNewUser(0);
+            greeters.add(Journeys.currentUser().getId());
+            Journeys.answer(cb -> RequestApi.getInstance().sayHello(new SayHelloRequest(her.getId(), 1), SayHelloResponse.class, cb));
+        }
+        Journeys.open(Journeys.loginAs(her.getAccount(), her.getPassword()));
+        for (String man : greeters) {
+            Journeys.answer(cb -> RequestApi.getInstance().replyCall(new ReplyCallRequest(man), ReplyCallResponse.class, cb));
+        }
         for (String man : men) {
+            Intent asked;
+            while ((asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                assertFalse(TrialRecordingMakeFriendView.class.getName().equals(asked.getComponent().getClassName()));
+            }
             Journeys.answer(cb -> RequestApi.getInstance().sayHello(new SayHelloRequest(man, 1), SayHelloResponse.class, cb));
+            ShadowLooper.idleMainLooper();
         }
 
         TrialRecordingMakeFriendView trial = Journeys.open(started(TrialRecordingMakeFriendView.class));

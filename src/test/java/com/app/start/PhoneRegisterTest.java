@@ -92,8 +92,7 @@ public class PhoneRegisterTest extends ServerTestCase {
         String wrong = "000000".equals(server.verifyCode("13800138001")) ? "111111" : "000000";
         type(screen, ViewIds.id_edittext_verification, wrong);
         screen.findViewById(ViewIds.id_button_next).performClick();
-        String refused = string(StringResourceIds.str_verification_error_text);
-        Journeys.waitFor("the refusal", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        Journeys.waitFor("the refusal", () -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 }

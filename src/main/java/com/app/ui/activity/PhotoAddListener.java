@@ -39,7 +39,7 @@ final class PhotoAddListener implements ImageAddListener {
         owner.activity.prefix = fileName.substring(indexDot + 1);
         try {
             FileInputStream inputStream = new FileInputStream(new File(path));
-            owner.activity.imagePath = path; // each submit opens it anew: the upload below reads and closes inputStream
+            owner.activity.imagePath = path; // 每次提交都重新打开: 下面的上传会读完并关闭inputStream
             RequestApi.getInstance().uploadImg(new UploadImgRequest(2, inputStream, fileName), UploadImgResponse.class, new UploadImgCallback2(this));
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -94,7 +94,7 @@ public class AnswerTaQuestionFragment extends Fragment implements View.OnClickLi
             AnswerTaQuestionFragment.this.adapter.notifyDataSetChanged();
          }
       });
-      // only one question left: there is nothing to change to
+      // 只剩一个问题时没有可换的
       this.changeQuestion.setVisibility(this.listQuestion != null && this.listQuestion.size() > 1 ? View.VISIBLE : View.GONE);
       this.changeQuestion.setOnClickListener(this);
       this.sendAnswer.setOnClickListener(this);
