@@ -50,7 +50,7 @@ final class MsgApi {
 				o.addProperty("errType", -100);
 			}
 			// errType -101: a man's first hello, while he has no hello text of his own, invites him to write one
-			long hellos = st.msgs.stream().filter(m -> m.sayHello && m.from.equals(me.id)).count(); // not her replies (replyCall)
+			long hellos = st.msgs.stream().filter(m -> m.sayHello && m.from.equals(me.id)).count(); // own hellos, not replies (replyCall)
 			if (!me.paid && me.gender == 0 && me.sayHelloText == null && hellos == 1) {
 				o.addProperty("errType", -101);
 			}
