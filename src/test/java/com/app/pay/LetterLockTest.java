@@ -1,12 +1,12 @@
 package com.app.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.TextView;
 
 import com.app.AAHLApplication;
@@ -44,6 +44,7 @@ public class LetterLockTest extends PayTestCase {
         chatBubble(chat, "她给你发来一句悄悄话,点击查看>>");
         TextView reply = chat.findViewById(ViewIds.reply_ask_contact_tv);
         assertEquals("回复并索要联系方式", reply.getText().toString());
+        assertTrue("the reply button shows", reply.isShown());
         reply.performClick();
         WebViewActivity pay = Journeys.open(Journeys.nextScreen(chat));
         String page = page(pay.webview);
@@ -106,7 +107,8 @@ public class LetterLockTest extends PayTestCase {
         server.setPaid(him.getId(), true);
         chat.findViewById(IdRes.btn_right).performClick();
         chatBubble(chat, "陪我聊会呗");
-        assertEquals(View.VISIBLE, chat.findViewById(ViewIds.edit_layout).getVisibility());
+        assertTrue("the input row shows", chat.findViewById(ViewIds.edit_layout).isShown());
+        assertFalse("no reply button", chat.findViewById(ViewIds.reply_ask_contact_tv).isShown());
     }
 
     /** u's space as the lists open it (MemberSpaceActivity, "userBase"), once her profile came */

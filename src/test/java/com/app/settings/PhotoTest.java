@@ -153,7 +153,7 @@ public class PhotoTest extends SettingsTestCase {
         shadowOf(letters.call()).performItemClick(letters.call().getHeaderViewsCount()); // under the pull-to-refresh header
         MessageContentActivity chat = Journeys.open(Journeys.nextScreen(home));
         View reply = chat.findViewById(ViewIds.reply_ask_contact_tv);
-        Journeys.waitFor("the 一键回复 button", () -> reply.getVisibility() == View.VISIBLE);
+        Journeys.waitFor("the 一键回复 button", reply::isShown);
         reply.performClick();
         WomanUploadPortrait ask = WomanUploadPortrait.getInstance();
         Journeys.waitFor("the upload-portrait dialog", () -> ask.isAdded() && ask.getView() != null);

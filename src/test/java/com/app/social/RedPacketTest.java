@@ -61,7 +61,9 @@ public class RedPacketTest extends SocialTestCase {
         chat.findViewById(ViewIds.send_btn).performClick();
         Journeys.waitFor("the reply to use the packet's write card",
                 () -> chat.findViewById(ViewIds.edit_layout).getVisibility() == View.GONE);
-        assertEquals("回复并索要联系方式", ((TextView) chat.findViewById(ViewIds.reply_ask_contact_tv)).getText().toString());
+        TextView reply = chat.findViewById(ViewIds.reply_ask_contact_tv);
+        assertEquals("回复并索要联系方式", reply.getText().toString());
+        assertTrue("the reply button shows", reply.isShown());
     }
 
     @Test
