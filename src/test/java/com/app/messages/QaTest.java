@@ -1,7 +1,10 @@
 package com.app.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.app.Journeys;
@@ -34,14 +37,18 @@ public class QaTest extends MessagesTestCase {
         list.performItemClick(null, list.getHeaderViewsCount() + 2, 0); // the second answer, "一般"
         waitFor("the answer to be sent", () -> Screens.listTexts(qaList(chat)).contains("已回答，等待TA回复"));
         assertEquals("私信发送成功！", ShadowToast.getTextOfLatestToast());
+        assertFalse("his input, once he has answered", qaInput(chat).isShown());
         chat.finish();
 
         Chat.login(her);
         MessageContentActivity hers = Screens.conversation(him, null);
         waitFor("his answer on her Q&A page", () -> qaList(hers) != null
                 && Screens.listTexts(qaList(hers)).contains("问：你喜欢旅行吗？ 答：一般"));
-        assertEquals(android.view.View.VISIBLE, hers.getSupportFragmentManager().findFragmentByTag("MessageQaFragment").getView()
-                .findViewById(R.id.edit_layout).getVisibility());
+        assertTrue("her input", qaInput(hers).isShown());
+    }
+
+    private static View qaInput(MessageContentActivity chat) {
+        return chat.getSupportFragmentManager().findFragmentByTag("MessageQaFragment").getView().findViewById(R.id.edit_text);
     }
 
     private static ListView qaList(MessageContentActivity chat) {

@@ -37,10 +37,14 @@ public class SayHelloListTest extends MessagesTestCase {
 
         list.onBackPressed();
         Journeys.waitFor("the list to close", list::isFinishing);
-        MsgBox box = ((GetMsgBoxListResponse) Journeys.answer(cb -> RequestApi.getInstance().getMsgBoxList(new GetMsgBoxListRequest(1, 20),
+        // its batchSetRead may still be on its way
+        waitFor("the read mark at the server", () -> firstBox().getIsRead() == 1);
+        assertEquals(him.getId(), firstBox().getUserBase().getId());
+    }
+
+    private static MsgBox firstBox() throws Exception {
+        return ((GetMsgBoxListResponse) Journeys.answer(cb -> RequestApi.getInstance().getMsgBoxList(new GetMsgBoxListRequest(1, 20),
                 GetMsgBoxListResponse.class, cb))).getListMsgBox().get(0);
-        assertEquals(him.getId(), box.getUserBase().getId());
-        assertEquals(1, box.getIsRead());
     }
 
     /** the reply button of his row (一键回复): the server sends her reply to him, the app shows it only on her side */

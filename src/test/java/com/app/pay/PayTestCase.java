@@ -67,7 +67,7 @@ public abstract class PayTestCase extends ServerTestCase {
         return m.group(1).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
     }
 
-    /** the bubble (message_chat_content_layout) of the chat's row whose text is `text`, once the list shows it */
+    /** the bubble (message_chat_content_layout, holding the words) of the chat's row whose text is `text`, once the list shows it */
     static View chatBubble(MessageContentActivity chat, String text) throws Exception {
         final View[] bubble = new View[1];
         Journeys.waitFor("a chat row saying " + text, () -> {
@@ -76,8 +76,11 @@ public abstract class PayTestCase extends ServerTestCase {
             for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
                 TextView words = row == null ? null : (TextView) row.findViewById(ViewIds.message_chat_content);
-                if (words != null && text.equals(words.getText().toString())) {
-                    bubble[0] = row.findViewById(ViewIds.message_chat_content_layout);
+                View container = row == null ? null : row.findViewById(ViewIds.message_chat_content_layout);
+                // the tapped container, where it holds the row's words
+                if (words != null && text.equals(words.getText().toString()) && container != null
+                        && container.findViewById(ViewIds.message_chat_content) == words) {
+                    bubble[0] = container;
                 }
             }
             return bubble[0] != null;
