@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import java.util.concurrent.Callable;
 
@@ -11,8 +12,10 @@ import android.os.AsyncTask;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowView;
 
 import server.AppServer;
 
@@ -32,6 +35,17 @@ public abstract class ServerTestCase {
     public static void stopServer() {
         server.stop();
         System.clearProperty(AAHLApplication.KEY_SERVER);
+    }
+
+    /** A test taps only what a user can: a view that the screen shows and has enabled (Robolectric drops the check after each test). */
+    @Before
+    public void tapOnlyWhatShows() {
+        ShadowView.addGlobalPerformClickListener(view -> {
+            if (!view.isShown() || !view.isEnabled()) {
+                String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+                throw new AssertionError("tapped " + name + (view.isShown() ? ", which is disabled" : ", which the screen doesn't show"));
+            }
+        });
     }
 
     /**

@@ -84,8 +84,7 @@ public class ConversationTest extends MessagesTestCase {
         User him = Chat.register(0);
         Chat.register(1);
         MessageContentActivity chat = open(him);
-        ((EditText) chat.findViewById(R.id.edit_text)).setText("");
-        chat.findViewById(R.id.send_btn).performClick();
+        chat.findViewById(R.id.send_btn).performClick(); // as the chat shows it when it opens, nothing typed
         assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
         assertTrue(rows(chat).isEmpty());
         Chat.login(him);

@@ -86,6 +86,12 @@ public class LetterLockTest extends PayTestCase {
         Journeys.waitFor("her contact", () -> paid.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ShowContactDialog);
         TextView contact = paid.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(ViewIds.dialog_message);
         assertEquals("Ta的手机号：13812345678", contact.getText().toString());
+        TextView buy = paid.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(ViewIds.btn_ok);
+        assertEquals("购买会员", buy.getText().toString());
+        buy.performClick();
+        Intent page = Journeys.nextScreen(paid);
+        assertEquals("购买会员", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").endsWith("/pay/showContactBuy.go"));
     }
 
     @Test

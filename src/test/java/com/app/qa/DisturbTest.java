@@ -35,13 +35,8 @@ public class DisturbTest extends QaTestCase {
     public void womanPicksTheQuestionStrangersMustAnswer() throws Exception {
         register(1);
         AvoidInterferenceActivity2 a = openDisturbSettings();
-        waitFor("the question templates", () -> AAHLApplication.getInstance().getQaTemplateV2Response() != null);
-        TextView type = (TextView) a.findViewById(ViewIds.QA_type_select_tv);
         TextView content = (TextView) a.findViewById(ViewIds.QA_content_select_tv);
-        type.performClick();
-        pick(a, "感情");
-        content.performClick();
-        pick(a, "你能接受异地恋吗？");
+        pickQuestion(a);
         waitFor("the question saved", () -> "你能接受异地恋吗？".equals(freshConfig().getQaCfg().getAnswer()));
         QACfg saved = AAHLApplication.getInstance().getConfigInfo().getQaCfg();
         assertEquals("感情", saved.getQuestion());

@@ -51,13 +51,21 @@ public abstract class QaTestCase extends ServerTestCase {
         User woman = register(1);
         AvoidInterferenceActivity first = Journeys.open(settingsRow(SettingActivity.SETTING_AVOID_INTERFERENCE));
         AvoidInterferenceActivity2 a = Journeys.open(Journeys.nextScreen(first));
+        pickQuestion(a);
+        waitFor("the question saved", () -> "你能接受异地恋吗？".equals(freshConfig().getQaCfg().getAnswer()));
+        return woman;
+    }
+
+    /** turns on 拦截打招呼信 (the question's rows show only then) and picks "感情 / 你能接受异地恋吗？" */
+    static void pickQuestion(AvoidInterferenceActivity2 a) throws Exception {
         waitFor("the question templates", () -> AAHLApplication.getInstance().getQaTemplateV2Response() != null);
-        a.findViewById(ViewIds.QA_type_select_tv).performClick();
+        View type = a.findViewById(ViewIds.QA_type_select_tv);
+        a.findViewById(ViewIds.avoid_interference_sv_1).performClick();
+        waitFor("the question's rows", type::isShown);
+        type.performClick();
         pick(a, "感情");
         a.findViewById(ViewIds.QA_content_select_tv).performClick();
         pick(a, "你能接受异地恋吗？");
-        waitFor("the question saved", () -> "你能接受异地恋吗？".equals(freshConfig().getQaCfg().getAnswer()));
-        return woman;
     }
 
     /** a new woman made a matchmaker (红娘) on the server, logged in again so the app knows it */

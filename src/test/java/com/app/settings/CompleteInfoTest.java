@@ -68,6 +68,15 @@ public class CompleteInfoTest extends SettingsTestCase {
         return d.getView().findViewById(id);
     }
 
+    /** fills each row that still reads 请填写 with its dialog's first choice: the page's save button is enabled only then */
+    static void fillTheRest(CompleteInfoActivity a, ViewGroup widget) throws Exception {
+        for (int row = 0; row < widget.getChildCount(); row++) {
+            if ("请填写".equals(value(widget, row))) {
+                ok(tapRow(a, widget, row));
+            }
+        }
+    }
+
     static void save(CompleteInfoActivity a, int page) throws Exception {
         ShadowToast.reset();
         ((ViewGroup) a.findViewById(ViewIds.save)).getChildAt(page).performClick();
@@ -101,6 +110,7 @@ public class CompleteInfoTest extends SettingsTestCase {
         DialogFragment height = tapRow(info, base, 5);           // 170cm for a man
         drag(picker(height, ViewIds.number_picker_1), 8);
         ok(height);
+        fillTheRest(info, base);                                 // 体重, 血型
         assertEquals("1987-11-05", value(base, 1));
         assertEquals("天蝎座", value(base, 3));
 
@@ -131,10 +141,19 @@ public class CompleteInfoTest extends SettingsTestCase {
         ok(education);
         DialogFragment marriage = tapRow(info, details, 5);
         ok(marriage);                                               // 未婚
+        fillTheRest(info, details);
         save(info, 2);
         assertEquals("修改资料成功", ShadowToast.getTextOfLatestToast());
 
+        // opened again with all its rows filled, the details' save button shows enabled; saved unchanged, it says so
         CompleteInfoActivity again = reopenAfterLogin(me);
+        View shownSave = null;
+        ViewGroup saves = again.findViewById(ViewIds.save);
+        for (int i = 0; i < saves.getChildCount(); i++) {
+            shownSave = saves.getChildAt(i).isShown() ? saves.getChildAt(i) : shownSave;
+        }
+        shownSave.performClick();
+        assertEquals("没有编辑任何资料", toast());
         ((ViewPager) again.findViewById(ViewIds.pager)).setCurrentItem(2);
         idle();
         DetaileInfoWidget shown = find(again, DetaileInfoWidget.class);
@@ -159,12 +178,5 @@ public class CompleteInfoTest extends SettingsTestCase {
         reopenAfterLogin(me);
         assertEquals(java.util.Arrays.asList("2"), me().getListDisposition());
         assertEquals(java.util.Arrays.asList("1", "3"), me().getListHobby());
-    }
-
-    @Test
-    public void savingWithoutAnyChangeSaysSo() throws Exception {
-        CompleteInfoActivity info = openCompleteInfo(newUserAtHome(1));
-        ((ViewGroup) info.findViewById(ViewIds.save)).getChildAt(0).performClick();
-        assertEquals("没有编辑任何资料", toast());
     }
 }

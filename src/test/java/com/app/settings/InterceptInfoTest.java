@@ -86,6 +86,7 @@ public class InterceptInfoTest extends SettingsTestCase {
             drag(CompleteInfoTest.picker(d, ViewIds.number_picker_1), 2);
             CompleteInfoTest.ok(d);
         }
+        CompleteInfoTest.fillTheRest(info2, details);
         CompleteInfoTest.save(info2, 2);
         Journeys.waitFor("the info page to close", info2::isFinishing);
 

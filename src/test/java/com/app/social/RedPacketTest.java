@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,20 +89,19 @@ public class RedPacketTest extends SocialTestCase {
         return him;
     }
 
-    /** taps the bubble of the chat's red packet row that shows `text` */
+    /** taps the bubble of the chat's red packet row that shows `text`, as the list shows it */
     static void tapRedPacket(MessageContentActivity chat, String text) throws Exception {
         final View[] bubble = new View[1];
         Journeys.waitFor("the red packet row", () -> {
             MessageContenFragment f = (MessageContenFragment) chat.getSupportFragmentManager().findFragmentByTag("MessageContenFragment");
             ListView list = f == null ? null : f.getmListView();
-            ListAdapter rows = list == null || list.getAdapter() == null ? null : items(list);
-            for (int i = 0; rows != null && i < rows.getCount(); i++) {
-                View row = rows.getView(i, null, list);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
                 if (row.findViewById(ViewIds.message_chat_content_layout) != null && texts(row).contains(text)) {
                     bubble[0] = row.findViewById(ViewIds.message_chat_content_layout);
                 }
             }
-            return bubble[0] != null;
+            return bubble[0] != null && bubble[0].isShown();
         });
         bubble[0].performClick();
     }

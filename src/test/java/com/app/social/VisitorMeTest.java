@@ -3,6 +3,7 @@ package com.app.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.app.model.User;
 import com.app.ui.activity.AttentionMeActivity;
 import com.app.ui.activity.GiftMeActivity;
 import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.MemberSpaceActivity;
 import com.app.ui.activity.VisitorMeActivity;
 
 import java.util.List;
@@ -38,6 +40,20 @@ public class VisitorMeTest extends SocialTestCase {
         List<String> rows = rows(list);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains(him.getNickName()));
+
+        // his space, opened from the list, offers her the reply that asks for his contact: the pay page
+        Journeys.waitFor("his row", () -> list.getChildCount() > list.getHeaderViewsCount());
+        int at = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(at), at, list.getItemIdAtPosition(at));
+        MemberSpaceActivity space = Journeys.open(Journeys.nextScreen(visitors));
+        TextView reply = space.findViewById(ViewIds.reply_ask_contact_tv);
+        Journeys.waitFor("his profile", () -> space.findViewById(ViewIds.load_view).getVisibility() == View.GONE);
+        assertEquals("回复并索要联系方式", reply.getText().toString());
+        assertTrue("the reply button shows", reply.isShown());
+        reply.performClick();
+        Intent pay = Journeys.nextScreen(space);
+        assertEquals("购买服务", pay.getStringExtra("title"));
+        assertTrue(pay.getStringExtra("url").endsWith("/pay/simpleInfo.go"));
     }
 
     @Test
