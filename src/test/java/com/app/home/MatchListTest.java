@@ -38,10 +38,10 @@ public class MatchListTest extends HomeTestCase {
         ListView list = rows(home, ViewIds.yuanfen_list_view, 20);
         assertEquals(20, dataCount(list));
 
+        View loadMore = (View) list.findViewById(com.base.IdRes.footer_hint_text).getParent(); // the list's footer
         list.setSelection(list.getAdapter().getCount() - list.getFooterViewsCount() - 1); // the last row: the footer can't be selected
-        Journeys.waitFor("the list's end", () -> list.findViewById(com.base.IdRes.footer_hint_text) != null
-                && ((View) list.findViewById(com.base.IdRes.footer_hint_text).getParent()).isShown());
-        ((View) list.findViewById(com.base.IdRes.footer_hint_text).getParent()).performClick(); // "load more"
+        Journeys.waitFor("the list's end", loadMore::isShown);
+        loadMore.performClick();
         Journeys.waitFor("the next page", () -> dataCount(list) == 21);
 
         Set<String> shown = new HashSet<>();
