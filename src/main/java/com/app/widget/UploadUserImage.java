@@ -55,6 +55,7 @@ public class UploadUserImage extends FrameLayout implements View.OnClickListener
 
 		closeView = new ImageView(context);
 		closeView.setImageResource(DrawableIds.upload_user_icon_close);
+		closeView.setContentDescription("关闭");
 		addView(closeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 				Gravity.TOP | Gravity.RIGHT));
 

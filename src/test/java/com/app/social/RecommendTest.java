@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.AAHLApplication;
 import com.app.Journeys;
@@ -30,6 +31,8 @@ public class RecommendTest extends SocialTestCase {
         ListView list = exit.findViewById(ViewIds.exit_recommend_listview);
         Journeys.waitFor("the recommended users", () -> items(list).getCount() > 0);
         assertTrue(rows(list).toString(), rows(list).toString().contains(her.getNickName()));
+        // the title bar's refresh shows its picture and its word, not the picture's file name
+        assertEquals("刷新", ((TextView) exit.findViewById(ViewIds.btn_right)).getText().toString());
     }
 
     @Test

@@ -298,7 +298,8 @@ public class ExitRecommendActivity extends AAHLBaseActivity implements ResponseC
 		else
 			fragment.setTitle(getResources().getString(StringResourceIds.str_other_exit_title));
 
-		fragment.setRightButton(DrawableIds.btn_refresh_selector, new ClipConfirmListener()
+		fragment.setRightButtonText("刷新");
+		fragment.setRightButtonImage(DrawableIds.btn_refresh_selector, new ClipConfirmListener()
 		{
 			@Override
 			public void onClick(View v)

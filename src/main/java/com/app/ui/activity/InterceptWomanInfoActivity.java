@@ -226,7 +226,7 @@ public class InterceptWomanInfoActivity extends MediaPlayerActivity implements P
 		}else{
 			actionBarFragment.setTitle(getResources().getString(StringResourceIds.intercept_woman_info_title));
 		}
-		actionBarFragment.setRightButtonText("");
+		actionBarFragment.setRightButtonText("关闭");
 		actionBarFragment.setRightButtonMargin(0);
 		actionBarFragment.setRightButtonImage(DrawableIds.right_close_btn, new ClipConfirmListener() {
 			

@@ -191,6 +191,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
         AAHLApplication mAaIntentApplication = AAHLApplication.getInstance();
         User user = mAaIntentApplication.getCurrentUser();
         if (msgBox != null && user != null && user.getGender() == 1 && mUserBase != null && !"1".equals(mUserBase.getId())) {
+            fragmentActionBarContainer.setRightButtonText("更多");
             fragmentActionBarContainer.setRightButtonImage(R.drawable.member_more_black, new com.base.ui.fragment.ClipConfirmListener() {
                 @Override
                 public void onClick(View v) {
@@ -748,6 +749,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
                         mPayUrl = response.getPayUrl();
                         if (fragmentActionBarContainer != null) {
                             fragmentActionBarContainer.setTitle("购买服务");
+                            fragmentActionBarContainer.setRightButtonText("刷新");
                             fragmentActionBarContainer.setRightButtonImage(R.drawable.btn_refresh_selector, new com.base.ui.fragment.ClipConfirmListener() {
                                 @Override
                                 public void onClick(View v) {

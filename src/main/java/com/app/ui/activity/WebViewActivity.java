@@ -101,6 +101,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 			}
 		});
 
+		actionBarFragment.setRightButtonText("刷新");
 		actionBarFragment.setRightButtonImage(DrawableIds.btn_refresh_selector, new com.base.ui.fragment.ClipConfirmListener() {
 
 			@Override
