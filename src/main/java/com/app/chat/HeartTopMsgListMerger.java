@@ -37,7 +37,7 @@ public class HeartTopMsgListMerger {
 
         if (heartTopBoxes.size() >= 2) {
             for (MsgBox box : heartTopBoxes) {
-                if (!cloneList.contains(box)) {
+                if (!msgItems.contains(box)) {
                     msgItems.add(0, box);
                 }
             }
