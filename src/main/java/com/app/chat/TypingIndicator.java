@@ -100,15 +100,12 @@ public class TypingIndicator {
         if (handler != null) {
             if (retryTask != null) {
                 handler.removeCallbacks(retryTask);
-                retryTask = null;
             }
             if (timeoutTask != null) {
                 handler.removeCallbacks(timeoutTask);
-                timeoutTask = null;
             }
             if (dotsTask != null) {
                 handler.removeCallbacks(dotsTask);
-                dotsTask = null;
             }
             handler = null;
         }
