@@ -33,7 +33,7 @@ class LoadUserMessagesTask extends BackgroundTask<Void, Void, Object> {
         List messages = null;
 
         try {
-            String sql = String.format("SELECT * FROM (SELECT * FROM %s WHERE uid='%s' and isLocationText!=1 ORDER BY createDate desc limit %d,%d) ORDER BY createDate", new Object[]{TableMapper.forClass(Message.class).getTableName(), uid, (page - 1) * pageSize, pageSize});
+            String sql = String.format("SELECT * FROM (SELECT * FROM %s WHERE uid='%s' and isLocationText!=1 ORDER BY createDate desc limit %d,%d) ORDER BY createDate", new Object[]{TableMapper.forClass(Message.class).getTableName(), String.valueOf(uid).replace("'", "''"), (page - 1) * pageSize, pageSize});
             messages = MessageCache.database.queryRaw(Message.class, sql);
             if (Logger.debugEnabled) Logger.error("getUserMsgList获取会员：" + uid + "的聊天记录list size " + (messages != null ? messages.size() : 0));
             if (messages != null && messages.size() > 0) {
