@@ -266,6 +266,9 @@ public class Message implements java.io.Serializable, Cloneable {
 
 	@Override
 	public int hashCode() {
+		if(!StringUtils.isBlank(id)){
+			return id.hashCode();
+		}
 		return super.hashCode();
 	}
 
