@@ -115,7 +115,7 @@ public class UploadMyInfoRequest {
     }
 
     public int getBloodType() {
-        return bloodType;
+        return bloodType == null ? 0 : bloodType;
     }
 
     public void setBloodType(Integer bloodType) {
@@ -123,7 +123,7 @@ public class UploadMyInfoRequest {
     }
 
     public int getDiploma() {
-        return diploma;
+        return diploma == null ? 0 : diploma;
     }
 
     public void setDiploma(Integer diploma) {
