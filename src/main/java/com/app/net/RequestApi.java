@@ -1244,6 +1244,7 @@ public class RequestApi {
 				for (String key : pendingRemoveKeys) {
 					taskQueue.remove(key);
 				}
+				pendingRemoveKeys.clear();
 			}
 		}
 	}
@@ -1252,7 +1253,7 @@ public class RequestApi {
 		String key = taskKey(callback, w);
 		RequestSender.cancelKey(key);
 		if (taskQueue != null) {
-			if (taskQueue.size() > 1) {
+			if (taskQueue.size() > 0) {
 				HttpTask task = taskQueue.get(key);
 
 				if (task != null) {
