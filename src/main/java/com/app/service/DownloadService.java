@@ -67,7 +67,7 @@ public class DownloadService extends Service {
                     e.printStackTrace();
                 }
             }
-            String[] args = { "chmod", "777", downloadFile.getPath() };
+            String[] args = { "chmod", "644", downloadFile.getPath() };
             ProcessBuilder processBuilder = new ProcessBuilder(args);
             try {
                 processBuilder.start();
