@@ -78,7 +78,7 @@ public abstract class AAHLBaseActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		onRestoreInstanceState(savedInstanceState);
+		restoreAppState(savedInstanceState);
 		registerHttpErrorReceiver();
 	}
 
@@ -122,6 +122,10 @@ public abstract class AAHLBaseActivity extends BaseActivity {
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+	}
+
+	private void restoreAppState(Bundle savedInstanceState) {
 		if (savedInstanceState != null) {
 			AAHLApplication app = AAHLApplication.getInstance();
 			if (app == null) {
