@@ -393,6 +393,8 @@ public class AttentionMeActivity extends AAHLBaseActivity implements
 
 		private void setUserHeadPhoto(ImageView userHeadPhoto, int i) {
 			Image image = adapterList.get(i).getUserBase().getImage();
+			userHeadPhoto.setTag(null);
+			userHeadPhoto.setImageBitmap(defaultBitmap);
 			if (image != null) {
 				int imageSizeDefault = userHeadPhoto.getLayoutParams().width;
 				int imageSizeSmall = userHeadPhoto.getLayoutParams().height;
