@@ -535,6 +535,8 @@ public class AvoidInterferenceActivity extends AAHLBaseActivity implements
 					MessageCache.getInstance().queryByType(5, (FilterCallback) null);
 				}
 				isSetDisturb = true;
+			} else {
+				restoreDisturbSwitches();
 			}
 		}
 
@@ -546,6 +548,25 @@ public class AvoidInterferenceActivity extends AAHLBaseActivity implements
 			String strMsg) {
 		dismissLoadingDialog();
 		ToastUtil.showToast(strMsg);
+		if ("/setting/setDisturbState".equals(apiName)) {
+			restoreDisturbSwitches();
+		}
+	}
+
+	/**
+	 * 按已保存的配置恢复免打扰开关状态
+	 */
+	private void restoreDisturbSwitches() {
+		DisturbCfg detail = AAHLApplication.getInstance().getConfigInfo().getDisturbCfg();
+		if (detail == null) {
+			return;
+		}
+		helloLetter.setSwitchStatus(detail.getHelloLetter() == 1);
+		noHeadImg.setSwitchStatus(detail.getNoHeadImg() == 1);
+		diffProvinces.setSwitchStatus(detail.getDiffProvinces() == 1);
+		noConformAge.setSwitchStatus(detail.getNoConformAge() == 1);
+		noVerifyIdentity.setSwitchStatus(detail.getNoVerifyIdentity() == 1);
+		setQALayoutIsVisible(detail.getHelloLetter() == 1);
 	}
 
 	@Override
