@@ -37,6 +37,7 @@ class AvoidInterferenceActivity2Closure3 implements View.OnClickListener {
 			}
 			if (activity.getQaTemplateV2Response!=null){
 				List<GetQaTemplateV2Response.ListTemplateEntity> listTemplateEntities = activity.getQaTemplateV2Response.getListTemplate();
+				activity.answerArr = new String[0];
 				if (listTemplateEntities !=null && listTemplateEntities.size()>activity.currTypePosition) {
 					GetQaTemplateV2Response.ListTemplateEntity listTemplateEntity = listTemplateEntities.get(activity.currTypePosition);
 					if (listTemplateEntity != null){
