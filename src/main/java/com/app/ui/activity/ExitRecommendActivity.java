@@ -400,7 +400,7 @@ public class ExitRecommendActivity extends AAHLBaseActivity implements ResponseC
 				SayHelloResponse response = (SayHelloResponse) result;
 				if(Logger.debugEnabled)
 					Logger.error("打招呼是否成功："  + response.getIsSucceed());
-				if (response.getIsSucceed() == 1)
+				if (response != null)
 				{
 
 					SayHelloResponse helloResponse = (SayHelloResponse) result;
@@ -416,6 +416,7 @@ public class ExitRecommendActivity extends AAHLBaseActivity implements ResponseC
 						else
 						{
 							mSayHelloSearch.setIsSayHello(0);
+							mContext.dismissLoadingDialog();
 							ToastUtil.showToast(response.getMsg());
 						}
 					}
