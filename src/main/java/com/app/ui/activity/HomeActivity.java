@@ -184,7 +184,7 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 			/** 预加载信箱列表 **/
 			preLoadMsgBox();
 			if(AAHLApplication.getInstance().getResources().getBoolean(R.bool.Recently_Visitor_Dialog)){
-				if(AAHLApplication.getInstance().getCurrentUser().getGender() ==0){
+				if(myself != null && myself.getGender() ==0){
 					recentlyVisitorBean = new RecentlyVisitorHelper();
 					recentlyVisitorBean.init(this,mPopVisitView,actionBarFragment,mShowSayHelloView);
 				}
@@ -607,7 +607,7 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 		if(isShowSayHelloDialog){
 			boolean isNew = this.getApplication().getResources().getBoolean(R.bool.Recently_Visitor_Dialog);
 			AAHLApplication application = AAHLApplication.getInstance();
-			if(isNew && application.getCurrentUser().getGender() ==0){
+			if(isNew && application.getCurrentUser() != null && application.getCurrentUser().getGender() ==0){
 				if(actionBarFragment != null){
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mShowSayHelloView
 							.getLayoutParams();
@@ -860,7 +860,7 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 				}else {
 					//当日少于20个 退出次数反馈
 					if(isSeeAgain == 0){
-						if(AAHLApplication.getInstance().getCurrentUser().getGender() == 0){
+						if(AAHLApplication.getInstance().getCurrentUser() != null && AAHLApplication.getInstance().getCurrentUser().getGender() == 0){
 							text11 = "一大波美女来袭！";
 						}else {
 							text11 = "一大波帅哥来袭！";
