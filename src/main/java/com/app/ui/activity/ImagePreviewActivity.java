@@ -719,6 +719,7 @@ public class ImagePreviewActivity extends AAHLBaseActivity implements
 
 				} else {
 					ToastUtil.showToast(resp.getMsg());
+					dismissLoadingDialog();
 				}
 			}
 		} else if ("/photo/deleteImg".equals(tag)) {
