@@ -217,13 +217,13 @@ public class IntegrityAuthActivity extends AAHLBaseActivity {
 		uploadPhotoStar.removeAllViews();
 		User user = AAHLApplication.getInstance().getCurrentUser();
 		if (user != null) {
-			if (user.getListImage().size() < 3) {
+			if (user.getListImage() == null || user.getListImage().size() < 3) {
 				ImageView image = new ImageView(this);
 				image.setBackgroundResource(DrawableIds.star_01);
 				uploadPhotoStar.addView(image);
 				uploadPhotoTv.setText(this.getResources().getString(StringResourceIds.setting_identity_go_to_update));
 
-				int thumbNailSize = user.getListImage().size();
+				int thumbNailSize = user.getListImage() != null ? user.getListImage().size() : 0;
 				if (thumbNailSize < 0) {
 					thumbNailSize = 0;
 				}
