@@ -46,6 +46,8 @@ public class LiveCallActivity extends AAHLBaseActivity implements View.OnClickLi
     boolean isJump = false;
     private final int RING_TIME = 45 * 1000;
     private Handler persistRingHandler = null;
+    private final Object playerLock = new Object();
+    private boolean playerReleased = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,6 +154,7 @@ public class LiveCallActivity extends AAHLBaseActivity implements View.OnClickLi
         Logger.info("Test", "拒绝挂断");
         if (user == null) {
             hangUp();
+            finish();
         } else {
             Intent intent = new Intent();
             intent.setAction("com.free.closeActivity");
@@ -177,21 +180,28 @@ public class LiveCallActivity extends AAHLBaseActivity implements View.OnClickLi
      * 语音播放
      */
     final void playCallAudio() {
-        if (mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        synchronized (playerLock) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
         }
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    mMediaPlayer.reset();
-                    mMediaPlayer = MediaPlayer.create(LiveCallActivity.this, VideoCallIds.video_call);
-                    mMediaPlayer.start();
-                    mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer arg0) {
-                            playCallAudio();
+                    synchronized (playerLock) {
+                        if (playerReleased) {
+                            return;
                         }
-                    });
+                        mMediaPlayer.release();
+                        mMediaPlayer = MediaPlayer.create(LiveCallActivity.this, VideoCallIds.video_call);
+                        mMediaPlayer.start();
+                        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer arg0) {
+                                playCallAudio();
+                            }
+                        });
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -203,15 +213,22 @@ public class LiveCallActivity extends AAHLBaseActivity implements View.OnClickLi
      * 已取消语音
      */
     final void playCallRefuseAudio() {
-        if (mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        synchronized (playerLock) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
         }
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    mMediaPlayer.reset();
-                    mMediaPlayer = MediaPlayer.create(LiveCallActivity.this, VideoCallIds.video_call_refuse);
-                    mMediaPlayer.start();
+                    synchronized (playerLock) {
+                        if (playerReleased) {
+                            return;
+                        }
+                        mMediaPlayer.release();
+                        mMediaPlayer = MediaPlayer.create(LiveCallActivity.this, VideoCallIds.video_call_refuse);
+                        mMediaPlayer.start();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -274,11 +291,14 @@ public class LiveCallActivity extends AAHLBaseActivity implements View.OnClickLi
 
             persistRingHandler = null;
         }
-        if (mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
-            mMediaPlayer.reset();
+        synchronized (playerLock) {
+            playerReleased = true;
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+                mMediaPlayer.reset();
+            }
+            mMediaPlayer.release();
         }
-        mMediaPlayer.release();
     }
 
     @Override
