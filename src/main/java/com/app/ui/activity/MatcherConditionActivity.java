@@ -134,6 +134,12 @@ public class MatcherConditionActivity extends AAHLBaseActivity implements View.O
 				mLocationTextView.setText(provinceName);
 			}
 
+			if (matcherInfo != null) {
+				this.minAge = matcherInfo.getMinAge();
+				this.maxAge = matcherInfo.getMaxAge();
+				this.minHeigh = matcherInfo.getMinHeight();
+				this.maxHeigh = matcherInfo.getMaxHeight();
+			}
 			if (matcherInfo != null && (matcherInfo.getMinAge() != 0 || matcherInfo.getMaxAge() != 0)) {
 				String minAge = matcherInfo.getMinAge() != 0 ? matcherInfo.getMinAge() + "" : CONDITION_NO_LIMIT;
 				String maxAge = matcherInfo.getMaxAge() != 0 ? matcherInfo.getMaxAge() + "" : CONDITION_NO_LIMIT;
