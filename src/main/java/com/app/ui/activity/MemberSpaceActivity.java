@@ -162,7 +162,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		super.onCreate(savedInstanceState);
 		onRestoreInstanceState(savedInstanceState);
 		EventBusHelper.getInstance().register(this);
-		if(savedInstanceState == null) {
+		if(user == null) {
     		user = (UserBase) getIntent().getSerializableExtra("userBase");
     	}
 		if (user == null) {
@@ -888,6 +888,9 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 	public void onFailure(String apiName, Throwable throwable, int statusCode, String messages) {
 		if (!StringUtils.isEmpty(messages)) {
 			ToastUtil.showToast(messages);
+			if ("/space/userInfo".equals(apiName)){
+				loadFailView();
+			}
 		} else{
 			if("/msg/sayHello".equals(apiName)){
 				ToastUtil.showToast("打招呼失败！");
@@ -1175,6 +1178,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		super.onDestroy();
 		EventBusHelper.getInstance().unregister(this);
 		setContentView(LayoutIds.view_null);
+		release();
 		releaseResource();
 	}
 	
@@ -1303,6 +1307,11 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 					.setImageBitmap(null);
 
 			((ViewPager) container).removeView(containerView);
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 
 		@Override
