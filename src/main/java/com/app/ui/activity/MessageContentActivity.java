@@ -327,7 +327,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (count > 0) {
+                if (s.length() > 0) {
                     sendView.setVisibility(View.VISIBLE);
                     replyView.setVisibility(View.GONE);
                 } else {
@@ -900,7 +900,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements OnCli
             if (smileyViewLayout != null && smileyViewLayout.getVisibility() == View.VISIBLE) {
                 smileyViewLayout.setVisibility(View.GONE);
                 return true;
-            } else if (mWebViewFragment != null) {
+            } else if (mWebViewFragment != null && mWebViewFragment.isAdded()) {
 
                 mWebViewFragment.onBackPressed();
                 return true;
