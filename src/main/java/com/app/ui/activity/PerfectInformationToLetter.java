@@ -370,7 +370,7 @@ public class PerfectInformationToLetter extends AAHLBaseActivity implements
 			if (user != null) {
 				// 未填写的身高、性格、爱好按性别补上默认值
 				if (user.getGender() == 1) {
-					if (TextUtils.isEmpty(user.getHeight()) || user.getHeight().equals("0")) {
+					if (TextUtils.isEmpty(valueHeight) && (TextUtils.isEmpty(user.getHeight()) || user.getHeight().equals("0"))) {
 						requestBase.setHeight("165");
 					}
 					if (user.getListDisposition() == null || user.getListDisposition().size() == 0) {
@@ -384,7 +384,7 @@ public class PerfectInformationToLetter extends AAHLBaseActivity implements
 						requestBase.setListHobby(dispositionArrayList);
 					}
 				} else {
-					if (TextUtils.isEmpty(user.getHeight()) || user.getHeight().equals("0")) {
+					if (TextUtils.isEmpty(valueHeight) && (TextUtils.isEmpty(user.getHeight()) || user.getHeight().equals("0"))) {
 						requestBase.setHeight("175");
 					}
 					if (user.getListDisposition() == null || user.getListDisposition().size() == 0) {
@@ -729,6 +729,8 @@ public class PerfectInformationToLetter extends AAHLBaseActivity implements
 
 				dismissLoadingDialog();
 				finish();
+			} else {
+				dismissLoadingDialog();
 			}
 			if (uploadMyInfoResponse.getIsSucceed() == 0) {
 				ToastUtil.showToast(uploadMyInfoResponse.getMsg());
