@@ -190,7 +190,9 @@ public class PushSettingActivity extends AAHLBaseActivity implements ResponseCal
             @Override
             public void onSwitchChanged(boolean isChecked) {
                 initPickerView(isChecked);
-                RequestApi.getInstance().pushSet(new PushSetRequest(pickerNightValue,pickerNoonValue, isChecked ?1:0), PushSetResponse.class, PushSettingActivity.this);
+                if (!isChecked) {
+                    RequestApi.getInstance().pushSet(new PushSetRequest(pickerNightValue,pickerNoonValue, 0), PushSetResponse.class, PushSettingActivity.this);
+                }
             }
         });
         pickerNight.setOnValueChangedListener(new PickerValueListener() {
