@@ -566,6 +566,9 @@ public class RedNQuestionsActivity extends AAHLBaseActivity implements
                     finish();
                 }
 
+            } else {
+                ToastUtil.showToast("提交失败");
+                dismissLoadingDialog();
             }
         }
     }
