@@ -323,7 +323,7 @@ public class SettingReplyActivity extends MediaPlayerActivity implements
 							replyConfig.setVoiceTime(recordEvent.duration* 1000);
 							replyConfig.setVoiceUrl(recordEvent.filePath);
 						}
-						replyConfig.setType(type);
+						replyConfig.setType(type != -1 ? type : (allPeopleCb.isChecked()?1:2));
 						type = -1;
 						application.getConfigInfo().setReplyCfg(replyConfig);
 					}
@@ -355,14 +355,16 @@ public class SettingReplyActivity extends MediaPlayerActivity implements
 		}else{
 			ToastUtil.showToast("加载失败!");
 		}
-		type = -1;
-		if(allPeopleCb.isChecked()){
-			allPeopleCb.setChecked(false);
-			conditionPeopleCb.setChecked(true);
-		}else if(conditionPeopleCb.isChecked()){
-			conditionPeopleCb.setChecked(false);
-			allPeopleCb.setChecked(true);
+		if(type != -1){
+			if(allPeopleCb.isChecked()){
+				allPeopleCb.setChecked(false);
+				conditionPeopleCb.setChecked(true);
+			}else if(conditionPeopleCb.isChecked()){
+				conditionPeopleCb.setChecked(false);
+				allPeopleCb.setChecked(true);
+			}
 		}
+		type = -1;
 	}
 	
 	public void onEventMainThread(ContentHolder holder)
