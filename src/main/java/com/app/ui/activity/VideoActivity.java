@@ -128,6 +128,10 @@ public class VideoActivity extends AAHLBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (videoRequest != null) {
+			videoRequest.cancel();
+			videoRequest = null;
+		}
 		if (videoview_appointment != null) {
 			videoview_appointment = null;
 		}
