@@ -15,6 +15,7 @@ class WebViewActivity$8$1 implements ResponseCallback {
 	}
 
 	public void onSuccess(String apiName, Object result) {
+		this.parent.activity.dismissLoadingDialog();
 		if (result instanceof UploadImgResponse) {
 			UploadImgResponse response = (UploadImgResponse) result;
 			if (response != null && response.getImage() != null) {
