@@ -21,6 +21,7 @@ class WebViewActivity$9$1 implements ResponseCallback {
 			int isSucceed = response.getIsSucceed();
 			if (isSucceed == 0) {
 				ToastUtil.showToast(response.getMsg());
+				this.parent.activity.dismissLoadingDialog();
 			}
 
 			if (isSucceed == 1) {
