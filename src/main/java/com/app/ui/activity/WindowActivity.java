@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -33,7 +34,11 @@ public class WindowActivity extends AAHLBaseActivity {
 
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("com.free.windowInfo");
-        registerReceiver(mReceiver, mFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, mFilter);
+        }
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -69,6 +74,9 @@ public class WindowActivity extends AAHLBaseActivity {
         }
         if (!StringUtils.isEmpty(name)) {
             tv_window_name.setText(name);
+        }
+        if (!StringUtils.isEmpty(content)) {
+            tv_window_content.setText(content);
         }
 
         ll_window_body.setOnClickListener(new View.OnClickListener() {
