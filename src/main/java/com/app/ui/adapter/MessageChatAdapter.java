@@ -365,7 +365,7 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 				case 6:
 					return 6;
 				case 7:
-					return 7;
+					return 1;
 				case 8:
 					return 8;
 				case 9:
@@ -375,7 +375,7 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 				case 11:
 					return 11;
 				case 12:
-					return 12;
+					return 1;
 				case 18:
 					return 18;
 				case 19:
@@ -1151,13 +1151,9 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 			questionTitle.setVisibility(View.VISIBLE);
 			
 			questionTitle.setText(Html.fromHtml(msg.getIntroduce()));
-			if(mAdapter == null){
-				mAdapter = new RecomendAnswersAdapter(context);
-				mAdapter.setData(listReply);
-				recyclerView.setAdapter(mAdapter);
-			}else{
-				mAdapter.notifyDataSetChanged();
-			}
+			mAdapter = new RecomendAnswersAdapter(context);
+			mAdapter.setData(listReply);
+			recyclerView.setAdapter(mAdapter);
 			recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
@@ -2036,8 +2032,13 @@ public class MessageChatAdapter extends BaseAdapter implements MediaPlayerListen
 										.setCompoundDrawablesWithIntrinsicBounds(
 												defaultDrawable, null, null,
 												null);
-								currentPlayVoicePosition = -1;
+							} else if (currentRightPlayAnimView != null) {
+								currentRightPlayAnimView
+										.setCompoundDrawablesWithIntrinsicBounds(
+												null, null, defaultRightDrawable,
+												null);
 							}
+							currentPlayVoicePosition = -1;
 						}
 						currentAnimDrawable = null;
 					}
