@@ -61,7 +61,7 @@ public class MyMatchQaAdapter extends BaseAdapter{
 	@Override
 	public Object getItem(int index) {
 		if (mList != null && mList.size() > 0) {
-			return mList.size();
+			return mList.get(index);
 		}
 		return null;
 	}
