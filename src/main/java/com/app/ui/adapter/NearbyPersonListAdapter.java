@@ -113,6 +113,7 @@ public class NearbyPersonListAdapter extends BaseAdapter {
 				convertView.setTag(holder);
 				break;
 			default:
+				convertView = new View(context);
 				break;
 			}
 		}else {
@@ -141,6 +142,9 @@ public class NearbyPersonListAdapter extends BaseAdapter {
 				        	   String imageUrl =user.getImage().getThumbnailUrl();
 				        	   if(!StringUtils.isEmpty(imageUrl)){
 				        		   setImageByUrl(holder.userHeadPhoto, imageUrl, imageWidht, imageHeight, angel);	 
+				        	   }else{
+				        		   holder.userHeadPhoto.setImageBitmap(defaultImage);
+				        	   }
 				        	   
 				        		   holder.userNickName.setText(user.getNickName().trim());	
 				        		   if(nearbyUser !=null&&!StringUtils.isEmpty(nearbyUser.getDistance())){
@@ -188,7 +192,6 @@ public class NearbyPersonListAdapter extends BaseAdapter {
 				    		   
 				        		   });
 				        		   holder.nearbyUser =nearbyUser;
-				        	   }
 				           
 				        	   holder.divideView.setVisibility(View.VISIBLE);
 				           
