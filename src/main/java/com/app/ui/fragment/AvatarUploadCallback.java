@@ -34,6 +34,7 @@ class AvatarUploadCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String apiName, Object resultData) {
+        parent.webViewFragment.mActivity.dismissLoadingDialog();
         if (resultData == null) {
             return;
         }
