@@ -350,7 +350,7 @@ public class BaseInfoFragment extends InfoFragment{
 			if(getActivity()!=null&&Looper.getMainLooper()==Looper.myLooper())
 			{
 				user=AAHLApplication.getInstance().getCurrentUser();	
-			if(user!=null)
+			if(user!=null&&response.getIsSucceed()!=0)
 			{uploadInfo=null;
 			if(isModifyArea){//发送一个情报
 			EventBusHelper.getInstance().post(new FlagBox(true));
@@ -366,7 +366,7 @@ public class BaseInfoFragment extends InfoFragment{
 			{EventBusHelper.getInstance().post(this.getClass().getSimpleName());}
 			}
 			
-			if(response.getIsSucceed()==0){ToastUtil.showToast(response.getMsg());}
+			if(response.getIsSucceed()==0){((BaseActivity) getActivity()).dismissLoadingDialog();ToastUtil.showToast(response.getMsg());}
 			}
 		}
 	}
