@@ -623,6 +623,12 @@ public class DetailFragemnt extends InfoFragment {
             return;
         }
 
+        if (mUploadMyInfoResponseBean.getIsSucceed() == 0) {
+            ((CompleteInfoActivity) getActivity()).dismissLoadingDialog();
+            ToastUtil.showToast(mUploadMyInfoResponseBean.getMsg());
+            return;
+        }
+
         uploadInfo = null;
 
         ToastUtil.showToast("修改资料成功");
