@@ -409,7 +409,8 @@ public class DisdisturbHelperFragment extends Fragment
             if (((paramAnonymous2Object instanceof SetDisturbStateResponse)) && (((SetDisturbStateResponse)paramAnonymous2Object).getIsSucceed() == 1))
             {
               ToastUtil.showToast("保存成功");
-              getActivity().finish();
+              if (getActivity() != null)
+                getActivity().finish();
             }
           }
         });
