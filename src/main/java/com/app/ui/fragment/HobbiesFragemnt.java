@@ -263,8 +263,10 @@ public class HobbiesFragemnt extends InfoFragment {
         if (data != null && data instanceof UploadMyInfoResponse) {
             UploadMyInfoResponse response = (UploadMyInfoResponse) data;
             if (getActivity() != null) {
-                uploadInfo = null;
-                ToastUtil.showToast("修改资料成功");
+                if (response.getIsSucceed() != 0) {
+                    uploadInfo = null;
+                    ToastUtil.showToast("修改资料成功");
+                }
                 CompleteInfoActivity activity = (CompleteInfoActivity) getActivity();
                 activity.dismissLoadingDialog();
                 activity.user = AAHLApplication.getInstance().getCurrentUser();
