@@ -39,6 +39,9 @@ class ImageUploadCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String apiName, Object resultData) {
+        if (parent.webViewFragment.mActivity != null) {
+            parent.webViewFragment.mActivity.dismissLoadingDialog();
+        }
         if (resultData instanceof UploadImgResponse) {
             UploadImgResponse response = (UploadImgResponse) resultData;
             if (response != null && response.getImage() != null) {
