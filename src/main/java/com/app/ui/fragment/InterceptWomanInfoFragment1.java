@@ -73,6 +73,10 @@ public class InterceptWomanInfoFragment1 extends Fragment {
 				@Override
 				public void onClick(View v) {
 					tempNick = nickName.getText().toString();
+					if (!hasOtherNick(list, tempNick)) {
+						tempNick = null;
+						return;
+					}
 					String nick = AppUtils.randomElement(list);
 					while (StringUtils.isEmpty(nick)
 							|| nick.equals(tempNick)) {
@@ -92,6 +96,15 @@ public class InterceptWomanInfoFragment1 extends Fragment {
 
 	final String getRandomNick(ArrayList<String> list) {
 		return AppUtils.randomElement(list);
+	}
+
+	private boolean hasOtherNick(ArrayList<String> list, String current) {
+		for (String s : list) {
+			if (!StringUtils.isEmpty(s) && !s.equals(current)) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	public void onClick() {
