@@ -78,7 +78,7 @@ View.OnClickListener{
 		ArrayList<IdNamePair> list = DictionaryCache.getInstance(getActivity()).getHeights();
 		
 
-		if( list == null || list.size() == 0){
+		if( list == null || list.size() < 7){
 			return;
 		}
 
