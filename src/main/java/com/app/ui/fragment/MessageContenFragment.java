@@ -791,7 +791,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 	@Override public void onFailure(String apiName, Throwable throwable, int errorNo, String errorMsg) {
 		boolean isEmptyErrorMsg = StringUtils.isEmpty(errorMsg);
 		ToastUtil.showToast(errorMsg);
-		if ("/msg/sendMsg".equals(apiName)) {
+		if ("/msg/sendMsg".equals(apiName) || "/msg/sendVoiceMsg".equals(apiName)) {
 			if(mAdapter != null){
 				mAdapter.setSendMsgType(3);
 			}
@@ -801,6 +801,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 			}
 		}
 		intervalTime = UPDATE_MESSAGE_INTERVAL_DEFAULT_TIME;
+		startUpdateTimer();
 		mActivity.dismissLoadingDialog();
 		RequestApi.getInstance().cancelTask(this, apiName);
 	}
@@ -837,6 +838,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 				Logger.error("开启自动更新功能 = " + intervalTime);
 			}
 			
+			mUpdateMessageHandler.removeCallbacks(mUpdateMessageRun);
 			mUpdateMessageHandler.postDelayed(mUpdateMessageRun, intervalTime);
 		}
 	}
@@ -845,6 +847,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 		if (mUpdateMessageHandler == null) {
 			mUpdateMessageHandler = new Handler();
 		}
+		mUpdateMessageHandler.removeCallbacks(mUpdateMessageRun);
 		mUpdateMessageHandler.postDelayed(mUpdateMessageRun, UPDATE_MESSAGE_INTERVAL_TIME);
 	}
 
