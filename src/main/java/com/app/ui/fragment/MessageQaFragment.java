@@ -710,13 +710,14 @@ public class MessageQaFragment extends Fragment implements MediaPlayerListener, 
 		voiceContentView.setCompoundDrawablesWithIntrinsicBounds(defaultDrawable, null, null, null);
 		
 		mAudioUrl = item.getAudioUrl();
+		final String audioUrl = mAudioUrl;
 		voiceContentView.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				//播放语音
 				mContext.playDefineAnim(voiceContentView);
-				mContext.playVoice(mAudioUrl);
+				mContext.playVoice(audioUrl);
 			}
 		});
 		//时长
