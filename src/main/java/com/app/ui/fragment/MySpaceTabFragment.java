@@ -121,6 +121,9 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = View.inflate(mContext, LayoutIds.my_space_new_layout, null);
+        recyclerView = null;
+        mBodyLayout = null;
+        adapter = null;
         if (recyclerView == null) {
             recyclerView = (RecyclerView) rootView.findViewById(ViewIds.recycler);
         }
@@ -241,9 +244,9 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
             if (imageUrl != null && imageUrl.contains("headcheck.jpg")) {
                 imageUrl = AppPreferences.getContext().getImageUrl();
             }
-            if (imageUrl.startsWith("http")) {
+            if (imageUrl != null && imageUrl.startsWith("http")) {
                 getBitmap(mHeadIv, imageUrl, mHeadIv.getWidth(), mHeadIv.getHeight(), true, true);
-            } else {
+            } else if (imageUrl != null) {
                 Bitmap orignalBitmap = BitmapUtil.decodeFile(imageUrl, mHeadIv.getWidth(),
                         mHeadIv.getHeight());
                 if (orignalBitmap != null) {
