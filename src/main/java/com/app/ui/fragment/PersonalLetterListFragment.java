@@ -459,6 +459,7 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 					if (pageNum == 1 || isAutoRefresh) {
 						lastLoadCount = 0;
 						adapter.clearData();
+						isAutoRefresh = false;
 					}
 					lastLoadCount += msgBoxes.size();
 					adapter.setData(msgBoxes);
