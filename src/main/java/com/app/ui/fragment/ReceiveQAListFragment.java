@@ -202,6 +202,8 @@ public class ReceiveQAListFragment extends Fragment implements ResponseCallback,
             }
             adapter.setData(msgBoxs);
             adapter.notifyDataSetChanged();
+            msgEmptyView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
             MessageCache.getInstance().countNotices(new ResultCallback<Integer>() {
                 @Override
                 public void callBack(Integer total) {
