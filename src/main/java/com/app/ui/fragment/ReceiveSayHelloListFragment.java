@@ -176,6 +176,8 @@ public class ReceiveSayHelloListFragment extends Fragment implements PullRefresh
             }
             adapter.setData(msgBoxs);
             adapter.notifyDataSetChanged();
+            msgEmptyView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
             MessageCache.getInstance().countNotices(new ResultCallback<Integer>() {
                 @Override
                 public void callBack(Integer total) {
