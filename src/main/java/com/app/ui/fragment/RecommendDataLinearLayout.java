@@ -265,6 +265,9 @@ public class RecommendDataLinearLayout extends LinearLayout {
                                 if (sayHelloResponse.getIsSucceed() == 0) {
                                     ToastUtil.showToast(sayHelloResponse.getMsg());
                                 }
+                                if (sayHelloResponse.getIsSucceed() != 1 && mActivity != null) {
+                                    mActivity.dismissLoadingDialog();
+                                }
                                 changeStatus(position, sayHelloResponse.getIsSucceed());
                             }
                         }
