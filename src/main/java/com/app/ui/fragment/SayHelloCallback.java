@@ -45,6 +45,7 @@ class SayHelloCallback implements ResponseCallback {
                 if (sayHelloResponse.getIsSucceed() == 0) {
                     // 失败
                     ToastUtil.showToast(sayHelloResponse.getMsg());
+                    parent.webViewFragment.mActivity.dismissLoadingDialog();
                 }
                 if (sayHelloResponse.getIsSucceed() == 1) {
                     // 成功
