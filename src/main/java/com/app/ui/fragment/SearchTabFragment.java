@@ -231,6 +231,9 @@ public class SearchTabFragment extends MyFragment implements ResponseCallback, P
 		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
+		if (pageNum > 1) {
+			pageNum--;
+		}
 		if (!StringUtils.isEmpty(body)) {
 			ToastUtil.showToast(body);
 		}
