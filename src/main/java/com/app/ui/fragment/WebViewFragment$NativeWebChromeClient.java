@@ -88,6 +88,7 @@ class WebViewFragment$NativeWebChromeClient extends WebChromeClient {
         this, result, editText));
       builder.setNeutralButton("取消", new JsPromptCancelListener(
         this, result));
+      builder.setOnCancelListener(new JsCancelListener(this, result));
       builder.setOnKeyListener(new BlockKeyListener3(this));
       builder.create().show();
       return true;
