@@ -251,10 +251,15 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
 
     @JavascriptInterface
     public void clientGoBack() {
-        if (webview != null && webview.canGoBack()) {
-            webview.goBack();
-            return;
-        }
+        uiHandler.post(new Runnable() {
+
+            @Override
+            public void run() {
+                if (webview != null && webview.canGoBack()) {
+                    webview.goBack();
+                }
+            }
+        });
     }
 
     @JavascriptInterface
@@ -565,7 +570,16 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
                 Logger.error("wap url === " + url);
             }
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                return false;
+                if (isServerUrl(url)) {
+                    return false;
+                }
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
+                });
+                return true;
             }
             view.stopLoading();
             uiHandler.post(new Runnable() {
@@ -597,6 +611,12 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
     }
 
     boolean isSetTitle = false;
+
+    private boolean isServerUrl(String target) {
+        String serverHost = Uri.parse(BaseApplication.getInstance().getServerUrl()).getHost();
+        String host = Uri.parse(target).getHost();
+        return host != null && serverHost != null && host.equalsIgnoreCase(serverHost);
+    }
 
     @JavascriptInterface
     public boolean startSmsActivity(final String phones, final String content) {
@@ -730,6 +750,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
         if (mActivity != null && NetworkUtils.isNetworkAvailable(mActivity)) {
             uiHandler.post(new Runnable() {
 
+                @TargetApi(19)
                 public void run() {
                     if (mActivity == null || isDetached()) {
                         return;
@@ -738,6 +759,8 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
                         if (webview != null) {
                             if (Build.VERSION.SDK_INT < 19) {
                                 webview.loadUrl(js);
+                            } else {
+                                webview.evaluateJavascript(js.substring("javascript:".length()), null);
                             }
                         }
                     }
