@@ -131,7 +131,7 @@ public class ChangeResidenceDialog extends DialogFragment implements
 			}
 			cityList = dataManager.getCities(provinceId);
 			if (cityList != null) {
-				if (cityPair.getId().equals("0"))
+				if (cityPair == null || cityPair.getId().equals("0"))
 					areaList = dataManager.getDistricts(provinceId,
 							cityList.get(0).getId());
 				else
@@ -251,7 +251,7 @@ public class ChangeResidenceDialog extends DialogFragment implements
 	void updateAreaPicker() {
 		try{
 		if (areaNames.length > areaIndex) {
-			areaPicker.setMaxValue(areaNames.length);
+			areaPicker.setMaxValue(areaNames.length - 1);
 			areaPicker.setMinValue(0);
 			if (areaNames != null)
 				areaPicker.setDisplayedValues(areaNames);
@@ -269,7 +269,7 @@ public class ChangeResidenceDialog extends DialogFragment implements
 	void updateCityPicker() {
 		try{
 		if (cityNames.length > cityIndex) {
-			cityPicker.setMaxValue(cityNames.length);
+			cityPicker.setMaxValue(cityNames.length - 1);
 			cityPicker.setMinValue(0);
 			if (cityNames != null)
 				cityPicker.setDisplayedValues(cityNames);
@@ -394,7 +394,7 @@ public class ChangeResidenceDialog extends DialogFragment implements
 	void updateOldCityPicker() {
 		try{
 		if (oldCityNames.length > oldCityIndex) {
-			oldCityPicker.setMaxValue(oldCityNames.length);
+			oldCityPicker.setMaxValue(oldCityNames.length - 1);
 			oldCityPicker.setMinValue(0);
 			if (oldCityNames != null)
 				oldCityPicker.setDisplayedValues(oldCityNames);
