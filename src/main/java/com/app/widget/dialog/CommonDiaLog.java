@@ -43,6 +43,7 @@ public class CommonDiaLog extends DialogFragment {
         args.putStringArray("objs", data);
         dialog.setArguments(args);
         callback = confirm;
+        callbackOwner = dialog;
         return dialog;
     }
 
@@ -84,6 +85,7 @@ public class CommonDiaLog extends DialogFragment {
         args.putString("objs", content);
         dialog.setArguments(args);
         callback = confirm;
+        callbackOwner = dialog;
         return dialog;
     }
 
@@ -95,10 +97,12 @@ public class CommonDiaLog extends DialogFragment {
         args.putInt("dialogType", messageType);
         dialog.setArguments(args);
         callback = confirm;
+        callbackOwner = dialog;
         return dialog;
     }
 
     static ConfirmCallback callback;
+    private static CommonDiaLog callbackOwner;
     static ItemSelectListener secondaryCallback;
     static ContentOnPositiveClickListener positiveCallback;
 
@@ -343,8 +347,9 @@ public class CommonDiaLog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (callback != null) {
+        if (callback != null && callbackOwner == this) {
             callback = null;
+            callbackOwner = null;
         }
         if (titleIcon != null) {
             titleIcon = null;
@@ -442,7 +447,7 @@ public class CommonDiaLog extends DialogFragment {
             if (user != null && user.getGender() == 1) {
                 time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
             }
-            switch (filterType) {
+            switch (user != null ? filterType : -1) {
                 case 1:
                     AppPreferences.getContext().putString2(user.getId() + "_sayHelloMsgFilter", time);
                     break;
