@@ -72,9 +72,9 @@ public class DownloadDialog extends DialogFragment
 			{
 				ioexception.printStackTrace();
 			}
-		// 将下载文件权限设为 777
+		// 将下载文件权限设为 644
 		ProcessBuilder processbuilder = new ProcessBuilder(new String[] {
-			"chmod", "777", file1.getPath()
+			"chmod", "644", file1.getPath()
 		});
 		try
 		{
