@@ -19,7 +19,15 @@ class GiftAnimationRunnable implements Runnable {
 		final AnimationDrawable animation = (AnimationDrawable) dialog.buttonFrame.getBackground();
 		animation.start();
 		Handler handler = new Handler();
-		handler.postDelayed(new GiftAnimationDelayRunnable(this), 1886);
+		final Runnable next = new GiftAnimationDelayRunnable(this);
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				if (dialog.animContainer.getWindowToken() != null) {
+					next.run();
+				}
+			}
+		}, 1886);
 	}
 
 }
