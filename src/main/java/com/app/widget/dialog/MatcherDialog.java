@@ -143,7 +143,7 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
         {
             if (secondOptions.length > secondIndex)
             {
-                cityPicker.setMaxValue(secondOptions.length);
+                cityPicker.setMaxValue(secondOptions.length - 1);
                 cityPicker.setMinValue(0);
                 cityPicker.setDisplayedValues(secondOptions);
                 cityPicker.setFocusable(true);
