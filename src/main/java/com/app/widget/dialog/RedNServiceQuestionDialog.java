@@ -60,6 +60,16 @@ public class RedNServiceQuestionDialog extends DialogFragment implements View.On
         setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds2.AgePickerTheme);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        okButton = null;
+        cancelButton = null;
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * 创建并初始化对话框视图
      *
