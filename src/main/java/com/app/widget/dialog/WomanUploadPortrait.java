@@ -85,7 +85,7 @@ public class WomanUploadPortrait extends DialogFragment implements
 			if (!this.isAdded()) {
 				FragmentTransaction transaction = manager.beginTransaction();
 				transaction.add(this, "dialog");
-				transaction.commit();
+				transaction.commitAllowingStateLoss();
 			}
 		}
 	}
