@@ -300,6 +300,10 @@ public class PickerView extends View {
 	/** 滚动停下后对齐到最近的一行 */
 	private void snap() {
 		settle();
+		if (offset != 0 && (int) offset == 0) {
+			offset = 0;
+			invalidate();
+		}
 		if (offset != 0) {
 			lastScrollerY = 0;
 			scroller.startScroll(0, 0, 0, (int) -offset, SNAP_DURATION);
