@@ -34,7 +34,7 @@ public class SayHelloView extends LinearLayout implements View.OnClickListener {
     
     private View rootView;
     public SayHelloView(Context context) {
-        super(context);
+        this(context, null);
         this.context = context;
     }
 
