@@ -215,6 +215,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
+            super.onRestoreInstanceState(savedInstanceState);
             BaseApplication application = BaseApplication.getInstance();
             if(application == null){
                 application = ((BaseApplication)getApplicationContext());
