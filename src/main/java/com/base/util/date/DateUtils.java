@@ -199,11 +199,7 @@ public class DateUtils {
 				cal1.setTime(date);
 				cal2.setTime(now);
 				
-				b =( cal1.get( Calendar.YEAR) == cal2.get( Calendar.YEAR))
-		                && ( cal1.get( Calendar.MONTH) == cal2.get( Calendar.MONTH)) 
-		                && ( cal1.get( Calendar.DAY_OF_MONTH) == cal2.get( Calendar.DAY_OF_MONTH))
-		                && ( cal1.get( Calendar.HOUR_OF_DAY) == cal2.get( Calendar.HOUR_OF_DAY))
-		                && (Math.abs(cal1.get( Calendar.MINUTE ) - cal2.get( Calendar.MINUTE)) < minutes);
+				b = Math.abs(cal1.getTimeInMillis() / (60 * 1000) - cal2.getTimeInMillis() / (60 * 1000)) < minutes;
 
 			} catch (ParseException e) {
 				e.printStackTrace();
