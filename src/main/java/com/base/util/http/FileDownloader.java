@@ -53,8 +53,9 @@ public class FileDownloader {
 				
 			final InputStream instream = o.getContent();
 				
-			final long length = o.getContentLength() + total;
-			if (total >= length) {
+			final long contentLength = o.getContentLength();
+			final long length = contentLength < 0 ? -1 : contentLength + total;
+			if (length >= 0 && total >= length) {
 				// 已下载完成
 				fileOutputStream.close();
 				return file;
@@ -73,7 +74,7 @@ public class FileDownloader {
 				if(stopped){
 					break;
 				}
-				if(total >= length){
+				if(length >= 0 && total >= length){
 					break;
 				}
 				if ((lenght = instream.read(buffer, 0, buffer.length)) > 0) {
@@ -98,7 +99,7 @@ public class FileDownloader {
 				listener.onProgress(length, total, true);
 			}
 
-			if(stopped && total < length){
+			if(stopped && (length < 0 || total < length)){
 				fileOutputStream.close();
 				throw new IOException("user stop download thread");
 			}else{
