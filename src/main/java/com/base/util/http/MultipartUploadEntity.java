@@ -73,18 +73,20 @@ class MultipartUploadEntity extends AbstractHttpEntity {
 			String contentType, boolean lastEntry) {
 		checkOpen();
 		try {
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = stream.read(buffer)) != -1) {
+				data.write(buffer, 0, len);
+			}
+
 			writeBoundary();
 			write("Content-Disposition: form-data; name=\"" + key
 					+ "\"; filename=\"" + fileName + "\"" + CRLF);
 			write("Content-Type: " + contentType + CRLF);
 			write("Content-Transfer-Encoding: binary" + CRLF);
 			write(CRLF);
-
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = stream.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
+			data.writeTo(out);
 			write(CRLF);
 		} catch (IOException e) {
 			e.printStackTrace();
