@@ -38,6 +38,9 @@ public class ImageOptions implements ImageLoader.ImageListener {
 
 	private OnImageLoadCallbackAdapter callback;
 
+	/** 请求的图片url, 在 onResponse 中记下, 加载失败时核对tag用 */
+	private String requestUrl;
+
 	private ImageOptions(View view, Bitmap defaultBitmap, Bitmap errorBitmap, int defaultResId, int errorResId,
 			boolean checkTag) {
 		this.view = view;
@@ -93,6 +96,7 @@ public class ImageOptions implements ImageLoader.ImageListener {
 	@Override
 	public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 		Bitmap bitmap = response.getBitmap();
+		requestUrl = response.getRequestUrl();
 		if (bitmap == null) {
 			// 缓存中没有, 请求已发出: 先显示默认图
 			if (isImmediate) {
@@ -111,6 +115,9 @@ public class ImageOptions implements ImageLoader.ImageListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		if (checkTag && requestUrl != null && !isSameUrl(view.getTag(), requestUrl)) {
+			return;
+		}
 		show(errorBitmap, errorResId);
 		if (callback != null) {
 			callback.onImageFailed(view);
