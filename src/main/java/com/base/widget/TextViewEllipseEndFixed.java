@@ -14,7 +14,9 @@ import android.widget.TextView;
 public class TextViewEllipseEndFixed extends TextView {
 
 	private View fullTextView;
-	private int maxLines = -1;
+	private int maxLines;
+	private boolean maxLinesSet;
+	private boolean settingNewText;
 	private int ellipsisWidth;
 	private boolean needsRefresh;
 	private boolean ellipsizeEnabled;
@@ -53,6 +55,7 @@ public class TextViewEllipseEndFixed extends TextView {
 	@Override
 	public void setMaxLines(int maxlines) {
 		maxLines = maxlines;
+		maxLinesSet = true;
 		ellipsizeEnabled = maxlines > 1 ? !legacySdk : true;
 		needsRefresh = true;
 		super.setMaxLines(maxlines);
@@ -69,7 +72,7 @@ public class TextViewEllipseEndFixed extends TextView {
 			int lengthBefore, int lengthAfter) {
 		ellipsizeEnabled = !legacySdk;
 		super.onTextChanged(text, start, lengthBefore, lengthAfter);
-		if (TextUtils.isEmpty(fullText)) {
+		if (!settingNewText) {
 			fullText = text.toString();
 		}
 	}
@@ -106,7 +109,7 @@ public class TextViewEllipseEndFixed extends TextView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (maxLines != -1) {
+		if (maxLinesSet) {
 			ellipsize();
 		}
 		super.onDraw(canvas);
@@ -171,6 +174,7 @@ public class TextViewEllipseEndFixed extends TextView {
 	 */
 	private void setNewText(CharSequence text) {
 		if (!TextUtils.isEmpty(text)) {
+			settingNewText = true;
 			if (span != null) {
 				// correct marked text
 				SpannableStringBuilder newText = new SpannableStringBuilder(
@@ -180,6 +184,7 @@ public class TextViewEllipseEndFixed extends TextView {
 			} else {
 				setText(text);
 			}
+			settingNewText = false;
 		}
 	}
 }
