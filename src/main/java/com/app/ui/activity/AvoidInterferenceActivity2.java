@@ -490,6 +490,8 @@ public class AvoidInterferenceActivity2 extends MediaPlayerActivity implements R
 					break;
 				}
 				isSetDisturb = true;
+			} else {
+				restoreDisturbSwitches();
 			}
 		}
 	}
@@ -498,6 +500,25 @@ public class AvoidInterferenceActivity2 extends MediaPlayerActivity implements R
 	public void onFailure(String url, Throwable t, int errorNo, String strMsg) {
 		dismissLoadingDialog();
 		ToastUtil.showToast(strMsg);
+		if ("/setting/setDisturbState".equals(url)) {
+			restoreDisturbSwitches();
+		}
+	}
+
+	/**
+	 * 按已保存的配置恢复免打扰开关状态
+	 */
+	private void restoreDisturbSwitches() {
+		DisturbCfg disturbCfg = AAHLApplication.getInstance().getConfigInfo().getDisturbCfg();
+		if (disturbCfg == null) {
+			return;
+		}
+		helloLetter.setSwitchStatus(disturbCfg.getHelloLetter() == 1);
+		noHeadImg.setSwitchStatus(disturbCfg.getNoHeadImg() == 1);
+		diffProvinces.setSwitchStatus(disturbCfg.getDiffProvinces() == 1);
+		noConformAge.setSwitchStatus(disturbCfg.getNoConformAge() == 1);
+		noVerifyIdentity.setSwitchStatus(disturbCfg.getNoVerifyIdentity() == 1);
+		setQALayoutIsVisible(disturbCfg.getHelloLetter() == 1);
 	}
 
 	@Override
