@@ -170,6 +170,7 @@ public class DisdisturbHelperFragment extends Fragment
             if (getQaTemplateResponse != null)
             {
               ArrayList<QaTemplate> localArrayList1 = getQaTemplateResponse.getListTemplate();
+              DisdisturbHelperFragment.this.answerArr = new String[0];
               if ((localArrayList1 != null) && (localArrayList1.size() > currTypePosition))
               {
                 QaTemplate localQaTemplate = localArrayList1.get(currTypePosition);

@@ -148,6 +148,7 @@ public class DisdisturbHelperQaFragment extends Fragment implements ResponseCall
 
                 if(getQaTemplateResponse!=null){
                     ArrayList<QaTemplate> listTemplate = getQaTemplateResponse.getListTemplate();
+                    answerArr = new String[0];
                     if(listTemplate!=null&&listTemplate.size()>currTypePosition){
                         QaTemplate qaTemplate = listTemplate.get(currTypePosition);
                         if(qaTemplate!=null){
