@@ -369,7 +369,8 @@ public class DisdisturbHelperFragment extends Fragment
       else
       {
         ToastUtil.showToast("保存成功");
-        getActivity().finish();
+        if (getActivity() != null)
+          getActivity().finish();
       }
     }
   }

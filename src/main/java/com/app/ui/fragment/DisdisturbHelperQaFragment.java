@@ -234,7 +234,8 @@ public class DisdisturbHelperQaFragment extends Fragment implements ResponseCall
                 qaCfg.setQuestion(question);
             }
             AAHLApplication.getInstance().getConfigInfo().setQaCfg(qaCfg);
-            getActivity().finish();
+            if (getActivity() != null)
+                getActivity().finish();
 
         }
     }
