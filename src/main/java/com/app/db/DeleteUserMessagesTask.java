@@ -20,7 +20,7 @@ class DeleteUserMessagesTask extends BackgroundTask<Void, Void, Object> {
     }
 
     protected Object deleteMessagesInBackground(Void... params) {
-        String where = String.format("uid='%s'", uid);
+        String where = String.format("uid='%s'", String.valueOf(uid).replace("'", "''"));
         MessageCache.database.deleteWhere(Message.class, where);
         return null;
     }

@@ -24,7 +24,7 @@ class MessageCountTask extends BackgroundTask<Void, Void, Integer> {
     protected Integer doInBackground(Void... params) {
         int count = 0;
         try {
-            String sql = String.format("select count(*) from %s where uid='%s'", TableMapper.forClass(Message.class).getTableName(), userId);
+            String sql = String.format("select count(*) from %s where uid='%s'", TableMapper.forClass(Message.class).getTableName(), String.valueOf(userId).replace("'", "''"));
             QueryResult queryResult = MessageCache.database.rawQuery(sql);
             if (queryResult != null) {
                 count = queryResult.getInt("count(*)");
