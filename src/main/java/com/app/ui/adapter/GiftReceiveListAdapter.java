@@ -86,10 +86,13 @@ public class GiftReceiveListAdapter extends BaseAdapter {
 				String imageUrl = myGift.getImageUrl();
 				if (!StringUtils.isEmpty(imageUrl)) {
 					setImageByUrl(viewHolder.iv_gift, imageUrl, imageWidht, imageHeight);
-					viewHolder.tv_name.setText(myGift.getGiftName().trim());
-					viewHolder.tv_count.setText("×" + myGift.getNum());
-					viewHolder.myGift = myGift;
+				} else {
+					viewHolder.iv_gift.setTag(null);
+					viewHolder.iv_gift.setImageBitmap(defaultImage);
 				}
+				viewHolder.tv_name.setText(myGift.getGiftName().trim());
+				viewHolder.tv_count.setText("×" + myGift.getNum());
+				viewHolder.myGift = myGift;
 			}
 
 		}
