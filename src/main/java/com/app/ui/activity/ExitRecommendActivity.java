@@ -225,6 +225,8 @@ public class ExitRecommendActivity extends AAHLBaseActivity implements ResponseC
 			Search bean = adapterList.get(position);
 			UserBase userBase = bean.getUserBase();
 			Image image = userBase.getImage();
+			headPhotoView.setTag(null);
+			headPhotoView.setImageBitmap(defaultBitmap);
 			if (image != null)
 			{
 				int requestWidth = headPhotoView.getLayoutParams().width;
