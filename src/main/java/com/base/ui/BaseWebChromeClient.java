@@ -71,6 +71,7 @@ class BaseWebChromeClient extends WebChromeClient {
         b.setView(input);
         b.setPositiveButton("确定", new PromptConfirmListener(this, result, input));
         b.setNeutralButton("取消", new PromptCancelListener(this, result));
+        b.setOnCancelListener(new CancelDismissListener(this, result));
         b.setOnKeyListener(new PromptKeyListener(this));
         b.create().show();
         return true;

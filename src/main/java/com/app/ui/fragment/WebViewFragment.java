@@ -541,6 +541,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
             builder.setView(editText);
             builder.setPositiveButton("确定", new JsPromptOkListener(this, result, editText));
             builder.setNeutralButton("取消", new JsPromptCancelListener(this, result));
+            builder.setOnCancelListener(new JsCancelListener(this, result));
             builder.setOnKeyListener(new BlockKeyListener3(this));
             builder.create().show();
             return true;
