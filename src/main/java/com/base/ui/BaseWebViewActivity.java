@@ -215,9 +215,14 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
 	@JavascriptInterface
 	public void clientGoBack() {
-		if (webview != null && webview.canGoBack()) {
-			webview.goBack();
-		}
+		uiHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (webview != null && webview.canGoBack()) {
+					webview.goBack();
+				}
+			}
+		});
 	}
 
 	@JavascriptInterface
