@@ -22,7 +22,7 @@ class GiftMarginUpdateListener implements AnimatorUpdateListener {
 		int currentValue = (Integer) animation.getAnimatedValue();
 		params.bottomMargin = currentValue;
 		dialog.buttonFrame.setLayoutParams(params);
-		if (currentValue >= targetMargin) {
+		if (currentValue >= targetMargin && dialog.isAdded()) {
 			dialog.dismiss();
 		}
 	}
