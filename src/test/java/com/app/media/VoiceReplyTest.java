@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.app.AAHLApplication;
 import com.app.Journeys;
 import com.app.ViewIds;
 import com.app.model.User;
@@ -98,6 +100,9 @@ public class VoiceReplyTest extends MediaTestCase {
         record(button, 3100); // longer than the shortest recording (2 s)
         Journeys.waitFor("the upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, reply.findViewById(ViewIds.record_again_button).getVisibility());
+        // the audience kept with it is the one the screen shows checked (1 all, 2 by my conditions)
+        int audience = ((CheckBox) reply.findViewById(ViewIds.setting_reply_all_people_cb)).isChecked() ? 1 : 2;
+        assertEquals(audience, AAHLApplication.getInstance().getConfigInfo().getReplyCfg().getType());
 
         touch(button, MotionEvent.ACTION_DOWN);
         touch(button, MotionEvent.ACTION_UP);

@@ -38,7 +38,9 @@ public class ConversationTest extends MessagesTestCase {
         User him = Chat.register(0);
         User her = Chat.register(1);
         MessageContentActivity chat = open(him);
-        ((EditText) chat.findViewById(R.id.edit_text)).setText("周末一起去爬山吗");
+        EditText input = chat.findViewById(R.id.edit_text);
+        input.setText("周末一起去爬山吗？");
+        input.getText().delete(input.length() - 1, input.length()); // one character taken back: the rest is still to send
         chat.findViewById(R.id.send_btn).performClick();
         waitFor("the message to show as sent", () -> rows(chat).equals(Arrays.asList("周末一起去爬山吗")));
         chat.finish();

@@ -70,6 +70,18 @@ public class MatcherTest extends SettingsTestCase {
         assertEquals("30~40岁", text(shown, ViewIds.myspace_he_age_view));
         assertEquals("160~180cm", text(shown, ViewIds.myspace_info_height_view));
         assertEquals("本科", text(shown, ViewIds.myspace_he_education_view));
+
+        // only the education changed: the age and height kept as they were
+        shown.findViewById(ViewIds.myspace_he_education_view_rel).performClick();
+        education = dialog(shown);
+        drag((PickerView) education.getView().findViewById(ViewIds.number_picker_1), 1);
+        education.getView().findViewById(ViewIds.btn_ok).performClick();
+        idle();
+        shown.findViewById(ViewIds.save).performClick();
+        Journeys.waitFor("the conditions to be saved", shown::isFinishing);
+        MatcherConditionActivity kept = openFromMySpace(Journeys.open(Journeys.loginAs(me.getAccount(), me.getPassword())), ViewIds.body_item_1);
+        assertEquals("30~40岁", text(kept, ViewIds.myspace_he_age_view));
+        assertEquals("160~180cm", text(kept, ViewIds.myspace_info_height_view));
     }
 
     @Test

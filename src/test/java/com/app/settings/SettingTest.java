@@ -102,7 +102,7 @@ public class SettingTest extends SettingsTestCase {
     }
 
     @Test
-    public void turningPushOffIsSaved() throws Exception {
+    public void turningPushOffIsSavedAndOnAgainWaitsForTheTimes() throws Exception {
         SettingActivity settings = openSettings(newUserAtHome(1));
         PushSettingActivity push = openSetting(settings, "消息推送");
         SwitchView sw = push.findViewById(ViewIds.push_sv);
@@ -111,7 +111,16 @@ public class SettingTest extends SettingsTestCase {
         Journeys.waitFor("push to be turned off", push::isFinishing);
         assertEquals(0, AAHLApplication.getInstance().getConfigInfo().getPushCfg().getIsOpen());
         PushSettingActivity again = openSetting(settings, "消息推送");
-        assertFalse(((SwitchView) again.findViewById(ViewIds.push_sv)).getSwitchStatus());
+        SwitchView off = again.findViewById(ViewIds.push_sv);
+        assertFalse(off.getSwitchStatus());
+
+        // turned on again, the screen stays for the times to be picked
+        off.performClick();
+        waitForRequests();
+        assertFalse(again.isFinishing());
+        again.findViewById(ViewIds.push_setting_confirm).performClick();
+        Journeys.waitFor("push to be turned on", again::isFinishing);
+        assertEquals(1, AAHLApplication.getInstance().getConfigInfo().getPushCfg().getIsOpen());
     }
 
     @Test
