@@ -799,6 +799,7 @@ public class WebViewActivity extends BaseWebViewActivity implements AudioManager
 
 					@Override
 					public void onSuccess(String tag, Object object) {
+						dismissLoadingDialog();
 						if (object != null && object instanceof UploadImgResponse) {
 							UploadImgResponse response = (UploadImgResponse) object;
 							if (response != null && response.getImage() != null) {
