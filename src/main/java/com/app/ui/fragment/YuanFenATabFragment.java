@@ -147,8 +147,8 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
     		if(null==image){
     			return false;
     		}
-    		String str = image.getImageUrl();
-    		if(str.endsWith("girl122.png") || str.endsWith("man122.png")|| str.contains("nohead1.png")){
+    		String imageUrl = image.getImageUrl();
+    		if(imageUrl.endsWith("girl122.png") || imageUrl.endsWith("man122.png")|| imageUrl.contains("nohead1.png")){
     			return false;
     		}
     	}
@@ -263,7 +263,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 		if(null!=apiResult){
 			app.cacheListGroup(apiResult.getListGroup());
 			index = 1;
-			app.loadYuanfenPage(index, new YuanFenATabFragmentClosure(this, apiResult));
+			app.loadYuanfenPage(index, new YuanFenATabCachedPageCallback(this, apiResult));
 		}
 	}
 	
@@ -322,7 +322,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 	
 	private void startAdver(){
 		if(null==mRunnable){
-			mRunnable = new YuanFenATabFragmentClosure2(this);
+			mRunnable = new YuanFenATabAdvertRotateRunnable(this);
 		}
     	if(null!=mHandler){
     		mHandler.post(mRunnable);
@@ -374,7 +374,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 		mListView.setRefreshTime(DateUtils.format2("yyyy-MM-dd HH:mm"));
 
 		// listview 滚动监听
-		mListView.setOnScrollListener(new YuanFenATabFragmentClosure3(this));
+		mListView.setOnScrollListener(new YuanFenATabScrollPositionListener(this));
 		if (null == adapter) {
 			adapter = new YFMemberAdapter(this);
 		}
@@ -392,10 +392,10 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 		mListView.setAdapter(adapter);
 		
 		mAdverTiseIv = view.findViewById(com.app.ViewIds.yuanfen_advertise_iv);
-		mAdverTiseIv.setOnClickListener(new YuanFenATabFragmentClosure4(this));
+		mAdverTiseIv.setOnClickListener(new YuanFenATabAdvertClickListener(this));
 
 		net_error = (TextView) view.findViewById(com.app.ViewIds.search_fragment_net_error_tv);
-		net_error.setOnClickListener(new YuanFenATabFragmentClosure5(this));
+		net_error.setOnClickListener(new YuanFenATabNetErrorClickListener(this));
 		showUpLoadUserImage();
 	}
 	
@@ -418,11 +418,11 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 		 if(StringUtils.isEmpty(province) && provinceId > 0){
 			 ArrayList<IdNamePair> areas = DictionaryCache.getInstance(mContext).getAreas();
 			 if(null!=areas && areas.size()>0){
-				 for(IdNamePair area1 : areas){
-					 if(StringUtils.isEmpty(area1.getId()))
+				 for(IdNamePair areaPair : areas){
+					 if(StringUtils.isEmpty(areaPair.getId()))
 						 continue;
-					 if(area1.getId().equals(String.valueOf(provinceId))){
-						 province = area1.getName();
+					 if(areaPair.getId().equals(String.valueOf(provinceId))){
+						 province = areaPair.getName();
 						 Logger.debug("for() ======provinceName=== " + province);
 						 break;
 					 }
@@ -435,7 +435,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 		}
 		yes += (new StringBuilder("\" ")).append(area.getProvinceName()).append(" \"").toString();
 		CommonDiaLog commonDiaLog = CommonDiaLog.newInstanceWithArray(
-				1, new String[]{prompt, message, yes},new YuanFenATabFragmentClosure6(this,area));
+				1, new String[]{prompt, message, yes},new YuanFenATabLocationChangeConfirmCallback(this,area));
 
 		if(mContext.getCurrentTabId() == 1000){
 			//显示位置更改提示框
@@ -495,7 +495,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 	final void setOnBackCancelListener(final String apiName) {
 		LoadingDialog loadingDialog = mContext.getLoadingDialog();
 		if(null!=loadingDialog){
-			loadingDialog.setCancelListener(new YuanFenATabFragmentClosure7(this,apiName));
+			loadingDialog.setCancelListener(new YuanFenATabLoadingCancelListener(this,apiName));
 		}
 	}
 
@@ -537,7 +537,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 				}else{
 					app.cacheListGroup(response.getListGroup());
 				}
-				app.loadYuanfenPage(index, new YuanFenATabFragmentClosure8(this));
+				app.loadYuanfenPage(index, new YuanFenATabFetchedPageCallback(this));
 			}
 		} else if ("localYuanfen".equals(apiName)) {
 			if (object instanceof ArrayList<?>) {
@@ -739,7 +739,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 	@Override
 	public void onRefresh() {
 		if(!AppUtils.isRepeatedWithin(1000)){
-		    mHandler.postDelayed(new YuanFenATabFragmentClosure9(this), 1);
+		    mHandler.postDelayed(new YuanFenATabRefreshRunnable(this), 1);
 		}
 	}
 	
@@ -806,7 +806,7 @@ public class YuanFenATabFragment extends MyFragment implements LocationListener2
 			// 加载下一页
 			index++;
 			isLoadNetDataCompleted = false;
-			AAHLApplication.getInstance().loadYuanfenPage(index, new YuanFenATabFragmentClosure10(this));
+			AAHLApplication.getInstance().loadYuanfenPage(index, new YuanFenATabLoadMoreCallback(this));
 		}
 	}
 	public static Area getYFArea(){

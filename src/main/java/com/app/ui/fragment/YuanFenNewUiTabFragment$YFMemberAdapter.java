@@ -161,7 +161,7 @@ class YuanFenNewUiTabFragment$YFMemberAdapter extends BaseAdapter implements Vie
                 viewHolder.rv_ad_flow.setVisibility(View.VISIBLE);
                 String imgURL = advert.getImgUrl();
                 viewHolder.rv_ad_flow.setTag(advert);
-                viewHolder.rv_ad_flow.setOnClickListener(new YuanFenNewUiTabFragmentYFMemberAdapterClosure(this));
+                viewHolder.rv_ad_flow.setOnClickListener(new YuanFenMemberFlowAdClickListener(this));
                 if (!StringUtils.isEmpty(imgURL)) {
                   viewHolder.iv_ad_flow.setTag(imgURL);
                   AAHLApplication.getInstance().getImageLoader().get(imgURL, ImageOptions.build(viewHolder.iv_ad_flow), this.mItemWidth, this.mItemWidth / 2, false, 0.0F);
@@ -202,7 +202,7 @@ class YuanFenNewUiTabFragment$YFMemberAdapter extends BaseAdapter implements Vie
     if (user != null)
     {
       layout.setTag(ViewIds.member_obj, user);
-      layout.setOnClickListener(new YuanFenNewUiTabFragmentYFMemberAdapterClosure2(this));
+      layout.setOnClickListener(new YuanFenMemberItemClickListener(this));
 
       layout.setBackgroundDrawable(itemDefaultDrawable);
       Image image = user.getImage();
@@ -256,7 +256,7 @@ class YuanFenNewUiTabFragment$YFMemberAdapter extends BaseAdapter implements Vie
     {
       String userId = user.getId();
       SayHelloRequest request = new SayHelloRequest(userId, 1);
-      RequestApi.getInstance().sayHello(request, SayHelloResponse.class, new YuanFenNewUiTabFragmentYFMemberAdapterClosure3(this, user));
+      RequestApi.getInstance().sayHello(request, SayHelloResponse.class, new YuanFenMemberSayHelloCallback(this, user));
     }
     else
       ToastUtil.showToast("已打招呼");

@@ -291,7 +291,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
         if (mResponse != null) {
             mApplication.cacheListGroup(mResponse.getListGroup());
             index = 1;
-            mApplication.loadYuanfenPage(index, new YuanFenNewUiTabFragmentClosure(this, mResponse));
+            mApplication.loadYuanfenPage(index, new YuanFenNewUiTabCachedPageCallback(this, mResponse));
         }
     }
 
@@ -356,7 +356,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
 
     private void startAdver() {
         if (mRunnable == null) {
-            mRunnable = new YuanFenNewUiTabFragmentClosure2(this);
+            mRunnable = new YuanFenNewUiTabAdvertRotateRunnable(this);
         }
         if (mHandler != null) {
             mHandler.post(mRunnable);
@@ -403,7 +403,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
         mListView.setPullLoadEnable(false);
         mListView.setXListViewListener(this);
         mListView.setRefreshTime(DateUtils.format2("yyyy-MM-dd HH:mm"));
-        mListView.setOnScrollListener(new YuanFenNewUiTabFragmentClosure3(this));
+        mListView.setOnScrollListener(new YuanFenNewUiTabTitleScrollListener(this));
         if (adapter == null) {
             adapter = new YuanFenNewUiTabFragment$YFMemberAdapter(this);
         }
@@ -418,11 +418,11 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
         adapter.setItemWidthHeight(Math.round(item_width), Math.round(item_width + height_user_info));
         mListView.setAdapter(adapter);
 
-        mAdverTiseIv.setOnClickListener(new YuanFenNewUiTabFragmentClosure4(this));
+        mAdverTiseIv.setOnClickListener(new YuanFenNewUiTabAdvertClickListener(this));
 
 
         net_error = (TextView) view.findViewById(ViewIds.search_fragment_net_error_tv);
-        net_error.setOnClickListener(new YuanFenNewUiTabFragmentClosure5(this));
+        net_error.setOnClickListener(new YuanFenNewUiTabNetErrorClickListener(this));
 
         showUpLoadUserImage();
     }
@@ -478,7 +478,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
 
         CommonDiaLog dialog = CommonDiaLog.newInstanceWithArray(1,
                 new String[]{title, msg, yes + "\" " + area.getProvinceName() + " \""},
-                new YuanFenNewUiTabFragmentClosure6(this, area));
+                new YuanFenNewUiTabLocationChangeConfirmCallback(this, area));
 
         if (mContext.getCurrentTabId() == 1000) {
             if (mContext != null && !mContext.isFinishing()) {
@@ -545,7 +545,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
     final void setOnBackCancelListener(String apiName) {
         LoadingDialog dialog = mContext.getLoadingDialog();
         if (dialog != null) {
-            dialog.setCancelListener(new YuanFenNewUiTabFragmentClosure7(this, apiName));
+            dialog.setCancelListener(new YuanFenNewUiTabLoadingCancelListener(this, apiName));
         }
     }
 
@@ -595,7 +595,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
                 } else {
                     mApplication.cacheListGroup(mResponse.getListGroup());
                 }
-                mApplication.loadYuanfenPage(this.index, new YuanFenNewUiTabFragmentClosure8(this));
+                mApplication.loadYuanfenPage(this.index, new YuanFenNewUiTabFetchedPageCallback(this));
             }
 
         }
@@ -821,7 +821,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
         if (AppUtils.isRepeatedWithin(1000)) {
             return;
         }
-        mHandler.postDelayed(new YuanFenNewUiTabFragmentClosure9(this), 1);
+        mHandler.postDelayed(new YuanFenNewUiTabRefreshRunnable(this), 1);
 
     }
 
@@ -882,7 +882,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
             index += 1;
             isLoadNetDataCompleted = false;
 
-            AAHLApplication.getInstance().loadYuanfenPage(this.index, new YuanFenNewUiTabFragmentClosure10(this));
+            AAHLApplication.getInstance().loadYuanfenPage(this.index, new YuanFenNewUiTabLoadMoreCallback(this));
         }
     }
 
@@ -970,7 +970,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
     private void setListViewTop() {
         if (mListView != null) {
             mListView.setSelection(0);
-            mHandler.postDelayed(new YuanFenNewUiTabFragmentClosure11(this), 1);
+            mHandler.postDelayed(new YuanFenNewUiTabShowTitleRunnable(this), 1);
         }
     }
 
@@ -981,7 +981,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickL
         boolean lastClick = this.isClicked;
         this.isClicked = true;
         if (delayRunable == null) {
-            delayRunable = new YuanFenNewUiTabFragmentClosure12(this);
+            delayRunable = new YuanFenNewUiTabClickResetRunnable(this);
         }
         uiHandler.postDelayed(delayRunable, 500);
         return (!lastClick);

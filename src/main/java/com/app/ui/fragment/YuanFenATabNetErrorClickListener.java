@@ -2,10 +2,10 @@ package com.app.ui.fragment;
 
 import android.view.View;
 
-class YuanFenATabFragmentClosure5 implements View.OnClickListener {
+class YuanFenATabNetErrorClickListener implements View.OnClickListener {
     final YuanFenATabFragment fragment;
 
-    YuanFenATabFragmentClosure5(YuanFenATabFragment fragment) {
+    YuanFenATabNetErrorClickListener(YuanFenATabFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 
 import com.base.util.Logger;
 
-class YuanFenATabFragmentClosure3 implements AbsListView.OnScrollListener {
+class YuanFenATabScrollPositionListener implements AbsListView.OnScrollListener {
     final YuanFenATabFragment fragment;
 
-    YuanFenATabFragmentClosure3(YuanFenATabFragment fragment) {
+    YuanFenATabScrollPositionListener(YuanFenATabFragment fragment) {
         this.fragment = fragment;
     }
 

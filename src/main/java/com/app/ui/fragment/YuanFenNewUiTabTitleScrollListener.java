@@ -2,7 +2,7 @@ package com.app.ui.fragment;
 
 import android.widget.AbsListView;
 
-class YuanFenNewUiTabFragmentClosure3
+class YuanFenNewUiTabTitleScrollListener
   implements AbsListView.OnScrollListener
 {
   private int endScroll;
@@ -10,7 +10,7 @@ class YuanFenNewUiTabFragmentClosure3
   private int startScroll;
   final YuanFenNewUiTabFragment fragment;
 
-  YuanFenNewUiTabFragmentClosure3(YuanFenNewUiTabFragment fragment)
+  YuanFenNewUiTabTitleScrollListener(YuanFenNewUiTabFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import com.app.net.RequestApi;
 import com.base.widget.DialogCancelListener;
 
-class YuanFenNewUiTabFragmentClosure7
+class YuanFenNewUiTabLoadingCancelListener
   implements DialogCancelListener
 {
   final YuanFenNewUiTabFragment fragment;
   final String apiName;
 
-  YuanFenNewUiTabFragmentClosure7(YuanFenNewUiTabFragment fragment, String apiName)
+  YuanFenNewUiTabLoadingCancelListener(YuanFenNewUiTabFragment fragment, String apiName)
   {
     this.fragment = fragment;
     this.apiName = apiName;

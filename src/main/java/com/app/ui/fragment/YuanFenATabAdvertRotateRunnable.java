@@ -5,10 +5,10 @@ import com.app.model.Advert;
 import com.app.model.Advert.Tool;
 import com.base.util.Logger;
 
-class YuanFenATabFragmentClosure2 implements Runnable {
+class YuanFenATabAdvertRotateRunnable implements Runnable {
     final YuanFenATabFragment fragment;
 
-    YuanFenATabFragmentClosure2(YuanFenATabFragment fragment) {
+    YuanFenATabAdvertRotateRunnable(YuanFenATabFragment fragment) {
         this.fragment = fragment;
     }
 

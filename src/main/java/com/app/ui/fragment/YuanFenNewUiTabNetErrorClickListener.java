@@ -2,12 +2,12 @@ package com.app.ui.fragment;
 
 import android.view.View;
 
-class YuanFenNewUiTabFragmentClosure5
+class YuanFenNewUiTabNetErrorClickListener
   implements View.OnClickListener
 {
   final YuanFenNewUiTabFragment fragment;
 
-  YuanFenNewUiTabFragmentClosure5(YuanFenNewUiTabFragment fragment)
+  YuanFenNewUiTabNetErrorClickListener(YuanFenNewUiTabFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -9,11 +9,11 @@ import com.base.util.Logger;
 
 import java.util.ArrayList;
 
-class YuanFenATabFragmentClosure implements ResultCallback<ArrayList<AdapterModeMember>> {
+class YuanFenATabCachedPageCallback implements ResultCallback<ArrayList<AdapterModeMember>> {
     final GetYuanfenResponse apiGetYuanfen;
     final YuanFenATabFragment fragment;
 
-    YuanFenATabFragmentClosure(YuanFenATabFragment fragment, GetYuanfenResponse response) {
+    YuanFenATabCachedPageCallback(YuanFenATabFragment fragment, GetYuanfenResponse response) {
         this.fragment = fragment;
         apiGetYuanfen = response;
     }
@@ -28,7 +28,7 @@ class YuanFenATabFragmentClosure implements ResultCallback<ArrayList<AdapterMode
             return;
         }
         if (apiGetYuanfen.isLocalData() && fragment.mListView != null) {
-            new Handler().postDelayed(new YuanFenATabFragmentClosure1x1(this), 1500);
+            new Handler().postDelayed(new YuanFenATabAutoRefreshRunnable(this), 1500);
         } else {
             fragment.loadAdvertise();
             fragment.isRefresh = true;

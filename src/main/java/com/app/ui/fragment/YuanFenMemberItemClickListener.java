@@ -9,12 +9,12 @@ import com.app.model.UserBase;
 import com.app.ui.activity.MemberSpaceActivity;
 import com.analytics.tracker.AnalyticsTracker;
 
-class YuanFenNewUiTabFragmentYFMemberAdapterClosure2
+class YuanFenMemberItemClickListener
   implements View.OnClickListener
 {
   final YuanFenNewUiTabFragment$YFMemberAdapter adapter;
 
-  YuanFenNewUiTabFragmentYFMemberAdapterClosure2(YuanFenNewUiTabFragment$YFMemberAdapter adapter)
+  YuanFenMemberItemClickListener(YuanFenNewUiTabFragment$YFMemberAdapter adapter)
   {
     this.adapter = adapter;
   }

@@ -6,10 +6,10 @@ import com.analytics.tracker.AnalyticsTracker;
 import com.app.model.Advert.Tool;
 import com.app.ui.activity.HomeActivity;
 
-class YuanFenATabFragmentClosure4 implements View.OnClickListener {
+class YuanFenATabAdvertClickListener implements View.OnClickListener {
     final YuanFenATabFragment fragment;
 
-    YuanFenATabFragmentClosure4(YuanFenATabFragment fragment) {
+    YuanFenATabAdvertClickListener(YuanFenATabFragment fragment) {
         this.fragment = fragment;
     }
 

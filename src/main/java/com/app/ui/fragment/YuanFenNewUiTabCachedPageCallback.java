@@ -10,12 +10,12 @@ import com.base.util.Logger;
 
 import java.util.ArrayList;
 
-class YuanFenNewUiTabFragmentClosure implements ResultCallback<ArrayList<AdapterModeMember>>
+class YuanFenNewUiTabCachedPageCallback implements ResultCallback<ArrayList<AdapterModeMember>>
 {
   final YuanFenNewUiTabFragment fragment;
   final GetYuanfenResponse apiGetYuanfen;
 
-  YuanFenNewUiTabFragmentClosure(YuanFenNewUiTabFragment fragment, GetYuanfenResponse apiGetYuanfen)
+  YuanFenNewUiTabCachedPageCallback(YuanFenNewUiTabFragment fragment, GetYuanfenResponse apiGetYuanfen)
   {
     this.fragment = fragment;
     this.apiGetYuanfen = apiGetYuanfen;

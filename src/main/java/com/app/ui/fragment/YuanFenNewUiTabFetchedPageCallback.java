@@ -5,12 +5,12 @@ import com.app.model.AdapterModeMember;
 
 import java.util.ArrayList;
 
-class YuanFenNewUiTabFragmentClosure10
+class YuanFenNewUiTabFetchedPageCallback
   implements ResultCallback<ArrayList<AdapterModeMember>>
 {
   final YuanFenNewUiTabFragment fragment;
 
-  YuanFenNewUiTabFragmentClosure10(YuanFenNewUiTabFragment fragment)
+  YuanFenNewUiTabFetchedPageCallback(YuanFenNewUiTabFragment fragment)
   {
     this.fragment = fragment;
   }
@@ -18,11 +18,6 @@ class YuanFenNewUiTabFragmentClosure10
   @Override
   public void callBack(ArrayList<AdapterModeMember> list)
   {
-    if ((list != null) && (list.size() > 0))
-    {
-      this.fragment.onSuccess("localYuanfen", list);
-      return;
-    }
-    this.fragment.loadYuanFenData(100);
+    this.fragment.onSuccess("localYuanfen", list);
   }
 }

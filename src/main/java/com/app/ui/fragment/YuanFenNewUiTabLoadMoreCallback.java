@@ -5,12 +5,12 @@ import com.app.model.AdapterModeMember;
 
 import java.util.ArrayList;
 
-class YuanFenNewUiTabFragmentClosure8
+class YuanFenNewUiTabLoadMoreCallback
   implements ResultCallback<ArrayList<AdapterModeMember>>
 {
   final YuanFenNewUiTabFragment fragment;
 
-  YuanFenNewUiTabFragmentClosure8(YuanFenNewUiTabFragment fragment)
+  YuanFenNewUiTabLoadMoreCallback(YuanFenNewUiTabFragment fragment)
   {
     this.fragment = fragment;
   }
@@ -18,6 +18,11 @@ class YuanFenNewUiTabFragmentClosure8
   @Override
   public void callBack(ArrayList<AdapterModeMember> list)
   {
-    this.fragment.onSuccess("localYuanfen", list);
+    if ((list != null) && (list.size() > 0))
+    {
+      this.fragment.onSuccess("localYuanfen", list);
+      return;
+    }
+    this.fragment.loadYuanFenData(100);
   }
 }

@@ -4,11 +4,11 @@ import com.app.AAHLApplication;
 import com.app.model.Area;
 import com.app.widget.dialog.ConfirmCallback;
 
-class YuanFenATabFragmentClosure6 implements ConfirmCallback {
+class YuanFenATabLocationChangeConfirmCallback implements ConfirmCallback {
     final Area areaTemp;
     final YuanFenATabFragment fragment;
 
-    YuanFenATabFragmentClosure6(YuanFenATabFragment fragment, Area area) {
+    YuanFenATabLocationChangeConfirmCallback(YuanFenATabFragment fragment, Area area) {
         this.fragment = fragment;
         areaTemp = area;
     }

@@ -5,10 +5,10 @@ import com.app.model.AdapterModeMember;
 
 import java.util.ArrayList;
 
-class YuanFenATabFragmentClosure10 implements ResultCallback<ArrayList<AdapterModeMember>> {
+class YuanFenATabLoadMoreCallback implements ResultCallback<ArrayList<AdapterModeMember>> {
     final YuanFenATabFragment fragment;
 
-    YuanFenATabFragmentClosure10(YuanFenATabFragment fragment) {
+    YuanFenATabLoadMoreCallback(YuanFenATabFragment fragment) {
         this.fragment = fragment;
     }
 

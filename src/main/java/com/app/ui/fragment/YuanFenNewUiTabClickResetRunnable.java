@@ -1,11 +1,11 @@
 package com.app.ui.fragment;
 
-class YuanFenNewUiTabFragmentClosure12
+class YuanFenNewUiTabClickResetRunnable
   implements Runnable
 {
   final YuanFenNewUiTabFragment fragment;
 
-  YuanFenNewUiTabFragmentClosure12(YuanFenNewUiTabFragment fragment)
+  YuanFenNewUiTabClickResetRunnable(YuanFenNewUiTabFragment fragment)
   {
     this.fragment = fragment;
   }

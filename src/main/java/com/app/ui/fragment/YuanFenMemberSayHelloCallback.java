@@ -9,13 +9,13 @@ import com.base.util.Logger;
 import com.base.util.http.ResponseCallback;
 import com.base.util.text.StringUtils;
 
-class YuanFenNewUiTabFragmentYFMemberAdapterClosure3
+class YuanFenMemberSayHelloCallback
   implements ResponseCallback
 {
   final YuanFenNewUiTabFragment$YFMemberAdapter adapter;
   final UserBase member;
 
-  YuanFenNewUiTabFragmentYFMemberAdapterClosure3(YuanFenNewUiTabFragment$YFMemberAdapter adapter, UserBase member)
+  YuanFenMemberSayHelloCallback(YuanFenNewUiTabFragment$YFMemberAdapter adapter, UserBase member)
   {
     this.adapter = adapter;
     this.member = member;

@@ -2,12 +2,12 @@ package com.app.ui.fragment;
 
 import android.view.View;
 
-class YuanFenNewUiTabFragmentYFMemberAdapterClosure
+class YuanFenMemberFlowAdClickListener
   implements View.OnClickListener
 {
   final YuanFenNewUiTabFragment$YFMemberAdapter adapter;
 
-  YuanFenNewUiTabFragmentYFMemberAdapterClosure(YuanFenNewUiTabFragment$YFMemberAdapter adapter)
+  YuanFenMemberFlowAdClickListener(YuanFenNewUiTabFragment$YFMemberAdapter adapter)
   {
     this.adapter = adapter;
   }

@@ -6,12 +6,12 @@ import com.app.model.Advert;
 import com.app.ui.activity.HomeActivity;
 import com.analytics.tracker.AnalyticsTracker;
 
-class YuanFenNewUiTabFragmentClosure4
+class YuanFenNewUiTabAdvertClickListener
   implements View.OnClickListener
 {
   final YuanFenNewUiTabFragment fragment;
 
-  YuanFenNewUiTabFragmentClosure4(YuanFenNewUiTabFragment fragment)
+  YuanFenNewUiTabAdvertClickListener(YuanFenNewUiTabFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -1,11 +1,11 @@
 package com.app.ui.fragment;
 
-class YuanFenNewUiTabFragmentClosure11
+class YuanFenNewUiTabShowTitleRunnable
   implements Runnable
 {
   final YuanFenNewUiTabFragment fragment;
 
-  YuanFenNewUiTabFragmentClosure11(YuanFenNewUiTabFragment fragment)
+  YuanFenNewUiTabShowTitleRunnable(YuanFenNewUiTabFragment fragment)
   {
     this.fragment = fragment;
   }

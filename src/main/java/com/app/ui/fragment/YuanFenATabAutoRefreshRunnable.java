@@ -2,10 +2,10 @@ package com.app.ui.fragment;
 
 import com.app.prefs.MessageFileUtil;
 
-class YuanFenATabFragmentClosure1x1 implements Runnable{
-	final YuanFenATabFragmentClosure callback;
+class YuanFenATabAutoRefreshRunnable implements Runnable{
+	final YuanFenATabCachedPageCallback callback;
 	
-	YuanFenATabFragmentClosure1x1(YuanFenATabFragmentClosure callback){
+	YuanFenATabAutoRefreshRunnable(YuanFenATabCachedPageCallback callback){
 		this.callback = callback;
 	}
 

@@ -4,13 +4,13 @@ import com.app.AAHLApplication;
 import com.app.model.Area;
 import com.app.widget.dialog.ConfirmCallback;
 
-class YuanFenNewUiTabFragmentClosure6
+class YuanFenNewUiTabLocationChangeConfirmCallback
   implements ConfirmCallback
 {
   final YuanFenNewUiTabFragment fragment;
   final Area areaTemp;
 
-  YuanFenNewUiTabFragmentClosure6(YuanFenNewUiTabFragment fragment, Area areaTemp)
+  YuanFenNewUiTabLocationChangeConfirmCallback(YuanFenNewUiTabFragment fragment, Area areaTemp)
   {
     this.fragment = fragment;
     this.areaTemp = areaTemp;

@@ -1,9 +1,9 @@
 package com.app.ui.fragment;
 
-class YuanFenATabFragmentClosure9 implements Runnable {
+class YuanFenATabRefreshRunnable implements Runnable {
     final YuanFenATabFragment fragment;
 
-    YuanFenATabFragmentClosure9(YuanFenATabFragment fragment) {
+    YuanFenATabRefreshRunnable(YuanFenATabFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,12 +4,12 @@ import com.app.DimenRes;
 import com.app.model.Advert;
 import com.base.util.Logger;
 
-class YuanFenNewUiTabFragmentClosure2
+class YuanFenNewUiTabAdvertRotateRunnable
   implements Runnable
 {
   final YuanFenNewUiTabFragment fragment;
 
-  YuanFenNewUiTabFragmentClosure2(YuanFenNewUiTabFragment fragment)
+  YuanFenNewUiTabAdvertRotateRunnable(YuanFenNewUiTabFragment fragment)
   {
     this.fragment = fragment;
   }

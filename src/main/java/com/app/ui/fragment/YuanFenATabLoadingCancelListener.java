@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import com.app.net.RequestApi;
 import com.base.widget.DialogCancelListener;
 
-class YuanFenATabFragmentClosure7 implements DialogCancelListener {
+class YuanFenATabLoadingCancelListener implements DialogCancelListener {
     final String apiName;
     final YuanFenATabFragment fragment;
 
-    YuanFenATabFragmentClosure7(YuanFenATabFragment fragment, String str) {
+    YuanFenATabLoadingCancelListener(YuanFenATabFragment fragment, String apiName) {
         this.fragment = fragment;
-        apiName = str;
+        this.apiName = apiName;
     }
 
     public void onBackCancel(DialogInterface dialog) {

@@ -5,10 +5,10 @@ import com.app.model.AdapterModeMember;
 
 import java.util.ArrayList;
 
-class YuanFenATabFragmentClosure8 implements ResultCallback<ArrayList<AdapterModeMember>> {
+class YuanFenATabFetchedPageCallback implements ResultCallback<ArrayList<AdapterModeMember>> {
     final YuanFenATabFragment fragment;
 
-    YuanFenATabFragmentClosure8(YuanFenATabFragment fragment) {
+    YuanFenATabFetchedPageCallback(YuanFenATabFragment fragment) {
         this.fragment = fragment;
     }
 

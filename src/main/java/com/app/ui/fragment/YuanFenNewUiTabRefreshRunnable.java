@@ -1,11 +1,11 @@
 package com.app.ui.fragment;
 
-class YuanFenNewUiTabFragmentClosure9
+class YuanFenNewUiTabRefreshRunnable
   implements Runnable
 {
   final YuanFenNewUiTabFragment fragment;
 
-  YuanFenNewUiTabFragmentClosure9(YuanFenNewUiTabFragment fragment)
+  YuanFenNewUiTabRefreshRunnable(YuanFenNewUiTabFragment fragment)
   {
     this.fragment = fragment;
   }
