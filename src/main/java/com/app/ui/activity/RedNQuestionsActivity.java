@@ -523,7 +523,7 @@ public class RedNQuestionsActivity extends AAHLBaseActivity implements
                 cityIdPair, areaIdPair);
         mChangeResidenceDialog.show(getSupportFragmentManager(), "dialog");
         mChangeResidenceDialog
-                .setListener(new RedNQuestionsActivityClosure5(this));
+                .setListener(new RedNQuestionsResidenceCompleteCallback(this));
     }
 
     private void showAnswerNativePlaceDialog() {
@@ -532,7 +532,7 @@ public class RedNQuestionsActivity extends AAHLBaseActivity implements
                 provinceOldHomeIdPair, cityOldHomeIdPair);
         mChangeResidenceDialog.show(getSupportFragmentManager(), "dialog");
         mChangeResidenceDialog
-                .setListener(new RedNQuestionsActivityClosure6(this));
+                .setListener(new RedNQuestionsNativePlaceCompleteCallback(this));
     }
 
     @Override

@@ -70,7 +70,7 @@ public class SettingLoverWomanModifyActivity extends AAHLBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.setting_lover_woman_modify_layout);
 		ActionBarFragment actionbarFragment = (ActionBarFragment) getSupportFragmentManager().findFragmentById( ViewIds.action_bar_fragment);
-		actionbarFragment.setLeftButton(DrawableIds.btn_back_selector, new SettingLoverWomanModifyActivityClosure(this));
+		actionbarFragment.setLeftButton(DrawableIds.btn_back_selector, new SettingLoverWomanModifyBackClickListener(this));
 		actionbarFragment.setTitle(StringResourceIds.setting_lover_woman_friends_statement);
 		init();
 	}
@@ -85,75 +85,75 @@ public class SettingLoverWomanModifyActivity extends AAHLBaseActivity implements
 		
 		//保存
 		Button saveButton = (Button) findViewById(ViewIds.setting_lover_woman_modify_save_button);
-		saveButton.setOnClickListener(new SettingLoverWomanModifyActivityClosure2(this));
+		saveButton.setOnClickListener(new SettingLoverWomanModifySaveClickListener(this));
 		
 		//职业
 		LinearLayout occupationLayout = (LinearLayout) findViewById(ViewIds.setting_lover_woman_modify_occupation_layout);
-		occupationLayout.setOnClickListener(new SettingLoverWomanModifyActivityClosure3(this));
+		occupationLayout.setOnClickListener(new SettingLoverWomanModifyOccupationClickListener(this));
 		
 		//老家
 		LinearLayout oldHomeLayout = (LinearLayout) findViewById(ViewIds.setting_lover_woman_modify_old_home_layout);
-		oldHomeLayout.setOnClickListener(new SettingLoverWomanModifyActivityClosure4(this));
+		oldHomeLayout.setOnClickListener(new SettingLoverWomanModifyOldHomeClickListener(this));
 		
 		//现住地
 		LinearLayout nowHomeLayout = (LinearLayout) findViewById(ViewIds.setting_lover_woman_modify_now_home_layout);
-		nowHomeLayout.setOnClickListener(new SettingLoverWomanModifyActivityClosure5(this));
+		nowHomeLayout.setOnClickListener(new SettingLoverWomanModifyNowHomeClickListener(this));
 		
 		//性格中的第一项
 		Button characterItem1 = (Button) findViewById(ViewIds.setting_lover_woman_modify_character_item_1);
-		characterItem1.setOnClickListener(new SettingLoverWomanModifyActivityClosure6(this));
+		characterItem1.setOnClickListener(new SettingLoverWomanModifyCharacterItem1ClickListener(this));
 		
 		Button characterItem2 = (Button) findViewById(ViewIds.setting_lover_woman_modify_character_item_2);
-		characterItem2.setOnClickListener(new SettingLoverWomanModifyActivityClosure7(this));
+		characterItem2.setOnClickListener(new SettingLoverWomanModifyCharacterItem2ClickListener(this));
 		
 		Button characterItem3 = (Button) findViewById(ViewIds.setting_lover_woman_modify_character_item_3);
-		characterItem3.setOnClickListener(new SettingLoverWomanModifyActivityClosure8(this));
+		characterItem3.setOnClickListener(new SettingLoverWomanModifyCharacterItem3ClickListener(this));
 		
 		Button characterItem4 = (Button) findViewById(ViewIds.setting_lover_woman_modify_character_item_4);
-		characterItem4.setOnClickListener(new SettingLoverWomanModifyActivityClosure9(this));
+		characterItem4.setOnClickListener(new SettingLoverWomanModifyCharacterItem4ClickListener(this));
 		
 		Button characterItem5 = (Button) findViewById(ViewIds.setting_lover_woman_modify_character_item_5);
-		characterItem5.setOnClickListener(new SettingLoverWomanModifyActivityClosure10(this));
+		characterItem5.setOnClickListener(new SettingLoverWomanModifyCharacterItem5ClickListener(this));
 		
 		Button characterItem6 = (Button) findViewById(ViewIds.setting_lover_woman_modify_character_item_6);
-		characterItem6.setOnClickListener(new SettingLoverWomanModifyActivityClosure11(this));
+		characterItem6.setOnClickListener(new SettingLoverWomanModifyCharacterItem6ClickListener(this));
 		
 		Button characterItem7 = (Button) findViewById(ViewIds.setting_lover_woman_modify_character_item_7);
-		characterItem7.setOnClickListener(new SettingLoverWomanModifyActivityClosure12(this));
+		characterItem7.setOnClickListener(new SettingLoverWomanModifyCharacterItem7ClickListener(this));
 		
 		Button characterItem8 = (Button) findViewById(ViewIds.setting_lover_woman_modify_character_item_8);
-		characterItem8.setOnClickListener(new SettingLoverWomanModifyActivityClosure13(this));
+		characterItem8.setOnClickListener(new SettingLoverWomanModifyCharacterItem8ClickListener(this));
 		
 		Button characterItem9 = (Button) findViewById(ViewIds.setting_lover_woman_modify_character_item_9);
-		characterItem9.setOnClickListener(new SettingLoverWomanModifyActivityClosure14(this));
+		characterItem9.setOnClickListener(new SettingLoverWomanModifyCharacterItem9ClickListener(this));
 		
 		//品质中第一项
 		Button qualityItem1 = (Button) findViewById(ViewIds.setting_lover_woman_modify_quality_item_1);
-		qualityItem1.setOnClickListener(new SettingLoverWomanModifyActivityClosure15(this));
+		qualityItem1.setOnClickListener(new SettingLoverWomanModifyQualityItem1ClickListener(this));
 		
 		Button qualityItem2 = (Button) findViewById(ViewIds.setting_lover_woman_modify_quality_item_2);
-		qualityItem2.setOnClickListener(new SettingLoverWomanModifyActivityClosure16(this));
+		qualityItem2.setOnClickListener(new SettingLoverWomanModifyQualityItem2ClickListener(this));
 		
 		Button qualityItem3 = (Button) findViewById(ViewIds.setting_lover_woman_modify_quality_item_3);
-		qualityItem3.setOnClickListener(new SettingLoverWomanModifyActivityClosure17(this));
+		qualityItem3.setOnClickListener(new SettingLoverWomanModifyQualityItem3ClickListener(this));
 		
 		Button qualityItem4 = (Button) findViewById(ViewIds.setting_lover_woman_modify_quality_item_4);
-		qualityItem4.setOnClickListener(new SettingLoverWomanModifyActivityClosure18(this));
+		qualityItem4.setOnClickListener(new SettingLoverWomanModifyQualityItem4ClickListener(this));
 		
 		Button qualityItem5 = (Button) findViewById(ViewIds.setting_lover_woman_modify_quality_item_5);
-		qualityItem5.setOnClickListener(new SettingLoverWomanModifyActivityClosure19(this));
+		qualityItem5.setOnClickListener(new SettingLoverWomanModifyQualityItem5ClickListener(this));
 		
 		Button qualityItem6 = (Button) findViewById(ViewIds.setting_lover_woman_modify_quality_item_6);
-		qualityItem6.setOnClickListener(new SettingLoverWomanModifyActivityClosure20(this));
+		qualityItem6.setOnClickListener(new SettingLoverWomanModifyQualityItem6ClickListener(this));
 		
 		Button qualityItem7 = (Button) findViewById(ViewIds.setting_lover_woman_modify_quality_item_7);
-		qualityItem7.setOnClickListener(new SettingLoverWomanModifyActivityClosure21(this));
+		qualityItem7.setOnClickListener(new SettingLoverWomanModifyQualityItem7ClickListener(this));
 		
 		Button qualityItem8 = (Button) findViewById(ViewIds.setting_lover_woman_modify_quality_item_8);
-		qualityItem8.setOnClickListener(new SettingLoverWomanModifyActivityClosure22(this));
+		qualityItem8.setOnClickListener(new SettingLoverWomanModifyQualityItem8ClickListener(this));
 		
 		Button qualityItem9 = (Button) findViewById(ViewIds.setting_lover_woman_modify_quality_item_9);
-		qualityItem9.setOnClickListener(new SettingLoverWomanModifyActivityClosure23(this));
+		qualityItem9.setOnClickListener(new SettingLoverWomanModifyQualityItem9ClickListener(this));
 		
 		MatchmakerCfg matchmakerCfg = AAHLApplication.getInstance().getCurrentUser().getMatchmakerCfg();
 		if(matchmakerCfg != null){
@@ -365,7 +365,7 @@ public class SettingLoverWomanModifyActivity extends AAHLBaseActivity implements
 		}
 		LoadingDialog loadingDialog = getLoadingDialog();
 		if(loadingDialog != null){
-			loadingDialog.setCancelListener(new SettingLoverWomanModifyActivityClosure24(this, requestId));
+			loadingDialog.setCancelListener(new SettingLoverWomanModifyLoadingCancelListener(this, requestId));
 		}
 	}
 

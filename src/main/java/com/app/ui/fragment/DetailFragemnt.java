@@ -410,7 +410,7 @@ public class DetailFragemnt extends InfoFragment {
                             mIdNamePairHousing, user.getHouseStatus());
             mChangeInfomationDialog.show(getActivity().getSupportFragmentManager(),
                     "dialog");
-            mChangeInfomationDialog.setCallback(new DetailFragemntClosure7(this, holder));
+            mChangeInfomationDialog.setCallback(new DetailFragemntHouseStatusCompleteListener(this, holder));
         }
     }
 
@@ -422,7 +422,7 @@ public class DetailFragemnt extends InfoFragment {
                             mIdNamePairOtherLove, user.getYiDiLian());
             mChangeInfomationDialog.show(getActivity().getSupportFragmentManager(),
                     "dialog");
-            mChangeInfomationDialog.setCallback(new DetailFragemntClosure8(this, holder));
+            mChangeInfomationDialog.setCallback(new DetailFragemntLoveDistanceCompleteListener(this, holder));
         }
     }
 
@@ -434,7 +434,7 @@ public class DetailFragemnt extends InfoFragment {
                             mIdNamePairOpposite, user.getiLikeType());
             mChangeInfomationDialog.show(getActivity().getSupportFragmentManager(),
                     "dialog");
-            mChangeInfomationDialog.setCallback(new DetailFragemntClosure9(this, holder));
+            mChangeInfomationDialog.setCallback(new DetailFragemntOppositeSexCompleteListener(this, holder));
         }
     }
 

@@ -209,14 +209,14 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 
             TextView nickName = (TextView) mHeaderLayout1.findViewById(ViewIds.nick_name);
 
-            String str = "";
+            String displayName = "";
             if (StringUtils.isEmpty(user.getNameState())) {
-                str = user.getNickName();
+                displayName = user.getNickName();
             } else {
-                str = user.getNameState() + "(审核中)";
+                displayName = user.getNameState() + "(审核中)";
             }
-            Logger.verbose("nickName ========>>>>>>>>>>> " + str);
-            nickName.setText(str);
+            Logger.verbose("nickName ========>>>>>>>>>>> " + displayName);
+            nickName.setText(displayName);
 
             LinearLayout payIconList = (LinearLayout) mHeaderLayout1
                     .findViewById(ViewIds.pay_icon_list);
@@ -572,7 +572,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
                             int bannerHeight = (int) mContext.getResources().getDimension(
                                     DimenRes.my_info_advertise_img_height);
                             Advert.Tool.bindAdView(advert, mAdvertView, bannerHeight);
-                            mAdvertView.setOnClickListener(new MySpaceTabFragmentClosure3(this, advert));
+                            mAdvertView.setOnClickListener(new MySpaceTabAdvertClickListener(this, advert));
                             if (mAdvertView.getVisibility() != View.VISIBLE) {
                                 mAdvertView.setVisibility(View.VISIBLE);
                             }
@@ -621,9 +621,9 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
     }
 
     @Override
-    public void onFailure(String url, Throwable error, int code, String error2) {
+    public void onFailure(String url, Throwable error, int code, String content) {
         mContext.dismissLoadingDialog();
-        ToastUtil.showToast(error2);
+        ToastUtil.showToast(content);
     }
 
     /***
@@ -657,7 +657,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
         AAHLApplication cachePool = AAHLApplication.getInstance();
 
         cachePool.getImageLoader().get(path,
-                new MySpaceTabFragmentClosure4(this, path, iv, isCircle, defaultWidth, defaultHeight, isCheck),
+                new MySpaceTabHeadImageListener(this, path, iv, isCircle, defaultWidth, defaultHeight, isCheck),
                 defaultWidth, defaultWidth);
     }
 

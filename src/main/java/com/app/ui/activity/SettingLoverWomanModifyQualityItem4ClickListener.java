@@ -1,0 +1,16 @@
+package com.app.ui.activity;
+
+import android.view.View;
+
+class SettingLoverWomanModifyQualityItem4ClickListener implements View.OnClickListener {
+    final SettingLoverWomanModifyActivity activity;
+
+    SettingLoverWomanModifyQualityItem4ClickListener(SettingLoverWomanModifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.refreshQualityItem(4);
+    }
+}
