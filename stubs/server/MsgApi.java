@@ -29,7 +29,7 @@ final class MsgApi {
 			Store.User me = r.user(), u = r.other("uid");
 			int type = r.num("sayHelloType", 0);
 			if (type == 7 || type == 8) {
-				// 和Ta联系 (the space's online line, MemberSpaceActivityClosure22): a member's hello that answers her contact
+				// 和Ta联系 (the space's online line, MemberSpaceContactClickListener): a member's hello that answers her contact
 				if (!me.paid) {
 					return Req.result(false, "开通会员后才能查看Ta的联系方式");
 				}

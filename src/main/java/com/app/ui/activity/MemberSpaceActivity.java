@@ -203,8 +203,8 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		initLoadingView();
 		init();
 		initFooter();
-		mPager.setOnTouchListener(new MemberSpaceActivityClosure(this));
-		mPager.setOnPageChangeListener(new MemberSpaceActivityClosure2(this));
+		mPager.setOnTouchListener(new MemberSpacePagerTouchListener(this));
+		mPager.setOnPageChangeListener(new MemberSpacePageChangeListener(this));
 
 		RequestApi.getInstance().getUserInfo(
 				new UserInfoRequest(user.getId(),0, whereType),
@@ -255,7 +255,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 									loadFail.length() - 4 , loadFail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		mTextLoading.setText(buider);
-		mTextLoading.setOnClickListener(new MemberSpaceActivityClosure3(this));
+		mTextLoading.setOnClickListener(new MemberSpaceReloadClickListener(this));
 	}
 	
 	private void loadFailView() {
@@ -273,11 +273,11 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		actionBarRightTop = (ImageButton) findViewById(ViewIds.action_bar_right_top);
 		replyAskContact = (TextView) findViewById(ViewIds.reply_ask_contact_tv);
 		
-		actionBarLeftTop.setOnClickListener(new MemberSpaceActivityClosure4(this));
+		actionBarLeftTop.setOnClickListener(new MemberSpaceBackClickListener(this));
 
-		actionBarRightTop.setOnClickListener(new MemberSpaceActivityClosure5(this));
+		actionBarRightTop.setOnClickListener(new MemberSpaceUserPopupClickListener(this));
 
-		nextButton.setOnClickListener(new MemberSpaceActivityClosure6(this));
+		nextButton.setOnClickListener(new MemberSpaceNextClickListener(this));
 		
 		if (userInfoBtnType == 1) {
 		    nextButton.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		if (playSound == null) {
 			playSound = new AudioPlayer();
 		}
-		playSound.setCallback(new MemberSpaceActivityClosure7(this));
+		playSound.setCallback(new MemberSpaceAudioPlayerListener(this));
 	}
 	
 	public void start(String source) {
@@ -329,9 +329,9 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 				}
 				
 				if(footView != null) {
-					ImageView imageview = (ImageView)footView.findViewById(ViewIds.user_voice_button);
-					if (imageview != null) {
-						imageview.setImageResource(DrawableIds.wave03);
+					ImageView voiceImageView = (ImageView)footView.findViewById(ViewIds.user_voice_button);
+					if (voiceImageView != null) {
+						voiceImageView.setImageResource(DrawableIds.wave03);
 					}
 				}
 			} catch (Exception e) {
@@ -480,7 +480,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		if (!StringUtils.isEmpty(acloudeUrl)) {
 			voiceRelayout.setVisibility(View.VISIBLE);
 			timeTextView.setText(String.valueOf(user.getAudioTime()) + "s");
-			voiceRelayout.setOnClickListener(new MemberSpaceActivityClosure8(this, acloudeUrl));
+			voiceRelayout.setOnClickListener(new MemberSpaceVoiceClickListener(this, acloudeUrl));
 		}
 			
 		if ("messageChat".equals(KeyFrom) || "msgQA".equals(KeyFrom)) {
@@ -501,7 +501,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 			memberInfoText.setText(infoText);
 		}
 
-		moreButton.setOnClickListener(new MemberSpaceActivityClosure9(this));
+		moreButton.setOnClickListener(new MemberSpaceMoreInfoClickListener(this));
 		
 		View tagLayout = headerview.findViewById(ViewIds.member_tag_layout);
 		AutoChangeLinesViewGroup linesLayout = (AutoChangeLinesViewGroup) tagLayout
@@ -540,7 +540,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		}else{
 			matcheQuestion.setVisibility(View.GONE);
 		}
-		matcheQuestion.setOnClickListener(new MemberSpaceActivityClosure10(this, user));
+		matcheQuestion.setOnClickListener(new MemberSpaceMatchQuestionClickListener(this, user));
 		preseDownVideo(user);
 	}
 	
@@ -559,8 +559,8 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 			Logger.info("Test","预下载视频文件");
 			videoRequest = null;
 			videoRequest = new VideoDownloadRequest(BaseApplication.getInstance().getRequestQueue(), 
-					videoUrl, new MemberSpaceActivityClosure11(this), 
-					new MemberSpaceActivityClosure12(this));
+					videoUrl, new MemberSpaceVideoDownloadListener(this), 
+					new MemberSpaceVideoDownloadErrorListener(this));
 		}else{
 			Logger.info("Test","视频url==null");
 		}
@@ -632,21 +632,21 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		RequestApi.getInstance().askForPhotos(new AskForPhotosRequest(member.getId()), AskForPhotosResponse.class, MemberSpaceActivity.this);
 	}
 	
-	final void loadImage(ImageView view, Image imageObject, int FLAG) {
+	final void loadImage(ImageView view, Image imageObject, int position) {
 		if (view == null || imageObject == null) {
 			return;
 		}
 				
 		ViewGroup.LayoutParams params = view.getLayoutParams();
-		new MemberSpaceActivityClosure13(this, imageObject, view, params, FLAG).execute(new Void[0]);
+		new MemberSpaceLoadImageTask(this, imageObject, view, params, position).execute(new Void[0]);
 	}
 
-	public ImageListener getImageListener(View view, Bitmap errorImageResId, Bitmap backgroundImage, int FLAG) {
-		return new MemberSpaceActivityClosure14(this, backgroundImage, view, FLAG, errorImageResId);
+	public ImageListener getImageListener(View view, Bitmap errorImageResId, Bitmap backgroundImage, int position) {
+		return new MemberSpacePicImageListener(this, backgroundImage, view, position, errorImageResId);
 	}
 	
-	public ImageListener getImageListener2(View view, Bitmap errorImageResId, Bitmap backgroundImage, int FLAG) {
-		return new MemberSpaceActivityClosure15(this, backgroundImage, view, errorImageResId);
+	public ImageListener getImageListener2(View view, Bitmap errorImageResId, Bitmap backgroundImage, int position) {
+		return new MemberSpaceBottomImageListener(this, backgroundImage, view, errorImageResId);
 	}
 
 	@Override
@@ -664,20 +664,20 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 	}
 
 	@Override
-	public void onSuccess(String arg0, Object object) {
+	public void onSuccess(String apiName, Object object) {
 		if (Logger.debugEnabled) {
-			Logger.error("onSuccess apiName " + arg0 + ", object " + object);
+			Logger.error("onSuccess apiName " + apiName + ", object " + object);
 		}
 		
 		if (isFinishing()) {
 			return;
 		}
 
-		if ("/space/report".equals(arg0)) {
+		if ("/space/report".equals(apiName)) {
 			if (object instanceof ReportResponse) {
 				new ReportPromptDialog().show(getSupportFragmentManager() , "dialog");
 			}
-		} else if ("/space/dragBlackList".equals(arg0)) {
+		} else if ("/space/dragBlackList".equals(apiName)) {
 			if (object instanceof DragBlackListResponse) {
 				DragBlackListResponse response = (DragBlackListResponse)object;
 				ToastUtil.showToast(response.getIsSucceed() == 1 ? "拉黑成功" : "拉黑失败");
@@ -687,7 +687,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 					member.setIsBlackList(0);
 				}
 			}
-		} else if ("/space/cancelBlackList".equals(arg0)) {
+		} else if ("/space/cancelBlackList".equals(apiName)) {
 			CancelBlackListResponse response = (CancelBlackListResponse)object;
 			ToastUtil.showToast(response.getIsSucceed() == 1 ? "取消拉黑成功" : "取消拉黑失败");
 			if (response.getIsSucceed() == 1) {
@@ -695,7 +695,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 			} else {
 				member.setIsBlackList(1);
 			}
-		} else if ("/space/userInfo".equals(arg0)) {
+		} else if ("/space/userInfo".equals(apiName)) {
 			if (object instanceof UserInfoResponse) {
 				UserInfoResponse response = (UserInfoResponse)object;
 				if(response != null){
@@ -715,7 +715,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 					}
 				}
 			}
-		} else if ("/space/askForPhotos".equals(arg0)) {
+		} else if ("/space/askForPhotos".equals(apiName)) {
 			if (object instanceof AskForPhotosResponse) {
 				AskForPhotosResponse response = (AskForPhotosResponse)object;
 				User user = AAHLApplication.getInstance().getCurrentUser();
@@ -733,13 +733,13 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 							}
 						}
 						CommonDiaLog.newInstanceWithArray(4, new String[]{getString(StringResourceIds.str_upload_image_dialog_title), getString(StringResourceIds.str_upload_image_dialog_message), getString(StringResourceIds.str_upload_image_dilaog_suer)}, 
-								new MemberSpaceActivityClosure16(this)).show(getSupportFragmentManager() , "dialog");
+								new MemberSpaceUploadPhotoConfirmCallback(this)).show(getSupportFragmentManager() , "dialog");
 					}else {
 						ToastUtil.showToast(response.getMsg());
 					}	
 				}
 			}
-		} else if ("/msg/sayHello".equals(arg0)) {
+		} else if ("/msg/sayHello".equals(apiName)) {
 			if (object instanceof SayHelloResponse) {
 				final SayHelloResponse response = (SayHelloResponse)object;
 				if (response.getIsSucceed() == 0) {
@@ -770,11 +770,11 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 								getSupportFragmentManager(), "dialog");
 					AnalyticsTracker.onEvent(mContext, "showContactDialog");
 					}
-					new Handler().postDelayed(new MemberSpaceActivityClosure17(this),1200L);
+					new Handler().postDelayed(new MemberSpaceNextUserRunnable(this),1200L);
 				}
 				isOnClickBtnSayHello=false;
 			}
-		} else if ("/space/canFollow".equals(arg0)) {
+		} else if ("/space/canFollow".equals(apiName)) {
 			if (object != null) {
 				if (object instanceof CanFollowResponse) {
 					CanFollowResponse response_ = (CanFollowResponse)object;
@@ -788,7 +788,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 					ToastUtil.showToast(response_.getMsg());
 				}
 			}
-		} else if ("/space/follow".equals(arg0)) {
+		} else if ("/space/follow".equals(apiName)) {
 			if (object instanceof FollowResponse) {
 				FollowResponse response = (FollowResponse)object;
 				if (response.getIsSucceed() == 1) {
@@ -800,7 +800,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 				}
 				ToastUtil.showToast(response.getMsg());
 			}
-		} else if ("/space/nextUsers".equals(arg0)){
+		} else if ("/space/nextUsers".equals(apiName)){
 			if (object instanceof NextUsersResponse) {
 				NextUsersResponse response = (NextUsersResponse)object;
 				if(response == null){
@@ -851,14 +851,14 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 			}
 		}
 		
-		if (!"/msg/sayHello".equals(arg0)) {
-			if (!"/space/nextUsers".equals(arg0)) {
+		if (!"/msg/sayHello".equals(apiName)) {
+			if (!"/space/nextUsers".equals(apiName)) {
 				dismissLoadingDialog();
 			}
 		}
 		
-		if (!"/space/nextUsers".equals(arg0) && !"/space/userInfo".equals(arg0)) {
-			RequestApi.getInstance().cancelTask(this, arg0);
+		if (!"/space/nextUsers".equals(apiName) && !"/space/userInfo".equals(apiName)) {
+			RequestApi.getInstance().cancelTask(this, apiName);
 		}
 	}
 
@@ -877,7 +877,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		}
 		LoadingDialog loadingDialog = getLoadingDialog();
 		if (loadingDialog != null) {
-			loadingDialog.setCancelListener(new MemberSpaceActivityClosure18(this, apiName));
+			loadingDialog.setCancelListener(new MemberSpaceLoadingCancelListener(this, apiName));
 		}
 	}
 
@@ -915,18 +915,18 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 	}
 	
 	final void uploadImage() {
-		this.showInsertCropHeadImageDialog(new MemberSpaceActivityClosure19(this));
+		this.showInsertCropHeadImageDialog(new MemberSpaceHeadImageAddListener(this));
 	}
 
 	final void doNext() {
 		if (nextUserArray != null && nextUserArray.size() > 0) {
-			User countObject = nextUserArray.get(0);
+			User nextUser = nextUserArray.get(0);
 		    nextUserArray.remove(0);
-			if (countObject != null) {
+			if (nextUser != null) {
 				itemPosition = -1;
-				member = countObject;
+				member = nextUser;
 			    RequestApi.getInstance().getUserInfo(
-						new UserInfoRequest(countObject.getId(),1, whereType),
+						new UserInfoRequest(nextUser.getId(),1, whereType),
 						UserInfoResponse.class, MemberSpaceActivity.this);
 			    setRefreshPageData();
 			} else {
@@ -1024,7 +1024,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		nextButton.setVisibility(View.GONE);
 		sayHelloLayout.setVisibility(View.GONE);
 		replyAskContact.setVisibility(View.VISIBLE);
-		replyAskContact.setOnClickListener(new MemberSpaceActivityClosure20(this));
+		replyAskContact.setOnClickListener(new MemberSpacePurchaseClickListener(this));
 	}
 	
 	public void goToPerchase(){
@@ -1052,7 +1052,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 				isSayHeelo = user.isSayHello();
 			}
 			attentionButton.setImageResource(isSayHeelo ? DrawableIds.member_hi_p : DrawableIds.member_hi_n);
-			attentionButton.setOnClickListener(new MemberSpaceActivityClosure21(this));
+			attentionButton.setOnClickListener(new MemberSpaceSayHelloClickListener(this));
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		}
@@ -1113,7 +1113,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		         userStateTV.setText(style);
 		}
 		
-		userStateTV.setOnClickListener(new MemberSpaceActivityClosure22(this, currentUser, application));
+		userStateTV.setOnClickListener(new MemberSpaceContactClickListener(this, currentUser, application));
 	}
 
 	public void setAttentionRequest() {
@@ -1220,11 +1220,11 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 	public void getDragBlackList() {
 		if (member != null && member.getIsBlackList() == 1) {
 			AnalyticsTracker.onEvent(mContext, "unDragBlackBtnClick");
-			CommonDiaLog.newInstanceWithArray(2, new String[]{getString(StringResourceIds.str_pull_black_cancel_dialog_title), getString(StringResourceIds.str_pull_black_cancel_dialog_message), getString(StringResourceIds.str_pull_black_cancel_dilaog_suer)}, new MemberSpaceActivityClosure23(this)).show(getSupportFragmentManager() , "dialog");
+			CommonDiaLog.newInstanceWithArray(2, new String[]{getString(StringResourceIds.str_pull_black_cancel_dialog_title), getString(StringResourceIds.str_pull_black_cancel_dialog_message), getString(StringResourceIds.str_pull_black_cancel_dilaog_suer)}, new MemberSpaceCancelBlackListConfirmCallback(this)).show(getSupportFragmentManager() , "dialog");
 			
 		} else {
 			AnalyticsTracker.onEvent(mContext, "dragBlackBtnClick");
-			CommonDiaLog.newInstanceWithArray(2, new String[]{getString(StringResourceIds.str_pull_black_dialog_title), getString(StringResourceIds.str_pull_black_dialog_message), getString(StringResourceIds.str_pull_black_dilaog_suer)}, new MemberSpaceActivityClosure24(this)).show(getSupportFragmentManager() , "dialog");
+			CommonDiaLog.newInstanceWithArray(2, new String[]{getString(StringResourceIds.str_pull_black_dialog_title), getString(StringResourceIds.str_pull_black_dialog_message), getString(StringResourceIds.str_pull_black_dilaog_suer)}, new MemberSpaceDragBlackListConfirmCallback(this)).show(getSupportFragmentManager() , "dialog");
 		}
 	}
 	
@@ -1282,11 +1282,11 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 				((ImageView) containerView.findViewById(R.id.pic_view))
 						.setImageResource(R.drawable.default_icon_nv);
 				// 没有相册: 点一下向TA索要照片
-				containerView.findViewById(R.id.pic_view).setOnClickListener(new MemberSpaceActivityPicPageAdapterClosure(this));
+				containerView.findViewById(R.id.pic_view).setOnClickListener(new MemberSpacePicPageAskPhotoClickListener(this));
 			} else {
 				if ("666888".equals(arrayListImage.get(position).getId())) {
 					// 视频: 缩略图地址存的是视频地址, 点一下播放
-					containerView.findViewById(R.id.pic_view).setOnClickListener(new MemberSpaceActivityPicPageAdapterClosure2(this, arrayListImage.get(position)));
+					containerView.findViewById(R.id.pic_view).setOnClickListener(new MemberSpacePicPagePlayVideoClickListener(this, arrayListImage.get(position)));
 				}
 				loadImage((ImageView) containerView.findViewById(R.id.pic_view), arrayListImage.get(position), position);
 			}
@@ -1315,8 +1315,8 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == (View) arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == (View) object;
 		}
 
 		@Override

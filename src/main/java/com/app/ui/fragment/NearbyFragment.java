@@ -142,7 +142,7 @@ public class NearbyFragment extends MyFragment implements ResponseCallback, Pull
 			activity.showLoadingDialog(getString(StringResourceIds.str_search_nearby_title));
 			LoadingDialog dialog = activity.getLoadingDialog();
 			if (dialog != null) {
-				dialog.setCancelListener(new NearbyFragmentClosure6(this, "/nearby/getNearbyUser"));
+				dialog.setCancelListener(new NearbyLoadingCancelListener(this, "/nearby/getNearbyUser"));
 			}
 		}
 		RequestApi.getInstance().getNearbyUser(new GetNearbyUserRequest(), GetNearbyUserResponse.class, this);
@@ -220,7 +220,7 @@ public class NearbyFragment extends MyFragment implements ResponseCallback, Pull
 			return;
 		}
 		dataLoading = true;
-		handler.post(new NearbyFragmentClosure5(this));
+		handler.post(new NearbyNextPageRunnable(this));
 	}
 
 	@Override
@@ -258,7 +258,7 @@ public class NearbyFragment extends MyFragment implements ResponseCallback, Pull
 			nearby_person_list.setVisibility(View.VISIBLE);
 			nearby_person_list.setPullLoadEnable(lists.size() > 1);
 			dataLoading = true;
-			new NearbyFragmentClosure5(this).run();
+			new NearbyNextPageRunnable(this).run();
 			sendHandlerMsg(MSG_STOP_LOAD);
 		} else if (object instanceof BatchSayHelloResponse) {
 			if (((BatchSayHelloResponse) object).getIsSucceed() == 1) {
@@ -268,7 +268,7 @@ public class NearbyFragment extends MyFragment implements ResponseCallback, Pull
 					isBatchSayHelloEnd = true;
 				}
 				loadNextPage();
-				handler.post(new NearbyFragmentClosure7(this));
+				handler.post(new NearbyScrollToBottomRunnable(this));
 			}
 		}
 	}

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.app.model.User;
 
-class MemberSpaceActivityClosure10 implements android.view.View.OnClickListener {
+class MemberSpaceMatchQuestionClickListener implements android.view.View.OnClickListener {
 
     final MemberSpaceActivity activity;
 
     final User member;
 
-    MemberSpaceActivityClosure10(MemberSpaceActivity memberspaceactivity, User user) {
-        activity = memberspaceactivity;
+    MemberSpaceMatchQuestionClickListener(MemberSpaceActivity memberSpaceActivity, User user) {
+        activity = memberSpaceActivity;
         member = user;
     }
 

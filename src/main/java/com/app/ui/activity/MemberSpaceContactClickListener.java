@@ -11,7 +11,7 @@ import com.app.model.response.SayHelloResponse;
 import com.app.net.RequestApi;
 import com.analytics.tracker.AnalyticsTracker;
 
-class MemberSpaceActivityClosure22 implements android.view.View.OnClickListener {
+class MemberSpaceContactClickListener implements android.view.View.OnClickListener {
 
     final AAHLApplication application;
 
@@ -19,10 +19,10 @@ class MemberSpaceActivityClosure22 implements android.view.View.OnClickListener 
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure22(MemberSpaceActivity memberspaceactivity, User user, AAHLApplication aahlapplication) {
-        activity = memberspaceactivity;
+    MemberSpaceContactClickListener(MemberSpaceActivity memberSpaceActivity, User user, AAHLApplication aahlApplication) {
+        activity = memberSpaceActivity;
         currentUser = user;
-        application = aahlapplication;
+        application = aahlApplication;
     }
 
     @Override

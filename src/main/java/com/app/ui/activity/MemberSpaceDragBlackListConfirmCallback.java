@@ -5,13 +5,13 @@ import com.app.model.response.DragBlackListResponse;
 import com.app.net.RequestApi;
 import com.app.widget.dialog.ConfirmCallback;
 
-class MemberSpaceActivityClosure24
+class MemberSpaceDragBlackListConfirmCallback
     implements ConfirmCallback {
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure24(MemberSpaceActivity memberspaceactivity) {
-        activity = memberspaceactivity;
+    MemberSpaceDragBlackListConfirmCallback(MemberSpaceActivity memberSpaceActivity) {
+        activity = memberSpaceActivity;
     }
 
     @Override

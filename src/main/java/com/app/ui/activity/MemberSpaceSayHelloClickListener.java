@@ -9,12 +9,12 @@ import com.app.model.response.SayHelloResponse;
 import com.app.net.RequestApi;
 import com.base.util.AppUtils;
 
-class MemberSpaceActivityClosure21 implements android.view.View.OnClickListener {
+class MemberSpaceSayHelloClickListener implements android.view.View.OnClickListener {
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure21(MemberSpaceActivity memberspaceactivity) {
-        activity = memberspaceactivity;
+    MemberSpaceSayHelloClickListener(MemberSpaceActivity memberSpaceActivity) {
+        activity = memberSpaceActivity;
     }
 
     @Override

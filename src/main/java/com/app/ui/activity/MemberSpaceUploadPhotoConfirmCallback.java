@@ -3,13 +3,13 @@ package com.app.ui.activity;
 import com.app.widget.dialog.ConfirmCallback;
 import com.analytics.tracker.AnalyticsTracker;
 
-class MemberSpaceActivityClosure16
+class MemberSpaceUploadPhotoConfirmCallback
     implements ConfirmCallback {
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure16(MemberSpaceActivity memberspaceactivity) {
-        activity = memberspaceactivity;
+    MemberSpaceUploadPhotoConfirmCallback(MemberSpaceActivity memberSpaceActivity) {
+        activity = memberSpaceActivity;
     }
 
     @Override

@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 import com.app.net.RequestApi;
 import com.base.widget.DialogCancelListener;
 
-class MemberSpaceActivityClosure18
+class MemberSpaceLoadingCancelListener
     implements DialogCancelListener {
 
     final MemberSpaceActivity activity;
 
     final String apiName;
 
-    MemberSpaceActivityClosure18(MemberSpaceActivity memberspaceactivity, String s) {
-        activity = memberspaceactivity;
-        apiName = s;
+    MemberSpaceLoadingCancelListener(MemberSpaceActivity memberSpaceActivity, String apiPath) {
+        activity = memberSpaceActivity;
+        apiName = apiPath;
     }
 
     @Override
-    public void onBackCancel(DialogInterface dialoginterface) {
+    public void onBackCancel(DialogInterface dialog) {
         if (!"/space/nextUsers".equals(apiName))
             RequestApi.getInstance().cancelTask(activity, apiName);
     }

@@ -3,11 +3,11 @@ package com.app.ui.fragment;
 /**
  * Scrolls the nearby list to its last item.
  */
-class NearbyFragmentClosure7 implements Runnable
+class NearbyScrollToBottomRunnable implements Runnable
 {
   final NearbyFragment fragment;
 
-  NearbyFragmentClosure7(final NearbyFragment nearbyFragment)
+  NearbyScrollToBottomRunnable(final NearbyFragment nearbyFragment)
   {
     super();
     fragment = nearbyFragment;

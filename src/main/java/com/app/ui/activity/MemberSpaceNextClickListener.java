@@ -5,12 +5,12 @@ import android.view.View;
 import com.app.DrawableIds;
 import com.analytics.tracker.AnalyticsTracker;
 
-class MemberSpaceActivityClosure6 implements android.view.View.OnClickListener {
+class MemberSpaceNextClickListener implements android.view.View.OnClickListener {
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure6(MemberSpaceActivity memberspaceactivity) {
-        activity = memberspaceactivity;
+    MemberSpaceNextClickListener(MemberSpaceActivity memberSpaceActivity) {
+        activity = memberSpaceActivity;
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.base.util.image.ImageOptions;
 import com.base.util.text.StringUtils;
 
-class MemberSpaceActivityClosure14
+class MemberSpacePicImageListener
     implements ImageListener {
 
     final MemberSpaceActivity activity;
@@ -24,12 +24,12 @@ class MemberSpaceActivityClosure14
 
     final View view;
 
-    MemberSpaceActivityClosure14(MemberSpaceActivity memberspaceactivity, Bitmap bitmap, View view1, int i, Bitmap bitmap1) {
-        activity = memberspaceactivity;
-        errorImage = bitmap;
-        view = view1;
-        position = i;
-        defaultImage = bitmap1;
+    MemberSpacePicImageListener(MemberSpaceActivity memberSpaceActivity, Bitmap errorBitmap, View targetView, int pagePosition, Bitmap defaultBitmap) {
+        activity = memberSpaceActivity;
+        errorImage = errorBitmap;
+        view = targetView;
+        position = pagePosition;
+        defaultImage = defaultBitmap;
     }
 
     @Override
@@ -46,9 +46,9 @@ class MemberSpaceActivityClosure14
                 activity.mainBottomImage.setImageBitmap(bitmap);
                 activity.mListView.refresh();
             }
-            String s = (String)view.getTag();
-            if (!StringUtils.isEmpty(s)) {
-                if (ImageOptions.isSameUrl(s, container.getRequestUrl()))
+            String tagUrl = (String)view.getTag();
+            if (!StringUtils.isEmpty(tagUrl)) {
+                if (ImageOptions.isSameUrl(tagUrl, container.getRequestUrl()))
                     setImage(view, bitmap);
             } else
             {

@@ -5,13 +5,13 @@ import com.app.model.response.CancelBlackListResponse;
 import com.app.net.RequestApi;
 import com.app.widget.dialog.ConfirmCallback;
 
-class MemberSpaceActivityClosure23
+class MemberSpaceCancelBlackListConfirmCallback
     implements ConfirmCallback {
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure23(MemberSpaceActivity memberspaceactivity) {
-        activity = memberspaceactivity;
+    MemberSpaceCancelBlackListConfirmCallback(MemberSpaceActivity memberSpaceActivity) {
+        activity = memberSpaceActivity;
     }
 
     @Override

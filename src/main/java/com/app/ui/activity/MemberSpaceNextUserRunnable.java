@@ -1,12 +1,12 @@
 package com.app.ui.activity;
 
-class MemberSpaceActivityClosure17
+class MemberSpaceNextUserRunnable
     implements Runnable {
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure17(MemberSpaceActivity memberspaceactivity) {
-        activity = memberspaceactivity;
+    MemberSpaceNextUserRunnable(MemberSpaceActivity memberSpaceActivity) {
+        activity = memberSpaceActivity;
     }
 
     @Override

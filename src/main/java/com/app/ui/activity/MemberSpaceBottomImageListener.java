@@ -11,7 +11,7 @@ import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.base.util.image.ImageOptions;
 import com.base.util.text.StringUtils;
 
-class MemberSpaceActivityClosure15
+class MemberSpaceBottomImageListener
     implements ImageListener {
 
     final MemberSpaceActivity activity;
@@ -22,11 +22,11 @@ class MemberSpaceActivityClosure15
 
     final View view;
 
-    MemberSpaceActivityClosure15(MemberSpaceActivity memberspaceactivity, Bitmap bitmap, View view1, Bitmap bitmap1) {
-        activity = memberspaceactivity;
-        errorImage = bitmap;
-        view = view1;
-        defaultImage = bitmap1;
+    MemberSpaceBottomImageListener(MemberSpaceActivity memberSpaceActivity, Bitmap errorBitmap, View targetView, Bitmap defaultBitmap) {
+        activity = memberSpaceActivity;
+        errorImage = errorBitmap;
+        view = targetView;
+        defaultImage = defaultBitmap;
     }
 
     @Override
@@ -39,9 +39,9 @@ class MemberSpaceActivityClosure15
     public void onResponse(ImageContainer container, boolean isImmediate) {
         Bitmap bitmap = container.getBitmap();
         if (bitmap != null) {
-            String s = (String)view.getTag();
-            if (!StringUtils.isEmpty(s)) {
-                if (ImageOptions.isSameUrl(s, container.getRequestUrl()))
+            String tagUrl = (String)view.getTag();
+            if (!StringUtils.isEmpty(tagUrl)) {
+                if (ImageOptions.isSameUrl(tagUrl, container.getRequestUrl()))
                     setImage(view, bitmap);
             } else
             {

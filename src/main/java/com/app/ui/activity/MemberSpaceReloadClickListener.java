@@ -6,12 +6,12 @@ import com.app.model.request.UserInfoRequest;
 import com.app.model.response.UserInfoResponse;
 import com.app.net.RequestApi;
 
-class MemberSpaceActivityClosure3 implements android.view.View.OnClickListener {
+class MemberSpaceReloadClickListener implements android.view.View.OnClickListener {
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure3(MemberSpaceActivity memberspaceactivity) {
-        activity = memberspaceactivity;
+    MemberSpaceReloadClickListener(MemberSpaceActivity memberSpaceActivity) {
+        activity = memberSpaceActivity;
     }
 
     @Override

@@ -13,13 +13,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
-class MemberSpaceActivityClosure19
+class MemberSpaceHeadImageAddListener
     implements ImageAddListener {
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure19(MemberSpaceActivity memberspaceactivity) {
-        activity = memberspaceactivity;
+    MemberSpaceHeadImageAddListener(MemberSpaceActivity memberSpaceActivity) {
+        activity = memberSpaceActivity;
     }
 
     @Override

@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Appends the next loaded page of nearby users to the list, or stops paging when all are shown.
  */
-class NearbyFragmentClosure5
+class NearbyNextPageRunnable
   implements Runnable
 {
   final NearbyFragment fragment;
 
-  NearbyFragmentClosure5(final NearbyFragment nearbyFragment)
+  NearbyNextPageRunnable(final NearbyFragment nearbyFragment)
   {
     super();
     fragment = nearbyFragment;
@@ -45,9 +45,9 @@ class NearbyFragmentClosure5
       }
       if (fragment.batchSayHelloSize >= 1)
       {
-        int i = fragment.nearbyPersonListAdapter.getCount() - ((ArrayList)fragment.lists.get(-1 + fragment.page)).size();
-        Logger.info("Test", "群打招呼数量：" + i);
-        fragment.nearby_person_list.setSelection(i + fragment.nearby_person_list.getHeaderViewsCount());
+        int newPageStart = fragment.nearbyPersonListAdapter.getCount() - ((ArrayList)fragment.lists.get(-1 + fragment.page)).size();
+        Logger.info("Test", "群打招呼数量：" + newPageStart);
+        fragment.nearby_person_list.setSelection(newPageStart + fragment.nearby_person_list.getHeaderViewsCount());
         if (1 + fragment.page > fragment.lists.size())
         {
           fragment.nearby_person_list.setPullLoadEnable(false);

@@ -2,12 +2,12 @@ package com.app.ui.activity;
 
 import android.view.View;
 
-class MemberSpaceActivityClosure4 implements android.view.View.OnClickListener {
+class MemberSpaceBackClickListener implements android.view.View.OnClickListener {
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure4(MemberSpaceActivity memberspaceactivity) {
-        activity = memberspaceactivity;
+    MemberSpaceBackClickListener(MemberSpaceActivity memberSpaceActivity) {
+        activity = memberSpaceActivity;
     }
 
     @Override

@@ -4,13 +4,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.base.util.Logger;
 
-class MemberSpaceActivityClosure12
+class MemberSpaceVideoDownloadErrorListener
     implements Response.ErrorListener {
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure12(MemberSpaceActivity memberspaceactivity) {
-        activity = memberspaceactivity;
+    MemberSpaceVideoDownloadErrorListener(MemberSpaceActivity memberSpaceActivity) {
+        activity = memberSpaceActivity;
     }
 
     @Override

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.app.DrawableIds;
 
-class MemberSpaceActivityClosure8 implements android.view.View.OnClickListener {
+class MemberSpaceVoiceClickListener implements android.view.View.OnClickListener {
 
     final String auioUrl;
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure8(MemberSpaceActivity memberspaceactivity, String s) {
-        activity = memberspaceactivity;
-        auioUrl = s;
+    MemberSpaceVoiceClickListener(MemberSpaceActivity memberSpaceActivity, String voiceUrl) {
+        activity = memberSpaceActivity;
+        auioUrl = voiceUrl;
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.app.chat.UserPopupHelper;
 
-class MemberSpaceActivityClosure5 implements android.view.View.OnClickListener {
+class MemberSpaceUserPopupClickListener implements android.view.View.OnClickListener {
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure5(MemberSpaceActivity memberspaceactivity) {
-        activity = memberspaceactivity;
+    MemberSpaceUserPopupClickListener(MemberSpaceActivity memberSpaceActivity) {
+        activity = memberSpaceActivity;
     }
 
     @Override

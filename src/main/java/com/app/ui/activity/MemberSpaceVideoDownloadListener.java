@@ -3,13 +3,13 @@ package com.app.ui.activity;
 import com.android.volley.Response;
 import com.base.util.Logger;
 
-class MemberSpaceActivityClosure11
+class MemberSpaceVideoDownloadListener
     implements Response.Listener<String> {
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure11(MemberSpaceActivity memberspaceactivity) {
-        activity = memberspaceactivity;
+    MemberSpaceVideoDownloadListener(MemberSpaceActivity memberSpaceActivity) {
+        activity = memberSpaceActivity;
     }
 
     @Override

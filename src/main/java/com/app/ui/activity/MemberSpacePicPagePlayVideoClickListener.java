@@ -6,15 +6,15 @@ import com.app.model.Image;
 import com.base.util.Logger;
 import com.analytics.tracker.AnalyticsTracker;
 
-class MemberSpaceActivityPicPageAdapterClosure2 implements android.view.View.OnClickListener {
+class MemberSpacePicPagePlayVideoClickListener implements android.view.View.OnClickListener {
 
     final MemberSpaceActivity.PicPageAdapter adapter;
 
     final Image mImage;
 
-    MemberSpaceActivityPicPageAdapterClosure2(MemberSpaceActivity.PicPageAdapter pageadapter, Image image1) {
-        adapter = pageadapter;
-        mImage = image1;
+    MemberSpacePicPagePlayVideoClickListener(MemberSpaceActivity.PicPageAdapter picPageAdapter, Image videoImage) {
+        adapter = picPageAdapter;
+        mImage = videoImage;
     }
 
     @Override

@@ -4,31 +4,31 @@ import android.media.MediaPlayer;
 
 import com.base.callback.MediaPlayerListener;
 
-class MemberSpaceActivityClosure7
+class MemberSpaceAudioPlayerListener
     implements MediaPlayerListener {
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure7(MemberSpaceActivity memberspaceactivity) {
-        activity = memberspaceactivity;
+    MemberSpaceAudioPlayerListener(MemberSpaceActivity memberSpaceActivity) {
+        activity = memberSpaceActivity;
     }
 
-    public void onBufferingUpdate(MediaPlayer mediaplayer, int percent) {
+    public void onBufferingUpdate(MediaPlayer player, int percent) {
     }
 
     @Override
-    public void onCompletion(MediaPlayer mediaplayer) {
+    public void onCompletion(MediaPlayer player) {
         activity.stop();
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaplayer, int what, int extra) {
+    public boolean onError(MediaPlayer player, int what, int extra) {
         activity.stop();
         activity.release();
         return false;
     }
 
-    public boolean onInfo(MediaPlayer mediaplayer, int what, int extra) {
+    public boolean onInfo(MediaPlayer player, int what, int extra) {
         return false;
     }
 

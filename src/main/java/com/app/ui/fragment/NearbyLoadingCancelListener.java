@@ -8,12 +8,12 @@ import com.base.widget.DialogCancelListener;
 /**
  * Cancels the running request when the loading dialog is dismissed with back.
  */
-class NearbyFragmentClosure6 implements DialogCancelListener
+class NearbyLoadingCancelListener implements DialogCancelListener
 {
   final NearbyFragment fragment;
   final String apiName;
 
-  NearbyFragmentClosure6(final NearbyFragment nearbyFragment, String apiName)
+  NearbyLoadingCancelListener(final NearbyFragment nearbyFragment, String apiName)
   {
     fragment = nearbyFragment;
     this.apiName = apiName;

@@ -6,12 +6,12 @@ import com.app.AAHLApplication;
 import com.app.widget.dialog.InterceptInfoDialog;
 import com.analytics.tracker.AnalyticsTracker;
 
-class MemberSpaceActivityClosure9 implements android.view.View.OnClickListener {
+class MemberSpaceMoreInfoClickListener implements android.view.View.OnClickListener {
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure9(MemberSpaceActivity memberspaceactivity) {
-        activity = memberspaceactivity;
+    MemberSpaceMoreInfoClickListener(MemberSpaceActivity memberSpaceActivity) {
+        activity = memberSpaceActivity;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.base.AppPreferences;
 import com.base.task.BackgroundTask;
 import com.base.util.text.StringUtils;
 
-class MemberSpaceActivityClosure13 extends BackgroundTask<Void, Void, Bitmap> {
+class MemberSpaceLoadImageTask extends BackgroundTask<Void, Void, Bitmap> {
 
     final MemberSpaceActivity activity;
 
@@ -23,18 +23,18 @@ class MemberSpaceActivityClosure13 extends BackgroundTask<Void, Void, Bitmap> {
 
     final int position;
 
-    MemberSpaceActivityClosure13(MemberSpaceActivity memberspaceactivity, Image image1, ImageView imageview, android.view.ViewGroup.LayoutParams layoutparams, int i) {
-        activity = memberspaceactivity;
-        image = image1;
-        imageView = imageview;
-        params = layoutparams;
-        position = i;
+    MemberSpaceLoadImageTask(MemberSpaceActivity memberSpaceActivity, Image imageObject, ImageView targetView, android.view.ViewGroup.LayoutParams layoutParams, int pagePosition) {
+        activity = memberSpaceActivity;
+        image = imageObject;
+        imageView = targetView;
+        params = layoutParams;
+        position = pagePosition;
     }
 
     @Override
     protected Bitmap doInBackground(Void... params) {
-        String s = image.getImageUrl();
-        return AAHLApplication.getInstance().getImageLoader().loadBitmap(s, activity.thumbnailImageWidth, activity.thumbnailImageHeight);
+        String url = image.getImageUrl();
+        return AAHLApplication.getInstance().getImageLoader().loadBitmap(url, activity.thumbnailImageWidth, activity.thumbnailImageHeight);
     }
 
     @Override
@@ -59,10 +59,10 @@ class MemberSpaceActivityClosure13 extends BackgroundTask<Void, Void, Bitmap> {
             activity.defaultWidth = availableWidth / 9 * 9;
             activity.defaultHeight = availableWidth / 9 * 11;
         }
-        String s = image.getImageUrl();
-        imageView.setTag(s);
-        if (!StringUtils.isEmpty(s) && s.startsWith("http")) {
-            AAHLApplication.getInstance().getImageLoader().loadImageWithTag(s, "MemberSpaceActivity", activity.getImageListener(imageView, bitmap, bitmap, position), activity.defaultWidth, activity.defaultHeight);
+        String url = image.getImageUrl();
+        imageView.setTag(url);
+        if (!StringUtils.isEmpty(url) && url.startsWith("http")) {
+            AAHLApplication.getInstance().getImageLoader().loadImageWithTag(url, "MemberSpaceActivity", activity.getImageListener(imageView, bitmap, bitmap, position), activity.defaultWidth, activity.defaultHeight);
         }
     }
 }

@@ -5,12 +5,12 @@ import android.support.v4.view.ViewPager;
 import com.app.AAHLApplication;
 import com.app.model.Image;
 
-class MemberSpaceActivityClosure2 implements ViewPager.OnPageChangeListener {
+class MemberSpacePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MemberSpaceActivity activity;
 
-    MemberSpaceActivityClosure2(MemberSpaceActivity memberspaceactivity) {
-        activity = memberspaceactivity;
+    MemberSpacePageChangeListener(MemberSpaceActivity memberSpaceActivity) {
+        activity = memberSpaceActivity;
     }
 
     @Override
@@ -22,12 +22,12 @@ class MemberSpaceActivityClosure2 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
-           activity.picCount.setText(new StringBuilder(String.valueOf(i + 1)).append("/")
+    public void onPageSelected(int position) {
+           activity.picCount.setText(new StringBuilder(String.valueOf(position + 1)).append("/")
                         .append(activity.arrayListImage.size()).toString());
-           activity.titleName.setText(new StringBuilder(String.valueOf(i + 1)).append("/")
+           activity.titleName.setText(new StringBuilder(String.valueOf(position + 1)).append("/")
                         .append(activity.arrayListImage.size()).toString());
-        activity.currentIndex = i;
+        activity.currentIndex = position;
         Image image = (Image)activity.arrayListImage.get(activity.currentIndex);
         if (image != null) {
             activity.mainBottomImage.setTag(image.getImageUrl());
