@@ -104,7 +104,7 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 	RecentlyVisitorHelper recentlyVisitorBean = null;
 	private MyFragment SearchConditionShow = null;
 	
-	Runnable mRunnable = new HomeActivityClosure5(this);
+	Runnable mRunnable = new HomeMsgBoxPreloadRunnable(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -168,15 +168,15 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 			}else{
 				if(mAAHLApplication.getIsShowService() == 1){
 					//弹出红娘服务页面
-					Intent intenter = new Intent(this, RedNServiceActivity.class);
-					startActivity(intenter);
+					Intent serviceIntent = new Intent(this, RedNServiceActivity.class);
+					startActivity(serviceIntent);
 				}else{
 					AnalyticsTracker.setShowAsk4Info(mContext, "false");
 				}
 			}	
-			mAAHLApplication.addFirstLoginCallback(new HomeActivityClosure(this, mAAHLApplication));
+			mAAHLApplication.addFirstLoginCallback(new HomeFirstLoginCallback(this, mAAHLApplication));
 			init();
-			MessageCache.getInstance().countNotices(new HomeActivityClosure2(this));
+			MessageCache.getInstance().countNotices(new HomeMessageCountCallback(this));
 			if(AAHLApplication.getInstance().getLocationInfo() == null ){
 				AAHLApplication.getInstance().addListener(this);
 				startLocation();
@@ -237,40 +237,40 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 			intent=getIntent();
 		}
         if("pushNewMessage".equals(from)){
-			Intent intent2= new Intent(mContext,HomeActivity.class);
-			intent2.putExtra("from", "showMsgTab");
-			startActivity(intent2);
+			Intent homeIntent= new Intent(mContext,HomeActivity.class);
+			homeIntent.putExtra("from", "showMsgTab");
+			startActivity(homeIntent);
 			if (intent.hasExtra("msgId")) {
 				AnalyticsTracker.onEvent(this, "jpushClick", intent.getStringExtra("msgId"));
 			}
 			return true;
 		}else if("pushNotice".equals(from)){
-			Intent intent2= new Intent(mContext,HomeActivity.class);
-			intent2.putExtra("userBase", intent.getSerializableExtra("userBase"));
-			intent2.putExtra("from", "adminMessage");
-			startActivity(intent2);
+			Intent homeIntent= new Intent(mContext,HomeActivity.class);
+			homeIntent.putExtra("userBase", intent.getSerializableExtra("userBase"));
+			homeIntent.putExtra("from", "adminMessage");
+			startActivity(homeIntent);
 			return true;
 		}else if("pushMsgBoxNewThingList".equals(from)){
-			Intent intent2= new Intent(mContext,HomeActivity.class);
-			intent2.putExtra("from", "msgBoxNewThingList");
-			startActivity(intent2);
+			Intent homeIntent= new Intent(mContext,HomeActivity.class);
+			homeIntent.putExtra("from", "msgBoxNewThingList");
+			startActivity(homeIntent);
 			return true;
 		}else if("pushMsgBoxQAList".equals(from)){
-			Intent intent2= new Intent(mContext,HomeActivity.class);
-			intent2.putExtra("from", "msgBoxQAList");
-			startActivity(intent2);
+			Intent homeIntent= new Intent(mContext,HomeActivity.class);
+			homeIntent.putExtra("from", "msgBoxQAList");
+			startActivity(homeIntent);
 			return true;
 		}else if("pushUserSpace".equals(from)){
-			Intent intent2= new Intent(mContext,MemberSpaceActivity.class);
-			intent2.putExtra("userBase", intent.getSerializableExtra("userBase"));
-				intent2.putExtra("from", "pushUserSpace");
-			startActivity(intent2);
+			Intent memberSpaceIntent= new Intent(mContext,MemberSpaceActivity.class);
+			memberSpaceIntent.putExtra("userBase", intent.getSerializableExtra("userBase"));
+				memberSpaceIntent.putExtra("from", "pushUserSpace");
+			startActivity(memberSpaceIntent);
 			return true;
 		}else if("pushWapUrl".equals(from)){
-			Intent intent2=new Intent(mContext,WebViewActivity.class);
-			intent2.putExtra("from", "pushWapUrl");
-			intent2.putExtra("url", intent.getSerializableExtra("url"));
-			startActivity(intent2);
+			Intent webViewIntent=new Intent(mContext,WebViewActivity.class);
+			webViewIntent.putExtra("from", "pushWapUrl");
+			webViewIntent.putExtra("url", intent.getSerializableExtra("url"));
+			startActivity(webViewIntent);
 			if(Build.VERSION.SDK_INT > 4){
 				overridePendingTransition(R.anim.in_from_right, 0);
 			}
@@ -306,9 +306,9 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 		list.add(new FragmentRequest(HOME_TAB_MESSAGE, R.drawable.tab_3_selector, "信箱", R.color.tab_text_color_selector,new PersonalLetterTabFragment(),currentTab==3));
 		list.add(new FragmentRequest(HOME_TAB_NEAR_BY, R.drawable.tab_4_selector, "附近", R.color.tab_text_color_selector,new NearbyFragment(),currentTab==5));
 		list.add(new FragmentRequest(HOME_TAB_MY_SPACE, R.drawable.tab_5_selector, "我", R.color.tab_text_color_selector,new MySpaceTabFragment(),currentTab==4));
-		actionBarFragment.setTabs(this, list, new HomeActivityClosure3(this));
+		actionBarFragment.setTabs(this, list, new HomeTabChangeListener(this));
 
-		actionBarFragment.setDoubleClickListener(new HomeActivityClosure4(this));
+		actionBarFragment.setDoubleClickListener(new HomeTabDoubleClickListener(this));
 		
 		//打招呼弹出框
 		mShowSayHelloView = (PopupSayHelloView)findViewById(R.id.popup_say_hello_view);
@@ -402,10 +402,10 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 				}
 				EventBusHelper.getInstance().post(new TabSwitchEvent(true,1));
 			}else if("adminMessage".equals(from)){
-				Intent intent2= new Intent(mContext,MessageContentActivity.class);
-				intent2.putExtra("userBase", intent.getSerializableExtra("userBase"));
-				intent2.putExtra("from", "adminMessage");
-				startActivity(intent2);
+				Intent messageIntent= new Intent(mContext,MessageContentActivity.class);
+				messageIntent.putExtra("userBase", intent.getSerializableExtra("userBase"));
+				messageIntent.putExtra("from", "adminMessage");
+				startActivity(messageIntent);
 				if(actionBarFragment!=null){
 					actionBarFragment.checkTab(HOME_TAB_MESSAGE);
 				}
@@ -613,9 +613,9 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 							.getLayoutParams();
 					int margin = AppUtils.dpToPx(10.0F);
 					if(mPopVisitView!=null&&mPopVisitView.getVisibility() == View.VISIBLE){
-						RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mPopVisitView
+						RelativeLayout.LayoutParams visitLayoutParams = (RelativeLayout.LayoutParams) mPopVisitView
 								.getLayoutParams();
-						if(layoutParams2.bottomMargin> (actionBarFragment.getTabBarHeight()+margin+100)){
+						if(visitLayoutParams.bottomMargin> (actionBarFragment.getTabBarHeight()+margin+100)){
 							layoutParams.bottomMargin = actionBarFragment.getTabBarHeight() + margin;
 						}else{
 							layoutParams.bottomMargin = actionBarFragment.getTabBarHeight() + margin +mPopVisitView.getHeight();
@@ -643,7 +643,7 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 			}
 			isLoadSyDialogData = true;
 			mShowSayHelloView.show();
-			mShowSayHelloView.setOnSayHelloListener(new HomeActivityClosure8(this));
+			mShowSayHelloView.setOnSayHelloListener(new HomeSayHelloClickListener(this));
 
 		}
 		return isShowSayHelloDialog;
@@ -675,9 +675,9 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 	private boolean isShowSayHelloDialog() {
 		AAHLApplication application = AAHLApplication.getInstance();
 		if (mMaxSayHelloCount == 0 || mShowSyDialogTime == 0) {
-			GetConfigInfoResponse server = application.getConfigInfo();
-			if (server != null) {
-				PopupCfg popupCfg = server.getPopupCfg();
+			GetConfigInfoResponse configInfo = application.getConfigInfo();
+			if (configInfo != null) {
+				PopupCfg popupCfg = configInfo.getPopupCfg();
 				if (popupCfg != null) {
 					if (mMaxSayHelloCount == 0) {
 						mMaxSayHelloCount = popupCfg.getMaxSayHelloCount();
@@ -770,7 +770,7 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 
 	boolean isShowMessageTab=false;
 	boolean isLoadSyDialogData=false;
-	Runnable showSayHelloWindowsRun = new HomeActivityClosure7(this);
+	Runnable showSayHelloWindowsRun = new HomeShowSayHelloRunnable(this);
 	
 	public void onEventMainThread(NearbyCountEvent event) {
 		if(event != null){
@@ -812,17 +812,17 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 
 	int  exitType = 0;
 	
-	private BroadcastReceiver mReceiver = new HomeActivityClosure6(this);
+	private BroadcastReceiver mReceiver = new HomeCloseReceiver(this);
 	
 	private void showYesterdaySayHelloDialog() {
-		GetConfigInfoResponse server = AAHLApplication.getInstance().getConfigInfo();
-		if(server != null ) {
+		GetConfigInfoResponse configInfo = AAHLApplication.getInstance().getConfigInfo();
+		if(configInfo != null ) {
 			if(ToastUtil.canShowPayDialog()) {
-				PayMaleCfg cfg = server.getPayMaleCfg();
+				PayMaleCfg cfg = configInfo.getPayMaleCfg();
 				if(cfg != null) {
-					DialogCfg cfg2 = cfg.getNoSayHiDialogCfg();
-					if(cfg2 != null) {
-						CustomDialog dialog = CustomDialog.configureWithText(3,cfg2.getTitle(),cfg2.getText(),cfg2.getBtnText());
+					DialogCfg noSayHiDialogCfg = cfg.getNoSayHiDialogCfg();
+					if(noSayHiDialogCfg != null) {
+						CustomDialog dialog = CustomDialog.configureWithText(3,noSayHiDialogCfg.getTitle(),noSayHiDialogCfg.getText(),noSayHiDialogCfg.getBtnText());
 						dialog.showIfNeeded(getSupportFragmentManager());
 					}
 				}
@@ -831,11 +831,11 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 	}
 	
 	public void exitAppDialog(){
-		String text11 = "";
-		String text22 = "";
-		String text33 = "";
-		String text44 = "";
-		String text55 = "";
+		String title = "";
+		String bottomMessage = "";
+		String message = "";
+		String cancelText = "";
+		String okText = "";
 		
 		MessageCache messageCache = MessageCache.getInstance();
 		DBTask task = messageCache.loadLoginTask();
@@ -848,53 +848,53 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 			//每天只有20个招呼内 显示 今日打招呼的个数
 			if(sayHelloCount<20){
 				if(exitTimes < 2) {
-					text11 = "提示";
+					title = "提示";
 					if (sayHelloCount >= 8) {
-						text33 = "您今天打了<font color=" + high_color + ">" + sayHelloCount + "个招呼</font>，好样的，表现真棒！";
+						message = "您今天打了<font color=" + high_color + ">" + sayHelloCount + "个招呼</font>，好样的，表现真棒！";
 					} else {
-						text33 = "您今天打了<font color=" + high_color + ">" + sayHelloCount + "个招呼</font>，继续努力哦~";
+						message = "您今天打了<font color=" + high_color + ">" + sayHelloCount + "个招呼</font>，继续努力哦~";
 					}
-					text22 = "确认退出应用吗？";
-					text44 = "";
+					bottomMessage = "确认退出应用吗？";
+					cancelText = "";
 					exitType = 3;
 				}else {
 					//当日少于20个 退出次数反馈
 					if(isSeeAgain == 0){
 						if(AAHLApplication.getInstance().getCurrentUser() != null && AAHLApplication.getInstance().getCurrentUser().getGender() == 0){
-							text11 = "一大波美女来袭！";
+							title = "一大波美女来袭！";
 						}else {
-							text11 = "一大波帅哥来袭！";
+							title = "一大波帅哥来袭！";
 						}
-						text33 = "新鲜出炉，还冒热气呢~";
-						text22 = "您确定要退出应用么？";
-						text55 = "去看看";
-						text44 = "确定退出";
+						message = "新鲜出炉，还冒热气呢~";
+						bottomMessage = "您确定要退出应用么？";
+						okText = "去看看";
+						cancelText = "确定退出";
 						exitType = 2;
 					} else{
 						//已经重看过了 直接确定退出 
-						text11 = "提示";
-						text33 = "确认退出应用吗？";
-						text22 = "";
-						text44 = "";
+						title = "提示";
+						message = "确认退出应用吗？";
+						bottomMessage = "";
+						cancelText = "";
 						exitType = 0;
 					}
 				}
 			}else {
-				text11 = "提示";
-				text33 = "确认退出应用吗？";
-				text22 = "";
-				text44 = "";
+				title = "提示";
+				message = "确认退出应用吗？";
+				bottomMessage = "";
+				cancelText = "";
 				exitType = 0;
 			}
 		}else{
-			text11 = "提示";
-			text33 = "确认退出应用吗？";
-			text22 = "";
-			text44 = "";
+			title = "提示";
+			message = "确认退出应用吗？";
+			bottomMessage = "";
+			cancelText = "";
 			exitType = 0;
 		}
-		CommonDiaLog dialog = CommonDiaLog.newInstanceWithArray(5, new String[]{text11,text33,text22,text55,text44},
-				new HomeActivityClosure9(this, task, messageCache));
+		CommonDiaLog dialog = CommonDiaLog.newInstanceWithArray(5, new String[]{title,message,bottomMessage,okText,cancelText},
+				new HomeExitConfirmCallback(this, task, messageCache));
 		dialog.show(getSupportFragmentManager(), "dialog");
 		
 	}
@@ -916,7 +916,7 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 	}
 
     private void preLoadMsgBox() {
-        MessageCache.getInstance().loadInitFlag(new HomeActivityClosure10(this));
+        MessageCache.getInstance().loadInitFlag(new HomeMsgBoxInitFlagCallback(this));
     }
 
     final void preload() {
@@ -926,6 +926,6 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
                 .getMsgBoxList(
                         new GetMsgBoxListRequest(1,200),
                         GetMsgBoxListResponse.class ,
-                        new HomeActivityClosure11(this, messageCache));
+                        new HomeMsgBoxListCallback(this, messageCache));
     }
 }

@@ -3,9 +3,9 @@ package com.app.ui.activity;
 import com.app.db.SaveCallback;
 
 class MsgBoxSaveCallback implements SaveCallback {
-    final HomeActivityClosure11 msgBoxListener;
+    final HomeMsgBoxListCallback msgBoxListener;
 
-    MsgBoxSaveCallback(HomeActivityClosure11 listener) {
+    MsgBoxSaveCallback(HomeMsgBoxListCallback listener) {
         this.msgBoxListener = listener;
     }
 

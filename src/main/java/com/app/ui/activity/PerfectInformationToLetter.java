@@ -77,7 +77,7 @@ public class PerfectInformationToLetter extends AAHLBaseActivity implements
 	IdNamePair mIdNamePairChild; // 小孩
 
 	ChangeInfomationDialog changeInfomation;
-	OnValueCompleteListener onComplete =  new  PerfectInformationToLetterClosure19(this);
+	OnValueCompleteListener onComplete =  new  PerfectInformationToLetterValueCompleteListener(this);
 	
 	
 	@Override
@@ -101,7 +101,7 @@ public class PerfectInformationToLetter extends AAHLBaseActivity implements
 					AnalyticsTracker.onEvent(mContext, "btnBack");
 					finish();
 				}});
-	    actionBarFragment.setRightButton(StringResourceIds.str_save, new PerfectInformationToLetterClosure2(this));
+	    actionBarFragment.setRightButton(StringResourceIds.str_save, new PerfectInformationToLetterTitleSaveClickListener(this));
 	    actionBarFragment.setRightButtonTextAppearance(StyleIds2.title_bar_right_btn_style);
 	    actionBarFragment.setRightButtonTextSize(AppUtils.dpToPx(13.33f));
 	    actionBarFragment.setRightButtonVisibility(0);
@@ -136,7 +136,7 @@ public class PerfectInformationToLetter extends AAHLBaseActivity implements
 			charmView = (InfomationItemView) this
 					.findViewById(ViewIds.charm_item_view);
 			saveButton = (Button) this.findViewById(ViewIds.save);
-			saveButton.setOnClickListener(new PerfectInformationToLetterClosure3(this));
+			saveButton.setOnClickListener(new PerfectInformationToLetterSaveButtonClickListener(this));
 			
 			if (user != null) {
 				pleaseWrite = getString(StringResourceIds.please_write);
@@ -157,17 +157,17 @@ public class PerfectInformationToLetter extends AAHLBaseActivity implements
 				setParent();
 				setSex();
 				}
-		charmView.setOnClickListener(new PerfectInformationToLetterClosure4(this));
+		charmView.setOnClickListener(new PerfectInformationToLetterCharmClickListener(this));
 
-		partentView.setOnClickListener(new PerfectInformationToLetterClosure5(this));
+		partentView.setOnClickListener(new PerfectInformationToLetterParentClickListener(this));
 
-		otherSpaceLove.setOnClickListener(new PerfectInformationToLetterClosure6(this));
+		otherSpaceLove.setOnClickListener(new PerfectInformationToLetterOtherSpaceLoveClickListener(this));
 
-		childView.setOnClickListener(new PerfectInformationToLetterClosure7(this));
+		childView.setOnClickListener(new PerfectInformationToLetterChildClickListener(this));
 
-		likeOppisitionView.setOnClickListener(new PerfectInformationToLetterClosure8(this));
+		likeOppisitionView.setOnClickListener(new PerfectInformationToLetterLikeTypeClickListener(this));
 
-		marriageView.setOnClickListener(new PerfectInformationToLetterClosure9(this));
+		marriageView.setOnClickListener(new PerfectInformationToLetterMarriageClickListener(this));
 
 		bloodView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -241,10 +241,10 @@ public class PerfectInformationToLetter extends AAHLBaseActivity implements
 				changeInfomation.setCallback(onComplete);
 			}
 		});
-		workView.setOnClickListener(new PerfectInformationToLetterClosure15(this));
-		incomeView.setOnClickListener(new PerfectInformationToLetterClosure16(this));
-		houseStateView.setOnClickListener(new PerfectInformationToLetterClosure17(this));
-		sexView.setOnClickListener(new PerfectInformationToLetterClosure18(this));
+		workView.setOnClickListener(new PerfectInformationToLetterWorkClickListener(this));
+		incomeView.setOnClickListener(new PerfectInformationToLetterIncomeClickListener(this));
+		houseStateView.setOnClickListener(new PerfectInformationToLetterHouseStateClickListener(this));
+		sexView.setOnClickListener(new PerfectInformationToLetterPremaritalSexClickListener(this));
 		}
 }
 

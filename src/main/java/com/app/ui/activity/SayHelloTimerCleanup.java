@@ -1,9 +1,9 @@
 package com.app.ui.activity;
 
 class SayHelloTimerCleanup implements Runnable {
-    final HomeActivityClosure8 clickHandler;
+    final HomeSayHelloClickListener clickHandler;
 
-    SayHelloTimerCleanup(HomeActivityClosure8 handler) {
+    SayHelloTimerCleanup(HomeSayHelloClickListener handler) {
         this.clickHandler = handler;
     }
 

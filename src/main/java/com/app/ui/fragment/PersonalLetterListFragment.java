@@ -147,7 +147,7 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 			}
 
 			@Override
-			public void onScroll(AbsListView view, int scrollPos, int arg2, int arg3) {
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			}
 		});
 
@@ -574,10 +574,10 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 	}
 
 	@Override
-	public void onFailure(String url, Throwable error, int code, String languageRes) {
+	public void onFailure(String url, Throwable error, int code, String msg) {
 		mActivity.dismissLoadingDialog();
 		if (mActivity != null && !mActivity.isFinishing()) {
-			ToastUtil.showToast(languageRes);
+			ToastUtil.showToast(msg);
 			onLoad();
 			RequestApi.getInstance().cancelTask(this, url);
 			if ("/msg/getMsgBoxList".equals(url))
@@ -591,13 +591,13 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 		boolean executeSayHello = ButlerManager.getSayHelloButler() == 1;
 		if (1 == gender && executeSayHello) {
 			final MessageCache cache = MessageCache.getInstance();
-			cache.countLikes(new PersonalLetterListFragmentClosure6(this, cache));
+			cache.countLikes(new PersonalLetterListSayHelloCountCallback(this, cache));
 		}
 	}
 
 	private void showQAMsgCount() {
 		final MessageCache cache = MessageCache.getInstance();
-		cache.countComments(new PersonalLetterListFragmentClosure7(this, cache));
+		cache.countComments(new PersonalLetterListQaCountCallback(this, cache));
 	}
 
 	private void addHeaderView() {
@@ -621,9 +621,9 @@ public class PersonalLetterListFragment extends MyFragment implements ResponseCa
 			boolean executeSayHello = ButlerManager.getSayHelloButler() == 1;
 			if (user.getGender() != 0 && (1 != user.getGender() || executeSayHello)) {
 				showSayHelloCount();
-				cache.countAlerts(new PersonalLetterListFragmentClosure9(this, cache));
+				cache.countAlerts(new PersonalLetterListChatBoxCountCallback(this, cache));
 			} else {
-				cache.countSystemNotices(new PersonalLetterListFragmentClosure8(this, cache));
+				cache.countSystemNotices(new PersonalLetterListAllBoxCountCallback(this, cache));
 			}
 		}
 

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.app.widget.dialog.ChangeInfomationDialog;
 
-class PerfectInformationToLetterClosure15 implements View.OnClickListener {
+class PerfectInformationToLetterLikeTypeClickListener implements View.OnClickListener {
     final PerfectInformationToLetter activity;
 
-    PerfectInformationToLetterClosure15(PerfectInformationToLetter perfectInformationToLetter) {
+    PerfectInformationToLetterLikeTypeClickListener(PerfectInformationToLetter perfectInformationToLetter) {
         this.activity = perfectInformationToLetter;
     }
 
     @Override
     public void onClick(View v) {
-        this.activity.changeInfomation = ChangeInfomationDialog.newInstance("change_work_flag", this.activity.mIdNamePairWork, this.activity.user.getWork());
+        this.activity.changeInfomation = ChangeInfomationDialog.newInstance("change_love_opposite_flag", this.activity.mIdNamePairOpposite, this.activity.user.getiLikeType());
         this.activity.changeInfomation.show(this.activity.getSupportFragmentManager(), "dialog");
         this.activity.changeInfomation.setCallback(this.activity.onComplete);
     }

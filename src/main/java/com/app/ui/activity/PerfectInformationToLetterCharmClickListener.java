@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.app.widget.dialog.ChangeInfomationDialog;
 
-class PerfectInformationToLetterClosure18 implements View.OnClickListener {
+class PerfectInformationToLetterCharmClickListener implements View.OnClickListener {
     final PerfectInformationToLetter activity;
 
-    PerfectInformationToLetterClosure18(PerfectInformationToLetter perfectInformationToLetter) {
+    PerfectInformationToLetterCharmClickListener(PerfectInformationToLetter perfectInformationToLetter) {
         this.activity = perfectInformationToLetter;
     }
 
     @Override
     public void onClick(View v) {
-        this.activity.changeInfomation = ChangeInfomationDialog.newInstance("change_sex_flag", this.activity.mIdNamePairSex, this.activity.user.getPremaritalSex());
+        this.activity.changeInfomation = ChangeInfomationDialog.newInstance("change_charm_flag", this.activity.mIdNamePairCharm, this.activity.user.getCharm());
         this.activity.changeInfomation.show(this.activity.getSupportFragmentManager(), "dialog");
         this.activity.changeInfomation.setCallback(this.activity.onComplete);
     }

@@ -6,10 +6,10 @@ import com.app.db.ResultCallback;
 import com.app.ui.adapter.PersonalLetterListAdapter;
 import com.base.util.Logger;
 
-class PersonalLetterListFragmentClosure6x1 implements ResultCallback<Integer> {
-	final PersonalLetterListFragmentClosure6 closure;
+class PersonalLetterListSayHelloUnreadCallback implements ResultCallback<Integer> {
+	final PersonalLetterListSayHelloCountCallback closure;
 
-	PersonalLetterListFragmentClosure6x1(PersonalLetterListFragmentClosure6 closure) {
+	PersonalLetterListSayHelloUnreadCallback(PersonalLetterListSayHelloCountCallback closure) {
 		this.closure = closure;
 	}
 

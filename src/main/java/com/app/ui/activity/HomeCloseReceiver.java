@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class HomeActivityClosure6 extends BroadcastReceiver {
+class HomeCloseReceiver extends BroadcastReceiver {
     final HomeActivity homeActivity;
 
-    HomeActivityClosure6(HomeActivity activity) {
+    HomeCloseReceiver(HomeActivity activity) {
         this.homeActivity = activity;
     }
 

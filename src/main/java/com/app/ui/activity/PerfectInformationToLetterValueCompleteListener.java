@@ -4,10 +4,10 @@ import com.app.StringResourceIds;
 import com.app.model.IdNamePair;
 import com.app.widget.dialog.OnValueCompleteListener;
 
-class PerfectInformationToLetterClosure19 implements OnValueCompleteListener {
+class PerfectInformationToLetterValueCompleteListener implements OnValueCompleteListener {
     final PerfectInformationToLetter activity;
 
-    PerfectInformationToLetterClosure19(PerfectInformationToLetter perfectInformationToLetter) {
+    PerfectInformationToLetterValueCompleteListener(PerfectInformationToLetter perfectInformationToLetter) {
         this.activity = perfectInformationToLetter;
     }
 

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.app.widget.dialog.ChangeInfomationDialog;
 
-class PerfectInformationToLetterClosure4 implements View.OnClickListener {
+class PerfectInformationToLetterWorkClickListener implements View.OnClickListener {
     final PerfectInformationToLetter activity;
 
-    PerfectInformationToLetterClosure4(PerfectInformationToLetter perfectInformationToLetter) {
+    PerfectInformationToLetterWorkClickListener(PerfectInformationToLetter perfectInformationToLetter) {
         this.activity = perfectInformationToLetter;
     }
 
     @Override
     public void onClick(View v) {
-        this.activity.changeInfomation = ChangeInfomationDialog.newInstance("change_charm_flag", this.activity.mIdNamePairCharm, this.activity.user.getCharm());
+        this.activity.changeInfomation = ChangeInfomationDialog.newInstance("change_work_flag", this.activity.mIdNamePairWork, this.activity.user.getWork());
         this.activity.changeInfomation.show(this.activity.getSupportFragmentManager(), "dialog");
         this.activity.changeInfomation.setCallback(this.activity.onComplete);
     }

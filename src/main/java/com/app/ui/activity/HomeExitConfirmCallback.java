@@ -8,12 +8,12 @@ import com.app.model.db.DBTask;
 import com.app.widget.dialog.ConfirmCallback;
 import com.base.util.ExitHelper;
 
-class HomeActivityClosure9 implements ConfirmCallback {
+class HomeExitConfirmCallback implements ConfirmCallback {
     final HomeActivity homeActivity;
     final DBTask task;
     final MessageCache messageCache;
 
-    HomeActivityClosure9(HomeActivity activity, DBTask task, MessageCache cache) {
+    HomeExitConfirmCallback(HomeActivity activity, DBTask task, MessageCache cache) {
         this.homeActivity = activity;
         this.task = task;
         this.messageCache = cache;
@@ -25,16 +25,16 @@ class HomeActivityClosure9 implements ConfirmCallback {
         DBTask task = cache.loadLoginTask();
         if(task != null) {
             if(this.homeActivity.exitType == 2) {
-                Intent helper = new Intent(this.homeActivity.mContext, ExitRecommendActivity.class);
-                this.homeActivity.startActivity(helper);
+                Intent intent = new Intent(this.homeActivity.mContext, ExitRecommendActivity.class);
+                this.homeActivity.startActivity(intent);
                 task.setIsSeeAgain(1);
                 cache.restoreLoginTask(task);
             } else {
                 this.homeActivity.setExit(true);
                 task.setExitTimes(task.getExitTimes() + 1);
                 cache.restoreLoginTask(task);
-                ExitHelper helper1 = new ExitHelper(this.homeActivity.mContext);
-                helper1.exitToActivity(this.homeActivity.getLocalClassName());
+                ExitHelper exitHelper = new ExitHelper(this.homeActivity.mContext);
+                exitHelper.exitToActivity(this.homeActivity.getLocalClassName());
                 AAHLApplication.getInstance().setLoggedIn(false);
                 AAHLApplication.getInstance().setOnline(false);
             }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.app.widget.dialog.ChangeInfomationDialog;
 
-class PerfectInformationToLetterClosure6 implements View.OnClickListener {
+class PerfectInformationToLetterChildClickListener implements View.OnClickListener {
     final PerfectInformationToLetter activity;
 
-    PerfectInformationToLetterClosure6(PerfectInformationToLetter perfectInformationToLetter) {
+    PerfectInformationToLetterChildClickListener(PerfectInformationToLetter perfectInformationToLetter) {
         this.activity = perfectInformationToLetter;
     }
 
     @Override
     public void onClick(View v) {
-        this.activity.changeInfomation = ChangeInfomationDialog.newInstance("change_other_love_flag", this.activity.mIdNamePairOtherLove, this.activity.user.getYiDiLian());
+        this.activity.changeInfomation = ChangeInfomationDialog.newInstance("change_ch_flag", this.activity.mIdNamePairChild, this.activity.user.getChildStatus());
         this.activity.changeInfomation.show(this.activity.getSupportFragmentManager(), "dialog");
         this.activity.changeInfomation.setCallback(this.activity.onComplete);
     }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.app.widget.dialog.ChangeInfomationDialog;
 
-class PerfectInformationToLetterClosure9 implements View.OnClickListener {
+class PerfectInformationToLetterHouseStateClickListener implements View.OnClickListener {
     final PerfectInformationToLetter activity;
 
-    PerfectInformationToLetterClosure9(PerfectInformationToLetter perfectInformationToLetter) {
+    PerfectInformationToLetterHouseStateClickListener(PerfectInformationToLetter perfectInformationToLetter) {
         this.activity = perfectInformationToLetter;
     }
 
     @Override
     public void onClick(View v) {
-        this.activity.changeInfomation = ChangeInfomationDialog.newInstance("change_marr_flag", this.activity.mIdNamePairMarriage, this.activity.user.getMaritalStatus());
+        this.activity.changeInfomation = ChangeInfomationDialog.newInstance("change_housing_situation_flag", this.activity.mIdNamePairHousing, this.activity.user.getHouseStatus());
         this.activity.changeInfomation.show(this.activity.getSupportFragmentManager(), "dialog");
         this.activity.changeInfomation.setCallback(this.activity.onComplete);
     }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.app.widget.dialog.ChangeInfomationDialog;
 
-class PerfectInformationToLetterClosure17 implements View.OnClickListener {
+class PerfectInformationToLetterOtherSpaceLoveClickListener implements View.OnClickListener {
     final PerfectInformationToLetter activity;
 
-    PerfectInformationToLetterClosure17(PerfectInformationToLetter perfectInformationToLetter) {
+    PerfectInformationToLetterOtherSpaceLoveClickListener(PerfectInformationToLetter perfectInformationToLetter) {
         this.activity = perfectInformationToLetter;
     }
 
     @Override
     public void onClick(View v) {
-        this.activity.changeInfomation = ChangeInfomationDialog.newInstance("change_housing_situation_flag", this.activity.mIdNamePairHousing, this.activity.user.getHouseStatus());
+        this.activity.changeInfomation = ChangeInfomationDialog.newInstance("change_other_love_flag", this.activity.mIdNamePairOtherLove, this.activity.user.getYiDiLian());
         this.activity.changeInfomation.show(this.activity.getSupportFragmentManager(), "dialog");
         this.activity.changeInfomation.setCallback(this.activity.onComplete);
     }

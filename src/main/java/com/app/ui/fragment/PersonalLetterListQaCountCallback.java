@@ -9,11 +9,11 @@ import com.app.ui.adapter.PersonalLetterListAdapter;
 /**
  * Q&A消息总数的回调: 有Q&A消息时再查其中未读(新回复)的数量, 显示在信箱列表的"Q&A"入口上
  */
-class PersonalLetterListFragmentClosure7 implements ResultCallback<Integer> {
+class PersonalLetterListQaCountCallback implements ResultCallback<Integer> {
 	final PersonalLetterListFragment fragment;
 	final MessageCache cache;
 
-	PersonalLetterListFragmentClosure7(PersonalLetterListFragment fragment, MessageCache cache) {
+	PersonalLetterListQaCountCallback(PersonalLetterListFragment fragment, MessageCache cache) {
 		this.fragment = fragment;
 		this.cache = cache;
 	}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.app.widget.dialog.ChangeInfomationDialog;
 
-class PerfectInformationToLetterClosure5 implements View.OnClickListener {
+class PerfectInformationToLetterParentClickListener implements View.OnClickListener {
     final PerfectInformationToLetter activity;
 
-    PerfectInformationToLetterClosure5(PerfectInformationToLetter perfectInformationToLetter) {
+    PerfectInformationToLetterParentClickListener(PerfectInformationToLetter perfectInformationToLetter) {
         this.activity = perfectInformationToLetter;
     }
 

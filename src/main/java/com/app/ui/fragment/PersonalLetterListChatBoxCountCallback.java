@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * 本地信箱计数(除打招呼、Q&A外的消息盒子数)的回调: 记为总数, 再从本地读出第 pageNum 页交给 {@link PersonalLetterListFragment#onSuccess}
  */
-class PersonalLetterListFragmentClosure9 implements ResultCallback<Integer> {
+class PersonalLetterListChatBoxCountCallback implements ResultCallback<Integer> {
 	final PersonalLetterListFragment fragment;
 	final MessageCache cache;
 
-	PersonalLetterListFragmentClosure9(PersonalLetterListFragment fragment, MessageCache cache) {
+	PersonalLetterListChatBoxCountCallback(PersonalLetterListFragment fragment, MessageCache cache) {
 		this.fragment = fragment;
 		this.cache = cache;
 	}

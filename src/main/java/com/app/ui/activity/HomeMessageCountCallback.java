@@ -4,16 +4,16 @@ import com.app.chat.EventBusHelper;
 import com.app.db.ResultCallback;
 import com.app.event.MessageCountEvent;
 
-class HomeActivityClosure2 implements ResultCallback<Integer> {
+class HomeMessageCountCallback implements ResultCallback<Integer> {
     final HomeActivity homeActivity;
 
-    HomeActivityClosure2(HomeActivity activity) {
+    HomeMessageCountCallback(HomeActivity activity) {
         this.homeActivity = activity;
     }
 
     @Override
     public void callBack(Integer result) {
-        MessageCountEvent holder = new MessageCountEvent(result);
-        EventBusHelper.getInstance().post(holder);
+        MessageCountEvent event = new MessageCountEvent(result);
+        EventBusHelper.getInstance().post(event);
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.app.widget.dialog.ChangeInfomationDialog;
 
-class PerfectInformationToLetterClosure8 implements View.OnClickListener {
+class PerfectInformationToLetterIncomeClickListener implements View.OnClickListener {
     final PerfectInformationToLetter activity;
 
-    PerfectInformationToLetterClosure8(PerfectInformationToLetter perfectInformationToLetter) {
+    PerfectInformationToLetterIncomeClickListener(PerfectInformationToLetter perfectInformationToLetter) {
         this.activity = perfectInformationToLetter;
     }
 
     @Override
     public void onClick(View v) {
-        this.activity.changeInfomation = ChangeInfomationDialog.newInstance("change_love_opposite_flag", this.activity.mIdNamePairOpposite, this.activity.user.getiLikeType());
+        this.activity.changeInfomation = ChangeInfomationDialog.newInstance("change_income_flag", this.activity.mIdNamePairIncome, this.activity.user.getIncome());
         this.activity.changeInfomation.show(this.activity.getSupportFragmentManager(), "dialog");
         this.activity.changeInfomation.setCallback(this.activity.onComplete);
     }

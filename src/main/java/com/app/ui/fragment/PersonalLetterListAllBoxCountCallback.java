@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * 本地信箱计数(系统通知以外的全部消息盒子数)的回调: 记为总数, 再从本地读出第 pageNum 页交给 {@link PersonalLetterListFragment#onSuccess}
  */
-class PersonalLetterListFragmentClosure8 implements ResultCallback<Integer> {
+class PersonalLetterListAllBoxCountCallback implements ResultCallback<Integer> {
 	final PersonalLetterListFragment fragment;
 	final MessageCache cache;
 
-	PersonalLetterListFragmentClosure8(PersonalLetterListFragment fragment, MessageCache cache) {
+	PersonalLetterListAllBoxCountCallback(PersonalLetterListFragment fragment, MessageCache cache) {
 		this.fragment = fragment;
 		this.cache = cache;
 	}

@@ -11,10 +11,10 @@ import com.base.util.Logger;
 import com.base.widget.OnTabChangeListener;
 import com.analytics.tracker.AnalyticsTracker;
 
-class HomeActivityClosure3 implements OnTabChangeListener {
+class HomeTabChangeListener implements OnTabChangeListener {
     final HomeActivity homeActivity;
 
-    HomeActivityClosure3(HomeActivity activity) {
+    HomeTabChangeListener(HomeActivity activity) {
         this.homeActivity = activity;
     }
 
@@ -40,10 +40,10 @@ class HomeActivityClosure3 implements OnTabChangeListener {
                     Logger.debug(PopupSayHelloView.TAG, "延迟一分钟后开始显示打招呼弹窗");
                   }
             } else {
-                PopupSayHelloView myself = (PopupSayHelloView)homeActivity.findViewById(ViewIds.popup_say_hello_view);
-                if(myself.getVisibility() == 0) {
+                PopupSayHelloView sayHelloView = (PopupSayHelloView)homeActivity.findViewById(ViewIds.popup_say_hello_view);
+                if(sayHelloView.getVisibility() == 0) {
                     this.homeActivity.isShowMessageTab = true;
-                    myself.setVisibility(8);
+                    sayHelloView.setVisibility(8);
                     if ( Logger.debugEnabled) {
                          Logger.debug(PopupSayHelloView.TAG, "消息TAB不显示打招呼弹窗");
                     }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.app.widget.dialog.ChangeInfomationDialog;
 
-class PerfectInformationToLetterClosure16 implements View.OnClickListener {
+class PerfectInformationToLetterPremaritalSexClickListener implements View.OnClickListener {
     final PerfectInformationToLetter activity;
 
-    PerfectInformationToLetterClosure16(PerfectInformationToLetter perfectInformationToLetter) {
+    PerfectInformationToLetterPremaritalSexClickListener(PerfectInformationToLetter perfectInformationToLetter) {
         this.activity = perfectInformationToLetter;
     }
 
     @Override
     public void onClick(View v) {
-        this.activity.changeInfomation = ChangeInfomationDialog.newInstance("change_income_flag", this.activity.mIdNamePairIncome, this.activity.user.getIncome());
+        this.activity.changeInfomation = ChangeInfomationDialog.newInstance("change_sex_flag", this.activity.mIdNamePairSex, this.activity.user.getPremaritalSex());
         this.activity.changeInfomation.show(this.activity.getSupportFragmentManager(), "dialog");
         this.activity.changeInfomation.setCallback(this.activity.onComplete);
     }

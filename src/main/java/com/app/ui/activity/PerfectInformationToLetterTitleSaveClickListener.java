@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.base.ui.fragment.ClipConfirmListener;
 
-class PerfectInformationToLetterClosure2 implements ClipConfirmListener {
+class PerfectInformationToLetterTitleSaveClickListener implements ClipConfirmListener {
     final PerfectInformationToLetter activity;
 
-    PerfectInformationToLetterClosure2(PerfectInformationToLetter perfectInformationToLetter) {
+    PerfectInformationToLetterTitleSaveClickListener(PerfectInformationToLetter perfectInformationToLetter) {
         this.activity = perfectInformationToLetter;
     }
 

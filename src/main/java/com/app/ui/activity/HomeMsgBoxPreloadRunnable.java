@@ -1,9 +1,9 @@
 package com.app.ui.activity;
 
-class HomeActivityClosure5 implements Runnable {
+class HomeMsgBoxPreloadRunnable implements Runnable {
     final HomeActivity homeActivity;
 
-    HomeActivityClosure5(HomeActivity activity) {
+    HomeMsgBoxPreloadRunnable(HomeActivity activity) {
         this.homeActivity = activity;
     }
 

@@ -4,11 +4,11 @@ import com.app.AAHLApplication;
 import com.app.db.ResultCallback;
 import com.base.util.Logger;
 
-class HomeActivityClosure implements ResultCallback<String> {
+class HomeFirstLoginCallback implements ResultCallback<String> {
     final HomeActivity homeActivity;
     final AAHLApplication application;
 
-    HomeActivityClosure(HomeActivity activity, AAHLApplication application) {
+    HomeFirstLoginCallback(HomeActivity activity, AAHLApplication application) {
         this.homeActivity = activity;
         this.application = application;
     }

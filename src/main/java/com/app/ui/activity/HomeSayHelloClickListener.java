@@ -7,22 +7,22 @@ import com.app.widget.PopupSayHelloView;
 import com.app.widget.SayHelloClickListener;
 import com.base.util.Logger;
 
-class HomeActivityClosure8 implements SayHelloClickListener {
+class HomeSayHelloClickListener implements SayHelloClickListener {
     final HomeActivity homeActivity;
 
-    HomeActivityClosure8(HomeActivity activity) {
+    HomeSayHelloClickListener(HomeActivity activity) {
         this.homeActivity = activity;
     }
 
     @Override
-    public void onClickSayHello(String messge) {
-        SayHelloRequest request = new SayHelloRequest(messge, 6);
+    public void onClickSayHello(String userId) {
+        SayHelloRequest request = new SayHelloRequest(userId, 6);
         RequestApi.getInstance().sayHello(request, SayHelloResponse.class, this.homeActivity);
         this.homeActivity.isLoadSyDialogData = false;
     }
 
     @Override
-    public void onClickNotSayHello(String messge) {
+    public void onClickNotSayHello(String userId) {
         if(this.homeActivity.showSayHelloWindowsTimer != null && this.homeActivity.showSayHelloWindowsRun != null) {
             this.homeActivity.showSayHelloWindowsTimer.removeCallbacks(this.homeActivity.showSayHelloWindowsRun);
         }

@@ -3,10 +3,10 @@ package com.app.ui.activity;
 import com.app.widget.PopupSayHelloView;
 import com.base.util.Logger;
 
-class HomeActivityClosure7 implements Runnable {
+class HomeShowSayHelloRunnable implements Runnable {
     final HomeActivity homeActivity;
 
-    HomeActivityClosure7(HomeActivity activity) {
+    HomeShowSayHelloRunnable(HomeActivity activity) {
         this.homeActivity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.base.util.http.ResponseCallback;
 
 import java.util.ArrayList;
 
-class HomeActivityClosure11 implements ResponseCallback {
+class HomeMsgBoxListCallback implements ResponseCallback {
     final HomeActivity homeActivity;
     final MessageCache messageCache;
 
-    HomeActivityClosure11(HomeActivity activity, MessageCache cache) {
+    HomeMsgBoxListCallback(HomeActivity activity, MessageCache cache) {
         this.homeActivity = activity;
         this.messageCache = cache;
     }

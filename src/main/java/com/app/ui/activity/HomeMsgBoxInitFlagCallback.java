@@ -4,10 +4,10 @@ import android.os.Handler;
 
 import com.app.db.ResultCallback;
 
-class HomeActivityClosure10 implements ResultCallback<Boolean> {
+class HomeMsgBoxInitFlagCallback implements ResultCallback<Boolean> {
     final HomeActivity homeActivity;
 
-    HomeActivityClosure10(HomeActivity activity) {
+    HomeMsgBoxInitFlagCallback(HomeActivity activity) {
         this.homeActivity = activity;
     }
 

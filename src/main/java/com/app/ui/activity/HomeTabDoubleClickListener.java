@@ -4,10 +4,10 @@ import com.app.chat.EventBusHelper;
 import com.app.event.PageHolder;
 import com.base.widget.OnDoubleClickListener;
 
-class HomeActivityClosure4 implements OnDoubleClickListener {
+class HomeTabDoubleClickListener implements OnDoubleClickListener {
     final HomeActivity homeActivity;
 
-    HomeActivityClosure4(HomeActivity activity) {
+    HomeTabDoubleClickListener(HomeActivity activity) {
         this.homeActivity = activity;
     }
 

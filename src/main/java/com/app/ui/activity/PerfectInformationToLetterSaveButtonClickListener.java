@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.analytics.tracker.AnalyticsTracker;
 
-class PerfectInformationToLetterClosure3 implements View.OnClickListener {
+class PerfectInformationToLetterSaveButtonClickListener implements View.OnClickListener {
     final PerfectInformationToLetter activity;
 
-    PerfectInformationToLetterClosure3(PerfectInformationToLetter perfectInformationToLetter) {
+    PerfectInformationToLetterSaveButtonClickListener(PerfectInformationToLetter perfectInformationToLetter) {
         this.activity = perfectInformationToLetter;
     }
 
