@@ -14,12 +14,12 @@ import com.base.util.http.ResponseCallback;
  */
 class AvatarUploadCallback implements ResponseCallback {
     /** 上级 */
-    final WebViewFragmentClosure9 parent;
+    final WebViewAvatarUploadListener parent;
 
     /**
      * 构造器
      */
-    AvatarUploadCallback(WebViewFragmentClosure9 listener) {
+    AvatarUploadCallback(WebViewAvatarUploadListener listener) {
         this.parent = listener;
     }
 

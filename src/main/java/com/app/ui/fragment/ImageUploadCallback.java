@@ -14,12 +14,12 @@ import com.base.util.http.ResponseCallback;
  */
 class ImageUploadCallback implements ResponseCallback {
     /** 上级 */
-    final WebViewFragmentClosure7 parent;
+    final WebViewImageUploadListener parent;
     
     /**
      * 构造器
      */
-    ImageUploadCallback(WebViewFragmentClosure7 listener) {
+    ImageUploadCallback(WebViewImageUploadListener listener) {
         this.parent = listener;
     }
 

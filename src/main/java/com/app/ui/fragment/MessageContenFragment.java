@@ -139,7 +139,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 		RequestApi.getInstance().recordMsgRead(request, RecordMsgReadResponse.class, null);
 
 		if(!"sendUnlockMsg".equals(mActivity.from)) {
-			messageCache.countMessagesFor(mUid, new MessageContenFragmentClosure(this));
+			messageCache.countMessagesFor(mUid, new MessageContenMessageCountCallback(this));
 		}
 		
 		IntentFilter filter = new IntentFilter();
@@ -179,11 +179,11 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 			MessageCache messageCache = MessageCache.getInstance();
 
 			//查询本地DB聊天消息，使用户打开聊天界面时立即显示聊天信息
-			messageCache.loadUserMessages(mUid, lastIndex, pageNum, new MessageContenFragmentClosure2(this, messageCache));
+			messageCache.loadUserMessages(mUid, lastIndex, pageNum, new MessageContenLocalMessagesCallback(this, messageCache));
 		}else{
 			MessageCache messageCache = MessageCache.getInstance();
 
-			messageCache.deleteUserMessages(mUid, new MessageContenFragmentClosure3(this));
+			messageCache.deleteUserMessages(mUid, new MessageContenMessagesDeletedCallback(this));
 		}
 	}
 
@@ -201,7 +201,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 			mAdapter = new MessageChatAdapter(mActivity, mUserBase,msgBox);
 		}
 
-		mListView.setOnTouchListener(new MessageContenFragmentClosure4(this));
+		mListView.setOnTouchListener(new MessageContenListTouchListener(this));
 		mListView.setAdapter(mAdapter);
 
 		iv_gift = (ImageView) rootView.findViewById(ViewIds.iv_gift);
@@ -349,10 +349,10 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 	public void sendGiftMessage(Gift gift, SendGiftResponse giftResponse){
 		
 		
-		String text = gift.getImageUrl();
-		String text2 = giftResponse.getInfo1();
-		String text3 = giftResponse.getInfo2();
-		if(!StringUtils.isEmpty(text2)) {
+		String imageUrl = gift.getImageUrl();
+		String content = giftResponse.getInfo1();
+		String distance = giftResponse.getInfo2();
+		if(!StringUtils.isEmpty(content)) {
 			if(mAdapter != null && mListView != null){
 				tempMessage = new Message();
 				tempMessage.setId(mUid + System.currentTimeMillis());
@@ -362,9 +362,9 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 				tempMessage.setSendType(2);
 				tempMessage.setLocationText(true);//发送的消息进行标记下
 				
-				tempMessage.setContent(text2);
-				tempMessage.setImageUrl(text);
-				tempMessage.setDistance(text3);
+				tempMessage.setContent(content);
+				tempMessage.setImageUrl(imageUrl);
+				tempMessage.setDistance(distance);
 				
 				mAdapter.sendMsg(tempMessage);
 				MessageCache messageCache = MessageCache.getInstance();
@@ -471,7 +471,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 	}
 
 	//收到私信推送的广播
-	private BroadcastReceiver mPushMsgReceiver = new MessageContenFragmentClosure11(this);
+	private BroadcastReceiver mPushMsgReceiver = new MessageContenPushMsgReceiver(this);
 
 	@Override
 	public void onResponeStart(String apiName) {
@@ -479,7 +479,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 		}
 		LoadingDialog loadingDialog = mActivity.getLoadingDialog();
 		if(loadingDialog != null) {
-			loadingDialog.setCancelListener(new MessageContenFragmentClosure5(this, apiName));
+			loadingDialog.setCancelListener(new MessageContenLoadingCancelListener(this, apiName));
 		}
 
 	}
@@ -518,7 +518,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 				}
 
 				MessageCache messageCache = MessageCache.getInstance(mActivity);
-				messageCache.saveUserMessages(mUserBase,"sendUnlockMsg".equals(mActivity.from)?"":msgId, list ,new MessageContenFragmentClosure6(this, list, messageCache));
+				messageCache.saveUserMessages(mUserBase,"sendUnlockMsg".equals(mActivity.from)?"":msgId, list ,new MessageContenMessagesSavedCallback(this, list, messageCache));
 				if (mListView != null) {
 					if (loadDbMsgCount < dbAllMsgCount) {
 						mListView.setPullRefreshEnable(true);
@@ -548,7 +548,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 							Logger.debug("解锁信，信箱列表："+mTempUnlocMsglist+", size "+(mTempUnlocMsglist != null ? mTempUnlocMsglist.size():null));
 						}
 					}
-					mListView.post(new MessageContenFragmentClosure7(this));
+					mListView.post(new MessageContenScrollBottomRunnable(this));
 				}
 				if (mListView != null) {
 					if (loadDbMsgCount < dbAllMsgCount) {
@@ -656,7 +656,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 					if(mActivity.canWriteCard && !TextUtils.isEmpty(mActivity.oppositeUid)) {
 						
 						MessageContentPayHelper.showPayReplyButton(mActivity);
-						MessageContentPayHelper.sendRedPacketAndWriteCard(mActivity.oppositeUid, new MessageContenFragmentClosure8(this));
+						MessageContentPayHelper.sendRedPacketAndWriteCard(mActivity.oppositeUid, new MessageContenWriteCardListener(this));
 					}
 				}
 			} else {
@@ -756,7 +756,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 				if(getGiftsResponse != null){
 					List<Gift> gifts = getGiftsResponse.getList();
 					if(gifts != null && gifts.size() != 0){
-						GiftListDialog giftListDialog = new GiftListDialog(getActivity(), mUid, getGiftsResponse, new MessageContenFragmentClosure9(this));
+						GiftListDialog giftListDialog = new GiftListDialog(getActivity(), mUid, getGiftsResponse, new MessageContenSendGiftCallback(this));
 						giftListDialog.show(getActivity().getSupportFragmentManager(),"giftListDialog");
 					}
 				}
@@ -811,7 +811,7 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 	public void onRefresh() {
 		//本地分页读取！
 		final MessageCache messageCache = MessageCache.getInstance(mActivity);
-		messageCache.loadUserMessages(mUid, ++lastIndex, pageNum, new MessageContenFragmentClosure10(this));
+		messageCache.loadUserMessages(mUid, ++lastIndex, pageNum, new MessageContenLoadMoreCallback(this));
 	}
 
 	@Override public void onLoadMore() {
@@ -821,13 +821,13 @@ public class MessageContenFragment extends Fragment implements View.OnClickListe
 	/*******************************
 	 * 轮询私信相关
 	 *******************************/
-	private Runnable mUpdateMessageRun = new MessageContenFragmentClosure12(this);
+	private Runnable mUpdateMessageRun = new MessageContenUpdateMessageRunnable(this);
 
 	private void startUpdateTimer() {
 		if(Logger.debugEnabled) {
 			StackTraceElement[] elements = new Throwable().getStackTrace();
-			String str = elements[1].getFileName() + "->" + elements[1].getMethodName() + "->" + elements[1].getLineNumber() + ":";
-			Logger.verbose(String.format("[%s] %s", str, "startUpdateTimer 是否关闭与当前用户的聊天界面："+isOnDestroy));
+			String caller = elements[1].getFileName() + "->" + elements[1].getMethodName() + "->" + elements[1].getLineNumber() + ":";
+			Logger.verbose(String.format("[%s] %s", caller, "startUpdateTimer 是否关闭与当前用户的聊天界面："+isOnDestroy));
 		}
 		if (!isOnDestroy) {
 			if (mUpdateMessageHandler == null) {

@@ -9,10 +9,10 @@ class MessageContenFragmentLastMsgIdCallback
     implements ResultCallback<String>
 {
 
-    final MessageContenFragmentClosure2 parent;
+    final MessageContenLocalMessagesCallback parent;
     final List list;
 
-    MessageContenFragmentLastMsgIdCallback(MessageContenFragmentClosure2 parent, List list)
+    MessageContenFragmentLastMsgIdCallback(MessageContenLocalMessagesCallback parent, List list)
     {
         this.parent = parent;
         this.list = list;

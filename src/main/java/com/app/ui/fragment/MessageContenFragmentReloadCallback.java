@@ -10,9 +10,9 @@ class MessageContenFragmentReloadCallback
     implements ResultCallback<List<Message>>
 {
 
-    final MessageContenFragmentClosure6 parent;
+    final MessageContenMessagesSavedCallback parent;
 
-    MessageContenFragmentReloadCallback(MessageContenFragmentClosure6 parent)
+    MessageContenFragmentReloadCallback(MessageContenMessagesSavedCallback parent)
     {
         this.parent = parent;
     }

@@ -15,12 +15,12 @@ import com.base.widget.LoadingDialog;
  */
 class SayHelloCallback implements ResponseCallback {
     /** 上级 */
-    final WebViewFragmentClosure8 parent;
+    final WebViewSayHelloRunnable parent;
     
     /**
      * 构造器
      */
-    SayHelloCallback(WebViewFragmentClosure8 runnable) {
+    SayHelloCallback(WebViewSayHelloRunnable runnable) {
         this.parent = runnable;
     }
 

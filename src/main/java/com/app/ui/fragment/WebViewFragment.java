@@ -179,20 +179,20 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
             if (!StringUtils.isEmpty(sessionId)) {
                 map.put("sessionId", sessionId);
             }
-            String _url = null;
-            boolean b = url.startsWith(BaseApplication.getInstance().getServerUrl());
-            _url = urlFormat(b, url);
-            web.loadUrl(_url, map);
+            String formattedUrl = null;
+            boolean onServer = url.startsWith(BaseApplication.getInstance().getServerUrl());
+            formattedUrl = urlFormat(onServer, url);
+            web.loadUrl(formattedUrl, map);
         }
     }
 
-    protected String urlFormat(boolean b, String url) {
+    protected String urlFormat(boolean onServer, String url) {
         String resultUrl = "";
         if (StringUtils.isEmpty(url)) {
         } else if (url.startsWith("file://")) {
             resultUrl = url;
         } else {
-            resultUrl = BaseApplication.getInstance().buildUrl(b, url);
+            resultUrl = BaseApplication.getInstance().buildUrl(onServer, url);
         }
         return resultUrl;
     }
@@ -671,20 +671,20 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
             mActivity.showInsertPictureDialog(new PictureSelectCallback() {
 
                 @Override
-                public int onSucceed(List<Object> tArr) {
+                public int onSucceed(List<Object> files) {
                     if (Logger.debugEnabled) {
                         Logger.debug("into upload img");
                     }
                     File file = null;
                     int length = 0;
-                    if (tArr != null) {
-                        length = tArr.size();
+                    if (files != null) {
+                        length = files.size();
                     }
                     try {
                         int fileSize = Math.min(length, length);
                         String[] paths = new String[fileSize];
                         int index = 0;
-                        for (Object image : tArr) {
+                        for (Object image : files) {
                             file = (File) image;
                             if (file == null) {
                                 break;
@@ -747,7 +747,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
     }
 
     protected boolean loadingJsUrl(final String js) {
-        boolean flag = false;
+        boolean posted = false;
         if (mActivity != null && NetworkUtils.isNetworkAvailable(mActivity)) {
             uiHandler.post(new Runnable() {
 
@@ -767,9 +767,9 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
                     }
                 }
             });
-            flag = true;
+            posted = true;
         }
-        return flag;
+        return posted;
     }
 
     @JavascriptInterface
@@ -780,7 +780,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
     @JavascriptInterface
     public void sayHello(final String description) {// 打招呼
         if (!StringUtils.isEmpty(description) && mActivity != null) {
-            mActivity.runOnUiThread(new WebViewFragmentClosure8(this, description));
+            mActivity.runOnUiThread(new WebViewSayHelloRunnable(this, description));
         }
     }
 
@@ -824,7 +824,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
     public void showInputBox(final String title) {}
 
     @JavascriptInterface
-    public void nextPersonBtnClickable(String b) {}
+    public void nextPersonBtnClickable(String clickable) {}
 
     @JavascriptInterface
     public void showNote(final String content, int type) {
@@ -995,20 +995,20 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
             mActivity.showInsertPictureDialog(new PictureSelectCallback() {
 
                 @Override
-                public int onSucceed(List<Object> tArr) {
+                public int onSucceed(List<Object> files) {
                     if (Logger.debugEnabled) {
                         Logger.debug("into upload img");
                     }
                     File file = null;
                     int length = 0;
-                    if (tArr != null) {
-                        length = tArr.size();
+                    if (files != null) {
+                        length = files.size();
                     }
                     try {
                         int fileSize = Math.min(length, length);
                         String[] paths = new String[fileSize];
                         int index = 0;
-                        for (Object image : tArr) {
+                        for (Object image : files) {
                             file = (File) image;
                             if (file == null) {
                                 break;
@@ -1284,11 +1284,11 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
     }
 
     private boolean isPlaying() {
-        boolean flag = false;
+        boolean playing = false;
         if (playSound != null) {
-            flag = playSound.isPlaying();
+            playing = playSound.isPlaying();
         }
-        return flag;
+        return playing;
     }
 
     @JavascriptInterface

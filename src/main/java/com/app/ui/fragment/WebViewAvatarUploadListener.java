@@ -2,6 +2,7 @@ package com.app.ui.fragment;
 
 import android.graphics.Bitmap;
 
+import com.app.AAHLApplication;
 import com.app.net.RequestApi;
 import com.app.model.request.UploadImgRequest;
 import com.app.model.response.UploadImgResponse;
@@ -11,41 +12,39 @@ import com.base.widget.ImageAddListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
- * 写真上传监听器
+ * 头像上传监听器
  * 
  * 
  */
-class WebViewFragmentClosure7 implements ImageAddListener {
+class WebViewAvatarUploadListener implements ImageAddListener {
     /** 引用 */
     final WebViewFragment webViewFragment;
-    /** 主图标志 */
-    final int isMain;
 
     /**
      * 构造器
      */
-    WebViewFragmentClosure7(WebViewFragment f, int isMain) {
-        this.webViewFragment = f;
-        this.isMain = isMain;
+    WebViewAvatarUploadListener(WebViewFragment fragment) {
+        this.webViewFragment = fragment;
     }
 
     @Override
-    public void onAddImageFinish(String imagePath, Bitmap reBact) {
+    public void onAddImageFinish(String imagePath, Bitmap bitmap) {
         if (!StringUtils.isEmpty(imagePath)) {
+            if (AAHLApplication.getInstance().getCurrentUser() == null) {
+                return;
+            }
             String fileName = FileNameUtils.getFileName(imagePath);
-
             try {
                 FileInputStream inputStream = new FileInputStream(new File(imagePath));
                 RequestApi.getInstance().uploadImg(
-                        new UploadImgRequest(isMain, inputStream, fileName), UploadImgResponse.class,
-                        new ImageUploadCallback(this));
-            } catch (FileNotFoundException e) {
+                        new UploadImgRequest(1, inputStream, fileName), UploadImgResponse.class,
+                        new AvatarUploadCallback(this));
+            } catch (IOException e) {
                 e.printStackTrace();
             }
-            
         }
     }
 }

@@ -2,11 +2,11 @@ package com.app.ui.fragment;
 
 import com.app.db.SaveCallback;
 
-class MessageContenFragmentClosure3 implements SaveCallback {
+class MessageContenMessagesDeletedCallback implements SaveCallback {
 
     final MessageContenFragment fragment;
 
-    MessageContenFragmentClosure3(MessageContenFragment fragment) {
+    MessageContenMessagesDeletedCallback(MessageContenFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,7 +2,6 @@ package com.app.ui.fragment;
 
 import android.graphics.Bitmap;
 
-import com.app.AAHLApplication;
 import com.app.net.RequestApi;
 import com.app.model.request.UploadImgRequest;
 import com.app.model.response.UploadImgResponse;
@@ -12,39 +11,41 @@ import com.base.widget.ImageAddListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
+import java.io.FileNotFoundException;
 
 /**
- * 头像上传监听器
+ * 写真上传监听器
  * 
  * 
  */
-class WebViewFragmentClosure9 implements ImageAddListener {
+class WebViewImageUploadListener implements ImageAddListener {
     /** 引用 */
     final WebViewFragment webViewFragment;
+    /** 主图标志 */
+    final int isMain;
 
     /**
      * 构造器
      */
-    WebViewFragmentClosure9(WebViewFragment f) {
-        this.webViewFragment = f;
+    WebViewImageUploadListener(WebViewFragment fragment, int isMain) {
+        this.webViewFragment = fragment;
+        this.isMain = isMain;
     }
 
     @Override
-    public void onAddImageFinish(String imagePath, Bitmap reBact) {
+    public void onAddImageFinish(String imagePath, Bitmap bitmap) {
         if (!StringUtils.isEmpty(imagePath)) {
-            if (AAHLApplication.getInstance().getCurrentUser() == null) {
-                return;
-            }
             String fileName = FileNameUtils.getFileName(imagePath);
+
             try {
                 FileInputStream inputStream = new FileInputStream(new File(imagePath));
                 RequestApi.getInstance().uploadImg(
-                        new UploadImgRequest(1, inputStream, fileName), UploadImgResponse.class,
-                        new AvatarUploadCallback(this));
-            } catch (IOException e) {
+                        new UploadImgRequest(isMain, inputStream, fileName), UploadImgResponse.class,
+                        new ImageUploadCallback(this));
+            } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
+            
         }
     }
 }

@@ -5,7 +5,7 @@ package com.app.ui.fragment;
  * 
  * 
  */
-class WebViewFragmentClosure3 implements Runnable {
+class WebViewShowLoadingRunnable implements Runnable {
     /** 引用 */
     final WebViewFragment webViewFragment;
     /** 提示文字 */
@@ -14,8 +14,8 @@ class WebViewFragmentClosure3 implements Runnable {
     /**
      * 构造器
      */
-    WebViewFragmentClosure3(WebViewFragment f, String text) {
-        this.webViewFragment = f;
+    WebViewShowLoadingRunnable(WebViewFragment fragment, String text) {
+        this.webViewFragment = fragment;
         this.text = text;
     }
     

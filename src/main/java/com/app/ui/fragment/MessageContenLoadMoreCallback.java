@@ -5,11 +5,11 @@ import com.app.model.Message;
 
 import java.util.List;
 
-class MessageContenFragmentClosure10 implements ResultCallback<List<Message>> {
+class MessageContenLoadMoreCallback implements ResultCallback<List<Message>> {
 
     final MessageContenFragment fragment;
 
-    MessageContenFragmentClosure10(MessageContenFragment fragment) {
+    MessageContenLoadMoreCallback(MessageContenFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import com.app.chat.EventBusHelper;
 import com.app.event.CheckedHolder;
 
-class MessageContenFragmentClosure4 implements View.OnTouchListener {
+class MessageContenListTouchListener implements View.OnTouchListener {
 
     final MessageContenFragment fragment;
 
-    MessageContenFragmentClosure4(MessageContenFragment fragment) {
+    MessageContenListTouchListener(MessageContenFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,12 +6,12 @@ import com.app.model.Message;
 
 import java.util.List;
 
-class MessageContenFragmentClosure2 implements ResultCallback<List<Message>> {
+class MessageContenLocalMessagesCallback implements ResultCallback<List<Message>> {
 
     final MessageContenFragment fragment;
     final MessageCache db;
 
-    MessageContenFragmentClosure2(MessageContenFragment fragment, MessageCache db) {
+    MessageContenLocalMessagesCallback(MessageContenFragment fragment, MessageCache db) {
         this.fragment = fragment;
         this.db = db;
     }

@@ -5,15 +5,15 @@ package com.app.ui.fragment;
  * 
  * 
  */
-class WebViewFragmentClosure2 implements Runnable {
+class WebViewDismissLoadingRunnable implements Runnable {
     /** 引用 */
     final WebViewFragment webViewFragment;
 
     /**
      * 构造器
      */
-    WebViewFragmentClosure2(WebViewFragment f) {
-        this.webViewFragment = f;
+    WebViewDismissLoadingRunnable(WebViewFragment fragment) {
+        this.webViewFragment = fragment;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.base.util.Logger;
 
 import java.util.ArrayList;
 
-class MessageContenFragmentClosure6
+class MessageContenMessagesSavedCallback
     implements SaveCallback
 {
 
@@ -14,7 +14,7 @@ class MessageContenFragmentClosure6
     final ArrayList list;
     final MessageCache db;
 
-    MessageContenFragmentClosure6(MessageContenFragment fragment, ArrayList list, MessageCache db)
+    MessageContenMessagesSavedCallback(MessageContenFragment fragment, ArrayList list, MessageCache db)
     {
         this.fragment = fragment;
         this.list = list;

@@ -5,15 +5,15 @@ package com.app.ui.fragment;
  * 
  * 
  */
-class WebViewFragmentClosure5 implements Runnable {
+class WebViewHideLoadingRunnable implements Runnable {
     /** 引用 */
     final WebViewFragment webViewFragment;
 
     /**
      * 构造器
      */
-    WebViewFragmentClosure5(WebViewFragment f) {
-        this.webViewFragment = f;
+    WebViewHideLoadingRunnable(WebViewFragment fragment) {
+        this.webViewFragment = fragment;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.app.model.response.SayHelloResponse;
  * 
  * 
  */
-class WebViewFragmentClosure8 implements Runnable {
+class WebViewSayHelloRunnable implements Runnable {
     /** 引用 */
     final WebViewFragment webViewFragment;
     /** 用户id */
@@ -18,8 +18,8 @@ class WebViewFragmentClosure8 implements Runnable {
     /**
      * 构造器
      */
-    WebViewFragmentClosure8(WebViewFragment f, String uid) {
-        this.webViewFragment = f;
+    WebViewSayHelloRunnable(WebViewFragment fragment, String uid) {
+        this.webViewFragment = fragment;
         this.uid = uid;
     }
 

@@ -2,19 +2,19 @@ package com.app.ui.fragment;
 
 import com.android.volley.Response;
 
-class MessageContenFragmentClosure8 implements Response.Listener<Integer> {
+class MessageContenWriteCardListener implements Response.Listener<Integer> {
 
     final MessageContenFragment fragment;
 
-    MessageContenFragmentClosure8(MessageContenFragment fragment) {
+    MessageContenWriteCardListener(MessageContenFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onResponse(Integer integer) {
-        if (integer.intValue() == 0) {
+    public void onResponse(Integer result) {
+        if (result.intValue() == 0) {
             fragment.mActivity.showEditText();
-        } else if (integer.intValue() == 1) {
+        } else if (result.intValue() == 1) {
             fragment.mActivity.canWriteCard = false;
             if (fragment.mAdapter != null) {
                 fragment.mAdapter.removeWriteCardDescMessage();

@@ -5,15 +5,15 @@ package com.app.ui.fragment;
  * 
  * 
  */
-class WebViewFragmentClosure4 implements Runnable {
+class WebViewDismissProgressRunnable implements Runnable {
     /** 引用 */
     final WebViewFragment webViewFragment;
 
     /**
      * 构造器
      */
-    WebViewFragmentClosure4(WebViewFragment f) {
-        this.webViewFragment = f;
+    WebViewDismissProgressRunnable(WebViewFragment fragment) {
+        this.webViewFragment = fragment;
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.base.widget.NotificationListener;
  * 
  * 
  */
-class WebViewFragmentClosure6 implements NotificationListener {
+class WebViewDialogDismissListener implements NotificationListener {
     /** 引用 */
     final WebViewFragment webViewFragment;
     /** dialog */
@@ -20,8 +20,8 @@ class WebViewFragmentClosure6 implements NotificationListener {
     /**
      * 构造器
      */
-    WebViewFragmentClosure6(WebViewFragment f, NotificationDialog dialog) {
-        this.webViewFragment = f;
+    WebViewDialogDismissListener(WebViewFragment fragment, NotificationDialog dialog) {
+        this.webViewFragment = fragment;
         this.notificationDialog = dialog;
     }
 

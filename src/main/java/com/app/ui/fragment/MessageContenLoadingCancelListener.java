@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import com.app.net.RequestApi;
 import com.base.widget.DialogCancelListener;
 
-class MessageContenFragmentClosure5
+class MessageContenLoadingCancelListener
     implements DialogCancelListener
 {
 
     final MessageContenFragment fragment;
     final String apiName;
 
-    MessageContenFragmentClosure5(MessageContenFragment fragment, String apiName)
+    MessageContenLoadingCancelListener(MessageContenFragment fragment, String apiName)
     {
         this.fragment = fragment;
         this.apiName = apiName;

@@ -2,11 +2,11 @@ package com.app.ui.fragment;
 
 import com.app.db.ResultCallback;
 
-class MessageContenFragmentClosure implements ResultCallback<Integer> {
+class MessageContenMessageCountCallback implements ResultCallback<Integer> {
 
     final MessageContenFragment fragment;
 
-    MessageContenFragmentClosure(MessageContenFragment fragment) {
+    MessageContenMessageCountCallback(MessageContenFragment fragment) {
         this.fragment = fragment;
     }
 

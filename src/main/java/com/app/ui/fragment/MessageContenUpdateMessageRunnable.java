@@ -1,10 +1,10 @@
 package com.app.ui.fragment;
 
-class MessageContenFragmentClosure12 implements Runnable {
+class MessageContenUpdateMessageRunnable implements Runnable {
 
     final MessageContenFragment fragment;
 
-    MessageContenFragmentClosure12(MessageContenFragment fragment) {
+    MessageContenUpdateMessageRunnable(MessageContenFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,7 +7,7 @@ import com.base.util.Logger;
  * 
  * 
  */
-class WebViewFragmentClosure13 implements Runnable {
+class WebViewLoadJsRunnable implements Runnable {
     /** 引用 */
     final WebViewFragment webViewFragment;
     /** URL */
@@ -16,8 +16,8 @@ class WebViewFragmentClosure13 implements Runnable {
     /**
      * 构造器
      */
-    WebViewFragmentClosure13(WebViewFragment f, String js) {
-        this.webViewFragment = f;
+    WebViewLoadJsRunnable(WebViewFragment fragment, String js) {
+        this.webViewFragment = fragment;
         this.js = js;
     }
 

@@ -9,15 +9,15 @@ import com.base.callback.MediaPlayerListener;
  * 
  * 
  */
-class WebViewFragmentClosure12 implements MediaPlayerListener {
+class WebViewMediaPlayerListener implements MediaPlayerListener {
     /** 引用 */
     final WebViewFragment webViewFragment;
     
     /**
      * 构造器
      */
-    WebViewFragmentClosure12(WebViewFragment f) {
-        this.webViewFragment = f;
+    WebViewMediaPlayerListener(WebViewFragment fragment) {
+        this.webViewFragment = fragment;
     }
 
     @Override

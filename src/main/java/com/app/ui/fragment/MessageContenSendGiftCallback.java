@@ -4,11 +4,11 @@ import com.app.callback.GiftSendCallback;
 import com.app.model.Gift;
 import com.app.model.response.SendGiftResponse;
 
-class MessageContenFragmentClosure9 implements GiftSendCallback {
+class MessageContenSendGiftCallback implements GiftSendCallback {
 
     final MessageContenFragment fragment;
 
-    MessageContenFragmentClosure9(MessageContenFragment fragment) {
+    MessageContenSendGiftCallback(MessageContenFragment fragment) {
         this.fragment = fragment;
     }
 

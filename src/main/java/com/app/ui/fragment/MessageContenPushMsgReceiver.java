@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.app.model.Message;
 import com.base.util.Logger;
 
-class MessageContenFragmentClosure11 extends BroadcastReceiver {
+class MessageContenPushMsgReceiver extends BroadcastReceiver {
 
     final MessageContenFragment fragment;
 
-    MessageContenFragmentClosure11(MessageContenFragment fragment) {
+    MessageContenPushMsgReceiver(MessageContenFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -26,8 +26,8 @@ class MessageContenFragmentClosure11 extends BroadcastReceiver {
             if (privateMsg != null && fragment.mAdapter != null) {
                 if (privateMsg.getUid().equals(fragment.mUid)) {
                     fragment.mAdapter.sendMsg(privateMsg);
-                    int i = -1 + fragment.mAdapter.getCount();
-                    fragment.setListViewTopBottom(i);
+                    int lastPosition = -1 + fragment.mAdapter.getCount();
+                    fragment.setListViewTopBottom(lastPosition);
                 }
             }
         }
