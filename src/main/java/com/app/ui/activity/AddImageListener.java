@@ -15,9 +15,9 @@ import java.io.FileNotFoundException;
 
 class AddImageListener implements ImageAddListener {
 
-    final AvoidInterferenceActivityClosure9 dialogCallback;
+    final AvoidInterferenceUploadImageConfirmCallback dialogCallback;
 
-    AddImageListener(AvoidInterferenceActivityClosure9 dialogCallback) {
+    AddImageListener(AvoidInterferenceUploadImageConfirmCallback dialogCallback) {
         this.dialogCallback = dialogCallback;
     }
 

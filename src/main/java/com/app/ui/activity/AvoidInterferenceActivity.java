@@ -316,10 +316,10 @@ public class AvoidInterferenceActivity extends AAHLBaseActivity implements
 			}
 		});
 
-		noHeadImg.setOnSwitchChangeListener(new AvoidInterferenceActivityClosure5(this));
-		diffProvinces.setOnSwitchChangeListener(new AvoidInterferenceActivityClosure6(this));
-		noConformAge.setOnSwitchChangeListener(new AvoidInterferenceActivityClosure7(this));
-		noVerifyIdentity.setOnSwitchChangeListener(new AvoidInterferenceActivityClosure8(this));
+		noHeadImg.setOnSwitchChangeListener(new AvoidInterferenceNoHeadImgSwitchListener(this));
+		diffProvinces.setOnSwitchChangeListener(new AvoidInterferenceDiffProvincesSwitchListener(this));
+		noConformAge.setOnSwitchChangeListener(new AvoidInterferenceNoConformAgeSwitchListener(this));
+		noVerifyIdentity.setOnSwitchChangeListener(new AvoidInterferenceNoVerifyIdentitySwitchListener(this));
 
 		wrapper = new ButlerSwitchRow((LinearLayout) findViewById(ViewIds.container_top));
 
@@ -343,7 +343,7 @@ public class AvoidInterferenceActivity extends AAHLBaseActivity implements
 										StringResourceIds.avoid_interference_upload_image_yes),
 						getResources().getString(
 								StringResourceIds.avoid_interference_upload_image_no) },
-				new AvoidInterferenceActivityClosure9(this, user)).show(getSupportFragmentManager(), "dialog");
+				new AvoidInterferenceUploadImageConfirmCallback(this, user)).show(getSupportFragmentManager(), "dialog");
 
 	}
 

@@ -178,7 +178,7 @@ public class AvoidInterferenceActivity2 extends MediaPlayerActivity implements R
 				}
 			}
 		}
-		qATypeSelectTextView.setOnClickListener(new AvoidInterferenceActivity2Closure2(this));
+		qATypeSelectTextView.setOnClickListener(new AvoidInterference2QaTypeClickListener(this));
 		if (isShowQA()) {
 			String qaContentText = mQaCfg.getAnswer();
 			if (!StringUtils.isEmpty(qaContentText)) {
@@ -186,9 +186,9 @@ public class AvoidInterferenceActivity2 extends MediaPlayerActivity implements R
 				beforeQAContentSelect = qaContentText;
 			}
 		}
-		qAContentSelectTextView.setOnClickListener(new AvoidInterferenceActivity2Closure3(this));
-		disturbQAVoiceHintLayout.setOnClickListener(new AvoidInterferenceActivity2Closure4(this));
-		setPlaySoundListener(new AvoidInterferenceActivity2Closure5(this));
+		qAContentSelectTextView.setOnClickListener(new AvoidInterference2QaContentClickListener(this));
+		disturbQAVoiceHintLayout.setOnClickListener(new AvoidInterference2QaVoiceClickListener(this));
+		setPlaySoundListener(new AvoidInterference2VoicePlayerListener(this));
 		DisturbCfg disturbCfg = AAHLApplication.getInstance().getConfigInfo().getDisturbCfg();
 		if (disturbCfg != null) {
 			boolean isOpen = disturbCfg.getHelloLetter() == 1;
@@ -199,10 +199,10 @@ public class AvoidInterferenceActivity2 extends MediaPlayerActivity implements R
 			noVerifyIdentity.setSwitchStatus(disturbCfg.getNoVerifyIdentity() == 1 ? true : false);
 			setQALayoutIsVisible(isOpen);
 		}
-		helloLetter.setOnSwitchChangeListener(new AvoidInterferenceActivity2Closure6(this));
-		noHeadImg.setOnSwitchChangeListener(new AvoidInterferenceActivity2Closure7(this));
-		diffProvinces.setOnSwitchChangeListener(new AvoidInterferenceActivity2Closure8(this));
-		noConformAge.setOnSwitchChangeListener(new AvoidInterferenceActivity2Closure9(this));
+		helloLetter.setOnSwitchChangeListener(new AvoidInterference2HelloLetterSwitchListener(this));
+		noHeadImg.setOnSwitchChangeListener(new AvoidInterference2NoHeadImgSwitchListener(this));
+		diffProvinces.setOnSwitchChangeListener(new AvoidInterference2DiffProvincesSwitchListener(this));
+		noConformAge.setOnSwitchChangeListener(new AvoidInterference2NoConformAgeSwitchListener(this));
 		noVerifyIdentity.setOnSwitchChangeListener(new SwitchChangeListener() {
 			@Override
 			public void onSwitchChanged(boolean isOpen) {
@@ -375,7 +375,7 @@ public class AvoidInterferenceActivity2 extends MediaPlayerActivity implements R
 				getResources().getString(StringResourceIds.avoid_interference_item_1_dialog_text), "",
 				getResources().getString(StringResourceIds.avoid_interference_verification_dialog_yes),
 				getResources().getString(StringResourceIds.str_cancel) };
-		CommonDiaLog.newInstanceWithArray(1, values, new AvoidInterferenceActivity2Closure13(this, userInfo))
+		CommonDiaLog.newInstanceWithArray(1, values, new AvoidInterference2IdentityAuthConfirmCallback(this, userInfo))
 				.show(getSupportFragmentManager(), "dialog");
 	}
 
@@ -386,7 +386,7 @@ public class AvoidInterferenceActivity2 extends MediaPlayerActivity implements R
 		}
 		LoadingDialog dialog = getLoadingDialog();
 		if (dialog != null) {
-			dialog.setCancelListener(new AvoidInterferenceActivity2Closure14(this, url));
+			dialog.setCancelListener(new AvoidInterference2LoadingCancelListener(this, url));
 		}
 	}
 

@@ -5,28 +5,29 @@ import com.app.model.response.SetDisturbStateResponse;
 import com.app.net.RequestApi;
 import com.app.widget.SwitchChangeListener;
 
-class AvoidInterferenceActivity2Closure8
+class AvoidInterference2NoConformAgeSwitchListener
 		implements
 			SwitchChangeListener {
 
 	final AvoidInterferenceActivity2 activity;
 
-	AvoidInterferenceActivity2Closure8(AvoidInterferenceActivity2 avoidinterferenceactivity2) {
-		activity = avoidinterferenceactivity2;
+	AvoidInterference2NoConformAgeSwitchListener(AvoidInterferenceActivity2 avoidInterferenceActivity) {
+		activity = avoidInterferenceActivity;
 	}
 
 	@Override
-	public void onSwitchChanged(boolean b) {
-		if (!b){
-			if (!activity.showAllCancelDialog(activity.diffProvinces)) {
-				SetDisturbStateRequest setDisturbStateRequest = new SetDisturbStateRequest(3, 0);
+	public void onSwitchChanged(boolean isOpen) {
+		if (!isOpen){
+			if (!activity.showAllCancelDialog(activity.noConformAge)) {
+				SetDisturbStateRequest setDisturbStateRequest = new SetDisturbStateRequest(4, 0);
 				RequestApi.getInstance().setDisturbState(setDisturbStateRequest,
 						SetDisturbStateResponse.class, activity);
 			}
 		} else {
-			SetDisturbStateRequest setDisturbStateRequest = new SetDisturbStateRequest(3, 1);
+			SetDisturbStateRequest setDisturbStateRequest = new SetDisturbStateRequest(4, 1);
 			RequestApi.getInstance().setDisturbState(setDisturbStateRequest,
 					SetDisturbStateResponse.class, activity);
 		}
 	}
+
 }

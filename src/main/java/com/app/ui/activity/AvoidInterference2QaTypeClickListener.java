@@ -8,11 +8,11 @@ import com.app.model.response.GetQaTemplateV2Response;
 import com.app.widget.dialog.CommonDiaLog;
 import com.app.widget.dialog.ItemSelectListener;
 
-class AvoidInterferenceActivity2Closure2 implements View.OnClickListener {
+class AvoidInterference2QaTypeClickListener implements View.OnClickListener {
 	final AvoidInterferenceActivity2 activity;
 
-	AvoidInterferenceActivity2Closure2(AvoidInterferenceActivity2 avoidinterferenceactivity2) {
-		activity = avoidinterferenceactivity2;
+	AvoidInterference2QaTypeClickListener(AvoidInterferenceActivity2 avoidInterferenceActivity) {
+		activity = avoidInterferenceActivity;
 	}
 
 	@Override
@@ -34,10 +34,10 @@ class AvoidInterferenceActivity2Closure2 implements View.OnClickListener {
 		}
 		CommonDiaLog comdialog = CommonDiaLog.newInstanceWithArrayAndCallback(13, activity.questionArr, new ItemSelectListener() {
 			@Override
-			public void onItemClickListener(int i, String s) {
-				activity.currTypePosition = i;
-				if (!s.equals(activity.qATypeSelectTextView.getText().toString()) ){
-					activity.qATypeSelectTextView.setText(s);
+			public void onItemClickListener(int position, String typeName) {
+				activity.currTypePosition = position;
+				if (!typeName.equals(activity.qATypeSelectTextView.getText().toString()) ){
+					activity.qATypeSelectTextView.setText(typeName);
 					activity.qAContentSelectTextView.setText(activity.getResources().getString(StringResourceIds.setting_lover_woman_modify_please_select));
 					activity.mQaCfg.setVoiceUrl("");
 				}

@@ -7,17 +7,17 @@ import com.app.model.response.SetDisturbStateResponse;
 import com.app.net.RequestApi;
 import com.app.widget.SwitchChangeListener;
 
-class AvoidInterferenceActivity2Closure6 implements SwitchChangeListener {
+class AvoidInterference2HelloLetterSwitchListener implements SwitchChangeListener {
 
 	final AvoidInterferenceActivity2 activity;
 
-	AvoidInterferenceActivity2Closure6(AvoidInterferenceActivity2 avoidinterferenceactivity2) {
-		activity = avoidinterferenceactivity2;
+	AvoidInterference2HelloLetterSwitchListener(AvoidInterferenceActivity2 avoidInterferenceActivity) {
+		activity = avoidInterferenceActivity;
 	}
 
 	@Override
-	public void onSwitchChanged(boolean b) {
-		if (!b){
+	public void onSwitchChanged(boolean isOpen) {
+		if (!isOpen){
 			activity.stopVoiceAndAnim();
 			// 未通过身份认证时先提示认证
 			User user = AAHLApplication.getInstance().getCurrentUser();

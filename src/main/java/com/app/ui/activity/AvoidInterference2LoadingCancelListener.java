@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import com.app.net.RequestApi;
 import com.base.widget.DialogCancelListener;
 
-class AvoidInterferenceActivity2Closure14 implements DialogCancelListener {
+class AvoidInterference2LoadingCancelListener implements DialogCancelListener {
 	final AvoidInterferenceActivity2 activity;
 	final String apiName;
 
-	AvoidInterferenceActivity2Closure14(AvoidInterferenceActivity2 avoidinterferenceactivity2, String s) {
-		activity = avoidinterferenceactivity2;
-		apiName = s;
+	AvoidInterference2LoadingCancelListener(AvoidInterferenceActivity2 avoidInterferenceActivity, String apiPath) {
+		activity = avoidInterferenceActivity;
+		apiName = apiPath;
 	}
 
 	@Override

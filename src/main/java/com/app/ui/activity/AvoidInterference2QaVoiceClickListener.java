@@ -6,11 +6,11 @@ import com.app.StringResourceIds;
 import com.app.chat.ToastUtil;
 import com.base.util.text.StringUtils;
 
-class AvoidInterferenceActivity2Closure4 implements View.OnClickListener {
+class AvoidInterference2QaVoiceClickListener implements View.OnClickListener {
 	final AvoidInterferenceActivity2 activity;
 
-	AvoidInterferenceActivity2Closure4(AvoidInterferenceActivity2 avoidinterferenceactivity2) {
-		activity = avoidinterferenceactivity2;
+	AvoidInterference2QaVoiceClickListener(AvoidInterferenceActivity2 avoidInterferenceActivity) {
+		activity = avoidInterferenceActivity;
 	}
 	@Override
 	public void onClick(View view) {

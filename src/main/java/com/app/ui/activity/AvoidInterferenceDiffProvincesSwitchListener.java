@@ -5,11 +5,11 @@ import com.app.model.request.SetDisturbStateRequest;
 import com.app.model.response.SetDisturbStateResponse;
 import com.app.widget.SwitchChangeListener;
 
-class AvoidInterferenceActivityClosure6 implements SwitchChangeListener {
+class AvoidInterferenceDiffProvincesSwitchListener implements SwitchChangeListener {
 
     final AvoidInterferenceActivity activity;
 
-    AvoidInterferenceActivityClosure6(AvoidInterferenceActivity activity) {
+    AvoidInterferenceDiffProvincesSwitchListener(AvoidInterferenceActivity activity) {
         this.activity = activity;
     }
 

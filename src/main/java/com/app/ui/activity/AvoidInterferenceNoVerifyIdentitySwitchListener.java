@@ -7,11 +7,11 @@ import com.app.model.response.SetDisturbStateResponse;
 import com.app.net.RequestApi;
 import com.app.widget.SwitchChangeListener;
 
-class AvoidInterferenceActivityClosure8 implements SwitchChangeListener {
+class AvoidInterferenceNoVerifyIdentitySwitchListener implements SwitchChangeListener {
 
     final AvoidInterferenceActivity activity;
 
-    AvoidInterferenceActivityClosure8(AvoidInterferenceActivity activity) {
+    AvoidInterferenceNoVerifyIdentitySwitchListener(AvoidInterferenceActivity activity) {
         this.activity = activity;
     }
 

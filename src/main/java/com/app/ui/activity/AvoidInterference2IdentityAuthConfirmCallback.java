@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.app.model.User;
 import com.app.widget.dialog.ConfirmCallback;
 
-class AvoidInterferenceActivity2Closure13 implements ConfirmCallback {
+class AvoidInterference2IdentityAuthConfirmCallback implements ConfirmCallback {
 
 	final AvoidInterferenceActivity2 activity;
 	final User userInfo;
 
-	AvoidInterferenceActivity2Closure13(AvoidInterferenceActivity2 avoidinterferenceactivity2, User user) {
-		activity = avoidinterferenceactivity2;
+	AvoidInterference2IdentityAuthConfirmCallback(AvoidInterferenceActivity2 avoidInterferenceActivity, User user) {
+		activity = avoidInterferenceActivity;
 		userInfo = user;
 	}
 	

@@ -7,19 +7,19 @@ import com.app.model.response.SetDisturbStateResponse;
 import com.app.net.RequestApi;
 import com.app.widget.SwitchChangeListener;
 
-class AvoidInterferenceActivity2Closure7
+class AvoidInterference2NoHeadImgSwitchListener
 		implements
 			SwitchChangeListener {
 
 	final AvoidInterferenceActivity2 activity;
 
-	AvoidInterferenceActivity2Closure7(AvoidInterferenceActivity2 avoidinterferenceactivity2) {
-		activity = avoidinterferenceactivity2;
+	AvoidInterference2NoHeadImgSwitchListener(AvoidInterferenceActivity2 avoidInterferenceActivity) {
+		activity = avoidInterferenceActivity;
 	}
 
 	@Override
-	public void onSwitchChanged(boolean b) {
-		if (b){
+	public void onSwitchChanged(boolean isOpen) {
+		if (isOpen){
 			// 检查是否有三张照片
 			User user = AAHLApplication.getInstance().getCurrentUser();
 			if (user!=null){

@@ -5,11 +5,11 @@ import com.app.model.request.SetDisturbStateRequest;
 import com.app.model.response.SetDisturbStateResponse;
 import com.app.widget.SwitchChangeListener;
 
-class AvoidInterferenceActivityClosure7 implements SwitchChangeListener {
+class AvoidInterferenceNoConformAgeSwitchListener implements SwitchChangeListener {
 
     final AvoidInterferenceActivity activity;
 
-    AvoidInterferenceActivityClosure7(AvoidInterferenceActivity activity) {
+    AvoidInterferenceNoConformAgeSwitchListener(AvoidInterferenceActivity activity) {
         this.activity = activity;
     }
 

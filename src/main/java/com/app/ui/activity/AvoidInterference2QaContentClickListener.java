@@ -14,11 +14,11 @@ import com.base.util.text.StringUtils;
 
 import java.util.List;
 
-class AvoidInterferenceActivity2Closure3 implements View.OnClickListener {
+class AvoidInterference2QaContentClickListener implements View.OnClickListener {
 	final AvoidInterferenceActivity2 activity;
 
-	AvoidInterferenceActivity2Closure3(AvoidInterferenceActivity2 avoidinterferenceactivity2) {
-		activity = avoidinterferenceactivity2;
+	AvoidInterference2QaContentClickListener(AvoidInterferenceActivity2 avoidInterferenceActivity) {
+		activity = avoidInterferenceActivity;
 	}
 
 	@Override
@@ -53,8 +53,8 @@ class AvoidInterferenceActivity2Closure3 implements View.OnClickListener {
 				}
 				CommonDiaLog comdialog = CommonDiaLog.newInstanceWithArrayAndCallback(14, activity.answerArr, new ItemSelectListener() {
 					@Override
-					public void onItemClickListener(int i, String s) {
-						activity.qAContentSelectTextView.setText(s);
+					public void onItemClickListener(int position, String question) {
+						activity.qAContentSelectTextView.setText(question);
 						String temp = activity.qAContentSelectTextView.getText().toString();
 						if (StringUtils.isEmpty(temp) ||
 								temp.equals(activity.beforeQAContentSelect)||
@@ -64,7 +64,7 @@ class AvoidInterferenceActivity2Closure3 implements View.OnClickListener {
 						}
 						if (activity.getQaTemplateV2Response!=null){
 							int type = activity.getQaTemplateV2Response.getListTemplate().get(activity.currTypePosition).getQuestionType();
-							int questionId = activity.getQaTemplateV2Response.getListTemplate().get(activity.currTypePosition).getQuestions().get(i).getQuestionId();
+							int questionId = activity.getQaTemplateV2Response.getListTemplate().get(activity.currTypePosition).getQuestions().get(position).getQuestionId();
 							activity.mQaCfg.setVoiceUrl("");
 							if (type!= -1 && questionId!=-1){
 								SetQAV2Request setQAV2Request = new SetQAV2Request(type,questionId);

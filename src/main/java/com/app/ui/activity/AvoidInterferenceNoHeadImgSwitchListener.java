@@ -11,11 +11,11 @@ import com.app.widget.SwitchChangeListener;
  * 免打扰无头像
  */
 
-class AvoidInterferenceActivityClosure5 implements SwitchChangeListener {
+class AvoidInterferenceNoHeadImgSwitchListener implements SwitchChangeListener {
 
     final AvoidInterferenceActivity activity;
 
-    AvoidInterferenceActivityClosure5(AvoidInterferenceActivity activity) {
+    AvoidInterferenceNoHeadImgSwitchListener(AvoidInterferenceActivity activity) {
         this.activity = activity;
     }
 
