@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class AlarmReceiver extends BroadcastReceiver implements ResponseCallback {
 
     @Override
-    public void onReceive(Context paramContext, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         String strAction = intent.getAction();
         if (Logger.debugEnabled) {
             Logger.warn("loop", "AlarmReceiver action " + strAction);
@@ -41,7 +41,7 @@ public class AlarmReceiver extends BroadcastReceiver implements ResponseCallback
         }
         AppPreferences appPrefs = AppPreferences.getContext();
         if (strAction.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-            ConnectivityManager connectMgr = (ConnectivityManager) paramContext
+            ConnectivityManager connectMgr = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = connectMgr.getActiveNetworkInfo();
             if (info == null || !info.isAvailable()) {
@@ -68,7 +68,7 @@ public class AlarmReceiver extends BroadcastReceiver implements ResponseCallback
         if (Intent.ACTION_BOOT_COMPLETED.equals(strAction)) {// 开机完成后启动轮询
             startLoopAlarm();
             startGuardAlarm();
-            paramContext.sendBroadcast(new Intent("com.aahl.start.fork"));
+            context.sendBroadcast(new Intent("com.aahl.start.fork"));
         } else if ("com.base.LOOP_NOTIFICATION".equals(strAction)) {
             if (Logger.debugEnabled) {
                 FileNameUtils.writeLog("执行轮询start");

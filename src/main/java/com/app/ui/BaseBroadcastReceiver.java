@@ -37,114 +37,114 @@ class BaseBroadcastReceiver extends BroadcastReceiver
         this.activity = activity;
     }
 
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
-        String str1 = paramIntent.getAction();
-        int i = paramIntent.getIntExtra("errorCode", 1);
-        String str2 = paramIntent.getStringExtra("errorMsg");
-        if ("com.base.SHOW_SAYHELLO_ERROR".equals(str1))
+        String action = intent.getAction();
+        int errorCode = intent.getIntExtra("errorCode", 1);
+        String errorMsg = intent.getStringExtra("errorMsg");
+        if ("com.base.SHOW_SAYHELLO_ERROR".equals(action))
         {
             // errorCode decides how the failed say-hello is followed up
-            switch (i)
+            switch (errorCode)
             {
                 case -19:
                 case -13:
                     this.activity.getUserDefinedSayHello();
                     break;
                 case -40:
-                    User localUser2 = AAHLApplication.getInstance().getCurrentUser();
-                    if (localUser2 != null) {
-                        Image localImage = localUser2.getImage();
-                        if (localImage != null) {
-                            String imageUrl = localImage.getThumbnailUrl();
-                            if ((localImage.getIsMain() != 10) &&
+                    User user = AAHLApplication.getInstance().getCurrentUser();
+                    if (user != null) {
+                        Image image = user.getImage();
+                        if (image != null) {
+                            String imageUrl = image.getThumbnailUrl();
+                            if ((image.getIsMain() != 10) &&
                                                      (StringUtils.isEmpty(imageUrl) || !imageUrl.contains("headcheck.jpg"))) {
-                                this.activity.showUploadPhotoDialog(str2);
+                                this.activity.showUploadPhotoDialog(errorMsg);
                             } else {
                                 ToastUtil.showToast("头像审核中，审核通过后才能打招呼");
                             }
                         } else {
-                            this.activity.showUploadPhotoDialog(str2);
+                            this.activity.showUploadPhotoDialog(errorMsg);
                         }
                     } else {
-                        this.activity.showUploadPhotoDialog(str2);
+                        this.activity.showUploadPhotoDialog(errorMsg);
                     }
                     break;
                 case -6:
-                    paramContext.startActivity(new Intent(paramContext, PhoneAuthActivity.class));
+                    context.startActivity(new Intent(context, PhoneAuthActivity.class));
                     break;
                 case -21:
-                    User localUser1 = AAHLApplication.getInstance().getCurrentUser();
-                    if ((localUser1 != null) && (localUser1.getIsVerifyMobile() == 1) && (localUser1.getImage() != null) && (localUser1.getImage().getThumbnailUrl() != null) && (!"".equals(localUser1.getImage().getThumbnailUrl())) && (localUser1.getInfoLevel() >= 80)) {
-                        paramContext.startActivity(new Intent(paramContext, IdentityAuthActivity.class));
+                    User authUser = AAHLApplication.getInstance().getCurrentUser();
+                    if ((authUser != null) && (authUser.getIsVerifyMobile() == 1) && (authUser.getImage() != null) && (authUser.getImage().getThumbnailUrl() != null) && (!"".equals(authUser.getImage().getThumbnailUrl())) && (authUser.getInfoLevel() >= 80)) {
+                        context.startActivity(new Intent(context, IdentityAuthActivity.class));
                     } else {
-                        paramContext.startActivity(new Intent(paramContext, IdtentityAuthBeforeActivity.class));
+                        context.startActivity(new Intent(context, IdtentityAuthBeforeActivity.class));
                     }
                     break;
                 case -30:
-                    User user1 = AAHLApplication.getInstance().getCurrentUser();
-                    if ((user1 != null) && (user1.getGender() == 1)) {
-                        ReplyCfg localReplyCfg1 = ToastUtil.getReplyCfg();
-                        if ((localReplyCfg1 != null) && (TextUtils.isEmpty(localReplyCfg1.getVoiceUrl()))) {
+                    User replyUser = AAHLApplication.getInstance().getCurrentUser();
+                    if ((replyUser != null) && (replyUser.getGender() == 1)) {
+                        ReplyCfg replyCfg = ToastUtil.getReplyCfg();
+                        if ((replyCfg != null) && (TextUtils.isEmpty(replyCfg.getVoiceUrl()))) {
                             AnalyticsTracker.onEvent(((AAHLBaseActivity) this.activity).mContext, "sayHelloThreeChoiceGo");
-                            Intent localIntent = new Intent(AAHLApplication.getInstance(), TrialRecordingMakeFriendView.class);
-                            localIntent.setFlags(131072);
-                            localIntent.putExtra("from", "avoidSayHelloThree");
-                            this.activity.startActivity(localIntent);
+                            Intent recordIntent = new Intent(AAHLApplication.getInstance(), TrialRecordingMakeFriendView.class);
+                            recordIntent.setFlags(131072);
+                            recordIntent.putExtra("from", "avoidSayHelloThree");
+                            this.activity.startActivity(recordIntent);
                         }
                     }
                     break;
                 case -101:
-                    GetConfigInfoResponse localGetConfigInfoResponse1 = AAHLApplication.getInstance().getConfigInfo();
-                    if (localGetConfigInfoResponse1 != null)
+                    GetConfigInfoResponse payConfigInfo = AAHLApplication.getInstance().getConfigInfo();
+                    if (payConfigInfo != null)
                     {
-                        PayMaleCfg localPayMaleCfg = localGetConfigInfoResponse1.getPayMaleCfg();
-                        SayHelloCfg localSayHelloCfg = localGetConfigInfoResponse1.getSayHelloCfg();
-                        if ((localPayMaleCfg != null) && ((localSayHelloCfg == null) || (StringUtils.isEmpty(localSayHelloCfg.getContent()))))
+                        PayMaleCfg payMaleCfg = payConfigInfo.getPayMaleCfg();
+                        SayHelloCfg sayHelloCfg = payConfigInfo.getSayHelloCfg();
+                        if ((payMaleCfg != null) && ((sayHelloCfg == null) || (StringUtils.isEmpty(sayHelloCfg.getContent()))))
                         {
-                            DialogCfg localDialogCfg1 = localPayMaleCfg.getSayHiDialogCfg();
-                            if (localDialogCfg1 != null) {
-                                CustomDialog.configureWithText(2, localDialogCfg1.getTitle(), localDialogCfg1.getText(), localDialogCfg1.getBtnText()).showIfNeeded(this.activity.getSupportFragmentManager());
+                            DialogCfg sayHiDialogCfg = payMaleCfg.getSayHiDialogCfg();
+                            if (sayHiDialogCfg != null) {
+                                CustomDialog.configureWithText(2, sayHiDialogCfg.getTitle(), sayHiDialogCfg.getText(), sayHiDialogCfg.getBtnText()).showIfNeeded(this.activity.getSupportFragmentManager());
                             }
                         }
                     }
                     break;
                 case -100:
-                    User localUser3 = AAHLApplication.getInstance().getCurrentUser();
-                    if (localUser3 != null) {
-                        localUser3.setIsMonthly(1);
+                    User monthlyUser = AAHLApplication.getInstance().getCurrentUser();
+                    if (monthlyUser != null) {
+                        monthlyUser.setIsMonthly(1);
                     }
-                    AAHLApplication.getInstance().setCurrentUser(localUser3);
+                    AAHLApplication.getInstance().setCurrentUser(monthlyUser);
                     CustomDialog.configure(6).showIfNeeded(this.activity.getSupportFragmentManager());
                     break;
                 case -99:
-                    GetConfigInfoResponse localGetConfigInfoResponse2 = AAHLApplication.getInstance().getConfigInfo();
-                    if (localGetConfigInfoResponse2 != null)
+                    GetConfigInfoResponse otherConfigInfo = AAHLApplication.getInstance().getConfigInfo();
+                    if (otherConfigInfo != null)
                     {
-                        OtherCfg localOtherCfg = localGetConfigInfoResponse2.getOtherCfg();
-                        if (localOtherCfg != null) {
-                            this.activity.showWebViewActivity(localOtherCfg.getVerifyQQUrl(), "免费领会员活动");
+                        OtherCfg otherCfg = otherConfigInfo.getOtherCfg();
+                        if (otherCfg != null) {
+                            this.activity.showWebViewActivity(otherCfg.getVerifyQQUrl(), "免费领会员活动");
                         }
                     }
                     break;
             }
 
         }
-        else if ("com.base.RESET_LOGIN".equals(str1))
+        else if ("com.base.RESET_LOGIN".equals(action))
         {
-            NotificationInfo localNotificationInfo = new NotificationInfo();
-            localNotificationInfo.setTitle("提示");
-            localNotificationInfo.setMessage("您的账号已在其它地方登陆，点击确定重新登录");
-            localNotificationInfo.setStyle(1);
-            ArrayList<String> localArrayList = new ArrayList<String>();
-            localArrayList.add("确定");
-            localNotificationInfo.setButtons(localArrayList);
-            this.activity.showNotificationDialog(localNotificationInfo, new ResetLoginCallback(this));
+            NotificationInfo notificationInfo = new NotificationInfo();
+            notificationInfo.setTitle("提示");
+            notificationInfo.setMessage("您的账号已在其它地方登陆，点击确定重新登录");
+            notificationInfo.setStyle(1);
+            ArrayList<String> buttons = new ArrayList<String>();
+            buttons.add("确定");
+            notificationInfo.setButtons(buttons);
+            this.activity.showNotificationDialog(notificationInfo, new ResetLoginCallback(this));
         }
-        else if ("com.base.AUTH_FAILED".equals(str1))
+        else if ("com.base.AUTH_FAILED".equals(action))
         {
-            str2 = StringUtils.isEmpty(str2) ? "由于手机设置的时间与实际时间不符，暂不能进行任何操作，请重新设置手机时间。" : str2;
-            CommonDiaLog.newInstanceWithArrayAndCallback(3, new String[]{"提示", str2, "", this.activity.getString(StringResourceIds.str_ok), ""}, new AuthFailedCallback(this)).show(this.activity.getSupportFragmentManager(), "dialog");
+            errorMsg = StringUtils.isEmpty(errorMsg) ? "由于手机设置的时间与实际时间不符，暂不能进行任何操作，请重新设置手机时间。" : errorMsg;
+            CommonDiaLog.newInstanceWithArrayAndCallback(3, new String[]{"提示", errorMsg, "", this.activity.getString(StringResourceIds.str_ok), ""}, new AuthFailedCallback(this)).show(this.activity.getSupportFragmentManager(), "dialog");
         }
     }
 }

@@ -22,37 +22,37 @@ class BgLoginCallback
         this.activity = activity;
     }
 
-    public void onResponeStart(String paramString) {}
+    public void onResponeStart(String apiName) {}
 
-    public void onLoading(String paramString, long paramLong1, long paramLong2) {}
+    public void onLoading(String apiName, long total, long current) {}
 
-    public void onFailure(String paramString1, Throwable paramThrowable, int paramInt, String paramString2) {}
+    public void onFailure(String apiName, Throwable throwable, int statusCode, String msg) {}
 
-    public void onSuccess(String paramString, Object paramObject) {
-        if ("/user/bgLogin".equals(paramString))
+    public void onSuccess(String apiName, Object response) {
+        if ("/user/bgLogin".equals(apiName))
         {
             final AAHLApplication application = AAHLApplication.getInstance();
-            ArrayList<UserBase> localArrayList = application.getListUser();
-            if ((localArrayList != null) && (localArrayList.size() > 0))
+            ArrayList<UserBase> listUser = application.getListUser();
+            if ((listUser != null) && (listUser.size() > 0))
             {
-                Intent localIntent = new Intent(((AAHLBaseActivity) this.activity).mContext, PKActivity.class);
-                this.activity.startActivity(localIntent);
+                Intent intent = new Intent(((AAHLBaseActivity) this.activity).mContext, PKActivity.class);
+                this.activity.startActivity(intent);
             }
             else if (application.getIsShowService() == 1)
             {
-                Intent localIntent2 = new Intent(((AAHLBaseActivity) this.activity).mContext, RedNServiceActivity.class);
-                this.activity.startActivity(localIntent2);
+                Intent intent = new Intent(((AAHLBaseActivity) this.activity).mContext, RedNServiceActivity.class);
+                this.activity.startActivity(intent);
             }
             application.setFirstLoginTime("");
             application.addFirstLoginCallback(new ResultCallback<String>()
             {
-                public void callBack(String paramAnonymousString)
+                public void callBack(String firstLoginTime)
                 {
-                    String localObject;
+                    String msg;
                     if (Logger.debugEnabled)
                     {
-                        localObject = "HomeActivity首次登录时间isCheckFirstLogin：" + paramAnonymousString;
-                        Logger.error(localObject);
+                        msg = "HomeActivity首次登录时间isCheckFirstLogin：" + firstLoginTime;
+                        Logger.error(msg);
                     }
                     application.removeFirstLoginCallback(this);
                 }

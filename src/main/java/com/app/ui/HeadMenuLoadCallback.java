@@ -19,7 +19,7 @@ class HeadMenuLoadCallback
             this.db = db;
     }
 
-    public void callBack(final List<DBHeadMenu> paramList)
+    public void callBack(final List<DBHeadMenu> headMenus)
     {
         this.db.countNotices(new ResultCallback<Integer>()
         {
@@ -28,9 +28,9 @@ class HeadMenuLoadCallback
                 if (activity.mMenuWindow == null) {
                     activity.setShowHeadMenu(activity.paddingTop);
                 }
-                if ((activity.mMenuWindow != null) && (paramList != null))
+                if ((activity.mMenuWindow != null) && (headMenus != null))
                 {
-                    activity.mMenuWindow.refreshMenus(unReaderNum, paramList);
+                    activity.mMenuWindow.refreshMenus(unReaderNum, headMenus);
                     if ((activity instanceof HomeActivity)) {
                         if ((((HomeActivity) activity).getCurrentTabId() == 3000) && (activity.mMenuWindow.getVisibility() == 0)) {
                             activity.mMenuWindow.setVisibility(4);

@@ -40,69 +40,69 @@ class ImageUploadListener
         this.callback = callback;
     }
 
-    public void onAddImageFinish(String paramString, Bitmap paramBitmap)
+    public void onAddImageFinish(String path, Bitmap bitmap)
     {
         if (callback != null) {
-            if (StringUtils.isEmpty(paramString)) {
+            if (StringUtils.isEmpty(path)) {
                 callback.cancel();
             } else {
                 callback.confirm(true);
             }
         }
-        if (!StringUtils.isEmpty(paramString)) {
-            FileInputStream localFileInputStream;
-            String str;
+        if (!StringUtils.isEmpty(path)) {
+            FileInputStream fileInputStream;
+            String imgName;
             try
             {
-                str = FileNameUtils.getFileName(paramString);
-                localFileInputStream = new FileInputStream(new File(paramString));
-                RequestApi.getInstance().uploadImg(new UploadImgRequest(1, localFileInputStream, str), UploadImgResponse.class, new ResponseCallback()
+                imgName = FileNameUtils.getFileName(path);
+                fileInputStream = new FileInputStream(new File(path));
+                RequestApi.getInstance().uploadImg(new UploadImgRequest(1, fileInputStream, imgName), UploadImgResponse.class, new ResponseCallback()
                 {
-                    public void onResponeStart(String paramAnonymousString)
+                    public void onResponeStart(String apiName)
                     {
-                        if ("/photo/uploadImg".equals(paramAnonymousString)) {
+                        if ("/photo/uploadImg".equals(apiName)) {
                             ((AAHLBaseActivity) activity).showLoadingDialog("上传头像中...");
                         }
                     }
 
-                    public void onLoading(String paramAnonymousString, long paramAnonymousLong1, long paramAnonymousLong2) {}
+                    public void onLoading(String apiName, long total, long current) {}
 
-                    public void onSuccess(String paramAnonymousString, Object paramAnonymousObject)
+                    public void onSuccess(String apiName, Object response)
                     {
-                        if ((paramAnonymousObject instanceof UploadImgResponse))
+                        if ((response instanceof UploadImgResponse))
                         {
-                            UploadImgResponse localUploadImgResponse = (UploadImgResponse) paramAnonymousObject;
-                            if ((localUploadImgResponse != null) && (localUploadImgResponse.getImage() != null))
+                            UploadImgResponse uploadImgResponse = (UploadImgResponse) response;
+                            if ((uploadImgResponse != null) && (uploadImgResponse.getImage() != null))
                             {
-                                Image localImage = localUploadImgResponse.getImage();
-                                User localUser = AAHLApplication.getInstance().getCurrentUser();
-                                if (localUser != null) {
-                                    localUser.setImage(localImage);
+                                Image image = uploadImgResponse.getImage();
+                                User user = AAHLApplication.getInstance().getCurrentUser();
+                                if (user != null) {
+                                    user.setImage(image);
                                 }
-                                AppPreferences.getInstance().setImageUrl(localImage.getThumbnailUrl());
+                                AppPreferences.getInstance().setImageUrl(image.getThumbnailUrl());
                                 ToastUtil.showToast("上传头像成功");
                                 if (callback != null) {
-                                    callback.uploadSuccess(localImage.getThumbnailUrl());
+                                    callback.uploadSuccess(image.getThumbnailUrl());
                                 }
                                 ((AAHLBaseActivity) activity).dismissLoadingDialog();
-                                ReplyCfg localReplyCfg = ToastUtil.getReplyCfg();
-                                if ((localReplyCfg != null) && (localReplyCfg.getNoImgUploadVoice() == 1) && (AAHLApplication.getInstance().getCurrentUser().getGender() == 1) && (TextUtils.isEmpty(localReplyCfg.getVoiceUrl())))
+                                ReplyCfg replyCfg = ToastUtil.getReplyCfg();
+                                if ((replyCfg != null) && (replyCfg.getNoImgUploadVoice() == 1) && (AAHLApplication.getInstance().getCurrentUser().getGender() == 1) && (TextUtils.isEmpty(replyCfg.getVoiceUrl())))
                                 {
-                                    Intent localIntent = new Intent(activity.getApplicationContext(), TranscribeVoiceActivity.class);
-                                    localIntent.putExtra("from", "avoidSayHello");
-                                    activity.startActivity(localIntent);
+                                    Intent intent = new Intent(activity.getApplicationContext(), TranscribeVoiceActivity.class);
+                                    intent.putExtra("from", "avoidSayHello");
+                                    activity.startActivity(intent);
                                 }
                             }
                         }
                     }
 
-                    public void onFailure(String paramAnonymousString1, Throwable paramAnonymousThrowable, int paramAnonymousInt, String paramAnonymousString2)
+                    public void onFailure(String apiName, Throwable throwable, int statusCode, String msg)
                     {
                         ((AAHLBaseActivity) activity).dismissLoadingDialog();
                     }
                 });
-            } catch (FileNotFoundException localFileNotFoundException) {
-                localFileNotFoundException.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
             }
         }
     }

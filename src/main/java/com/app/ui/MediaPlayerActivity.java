@@ -19,9 +19,9 @@ public class MediaPlayerActivity extends AAHLBaseActivity
     private int audioStatus = AUDIO_STOP;
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         this.mAudioManager = ((AudioManager) getSystemService(Context.AUDIO_SERVICE));
         this.playSound = new AudioPlayer();
     }
@@ -44,9 +44,9 @@ public class MediaPlayerActivity extends AAHLBaseActivity
         release();
     }
 
-    public void onAudioFocusChange(int paramInt)
+    public void onAudioFocusChange(int focusChange)
     {
-        if ((paramInt != AudioManager.AUDIOFOCUS_LOSS) && (paramInt != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)) {
+        if ((focusChange != AudioManager.AUDIOFOCUS_LOSS) && (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)) {
             return;
         }
 
@@ -87,10 +87,10 @@ public class MediaPlayerActivity extends AAHLBaseActivity
             {
                 this.playSound.stop();
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 if (Logger.debugEnabled) {
-                    localException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
 
@@ -114,8 +114,8 @@ public class MediaPlayerActivity extends AAHLBaseActivity
         return this.playSound != null ? this.playSound.isPlaying() : false;
     }
 
-    public void setPlaySoundListener(MediaPlayerListener paramMediaPlayerListener)
+    public void setPlaySoundListener(MediaPlayerListener listener)
     {
-        if (this.playSound != null) this.playSound.setCallback(paramMediaPlayerListener);
+        if (this.playSound != null) this.playSound.setCallback(listener);
     }
 }

@@ -19,6 +19,6 @@ class ActivityDialogListener implements NotificationListener {
     }
 
     @Override
-    public void onCancel(NotificationDialog paramNotificationDialog) {
+    public void onCancel(NotificationDialog dialog) {
     }
 }

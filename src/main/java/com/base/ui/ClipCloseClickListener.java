@@ -12,7 +12,7 @@ class ClipCloseClickListener implements ActionBarClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         activity.finish();
     }
 }

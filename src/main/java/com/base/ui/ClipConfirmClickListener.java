@@ -15,7 +15,7 @@ class ClipConfirmClickListener implements ClipConfirmListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         BitmapUtil.saveBitmap(activity.clipImageLayout.getClipBitmap(), imagePath);
         activity.setResult(-1);
         activity.finish();

@@ -40,7 +40,7 @@ public class CustomCallActivity extends AAHLBaseActivity implements ResponseCall
 				.findFragmentById(ViewIds.action_bar_fragment);
 		actionBarFragment.setLeftButton(DrawableIds.btn_back_selector, new ActionBarClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				AnalyticsTracker.trackClick(mContext, "btnBack");
 				finish();
 			}
@@ -75,9 +75,9 @@ public class CustomCallActivity extends AAHLBaseActivity implements ResponseCall
 		});
 		
 		// 填入已有(有就填，没有就算了，不要紧的)
-		SayHelloCfg sayHelloCfg2 = AAHLApplication.getInstance().getConfigInfo().getSayHelloCfg();
-		if (sayHelloCfg2!=null && sayHelloCfg2.getContent()!=null) {
-			customCallEdittext.setText(sayHelloCfg2.getContent());
+		SayHelloCfg sayHelloCfg = AAHLApplication.getInstance().getConfigInfo().getSayHelloCfg();
+		if (sayHelloCfg!=null && sayHelloCfg.getContent()!=null) {
+			customCallEdittext.setText(sayHelloCfg.getContent());
 		}
 
 	}
@@ -113,12 +113,12 @@ public class CustomCallActivity extends AAHLBaseActivity implements ResponseCall
 			SetSayHelloResponse sayHelloResponse = (SetSayHelloResponse)response;
 			ToastUtil.showToast(sayHelloResponse.getMsg());
 			if (sayHelloResponse.getIsSucceed() == 1) {
-				SayHelloCfg sayHelloCfg1 = AAHLApplication.getInstance().getConfigInfo().getSayHelloCfg();
-				if (sayHelloCfg1 == null) {
-					sayHelloCfg1 = new SayHelloCfg();
+				SayHelloCfg sayHelloCfg = AAHLApplication.getInstance().getConfigInfo().getSayHelloCfg();
+				if (sayHelloCfg == null) {
+					sayHelloCfg = new SayHelloCfg();
 				}
-				sayHelloCfg1.setContent(customCallEdittext.getText().toString());
-				AAHLApplication.getInstance().getConfigInfo().setSayHelloCfg(sayHelloCfg1);
+				sayHelloCfg.setContent(customCallEdittext.getText().toString());
+				AAHLApplication.getInstance().getConfigInfo().setSayHelloCfg(sayHelloCfg);
 				finish();
 			}
 		}

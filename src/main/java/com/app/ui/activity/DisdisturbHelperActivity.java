@@ -34,7 +34,7 @@ public class DisdisturbHelperActivity extends AAHLBaseActivity {
 		actionBarFragment = (ActionBarFragment) getSupportFragmentManager().findFragmentById(ViewIds.qa_action_bar_fragment);
 		actionBarFragment.setLeftButton(DrawableIds.btn_back_selector, new ActionBarClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				// 记录离开帮助页的时间
 				User user = AAHLApplication.getInstance().getCurrentUser();
 				if (user != null && user.getGender() == 1) {

@@ -58,61 +58,61 @@ public class DisdisturbHelperFragment extends Fragment
 
   private void init()
   {
-    int i = 0;
-    boolean bool = ToastUtil.isShowQaHint();
-    TextView localTextView = (TextView)rootView.findViewById(ViewIds.advertise_iv);
-    if (!bool)
+    int templateIndex = 0;
+    boolean showQaHint = ToastUtil.isShowQaHint();
+    TextView titleTextView = (TextView)rootView.findViewById(ViewIds.advertise_iv);
+    if (!showQaHint)
     {
-      localTextView.setText(StringResourceIds.srt_disturb_letter_help_title);
+      titleTextView.setText(StringResourceIds.srt_disturb_letter_help_title);
     }
     else
     {
-      localTextView.setText(StringResourceIds.disturb_QA_content_hint4);
+      titleTextView.setText(StringResourceIds.disturb_QA_content_hint4);
     }
     ((TextView)rootView.findViewById(ViewIds.setting_userinfo_hint)).setText(Html.fromHtml(getString(StringResourceIds.disturb_QA_content_hint2, new Object[] { "<img src=\"" + DrawableIds.hi_icon + "\" />", "<br>", "<br>", "<br>" }), new Html.ImageGetter()
     {
       @Override
-      public Drawable getDrawable(String paramAnonymousString)
+      public Drawable getDrawable(String source)
       {
         // the img source is a drawable resource id
-        int i = Integer.parseInt(paramAnonymousString);
-        Drawable localDrawable = DisdisturbHelperFragment.this.getResources().getDrawable(i);
-        localDrawable.setBounds(0, 0, localDrawable.getIntrinsicWidth(), localDrawable.getIntrinsicHeight());
-        return localDrawable;
+        int resId = Integer.parseInt(source);
+        Drawable drawable = DisdisturbHelperFragment.this.getResources().getDrawable(resId);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        return drawable;
       }
     }
     , null));
     qATypeSelectTextView = ((TextView)rootView.findViewById(ViewIds.QA_type_select_tv));
-    QACfg localQACfg = AAHLApplication.getInstance().getConfigInfo().getQaCfg();
-    if (localQACfg != null)
+    QACfg qaCfg = AAHLApplication.getInstance().getConfigInfo().getQaCfg();
+    if (qaCfg != null)
     {
-      String str = localQACfg.getQuestion();
-      if (!StringUtils.isEmpty(str))
+      String question = qaCfg.getQuestion();
+      if (!StringUtils.isEmpty(question))
       {
-        qATypeSelectTextView.setText(str);
+        qATypeSelectTextView.setText(question);
         if ((getQaTemplateResponse != null) && (getQaTemplateResponse.getListTemplate() != null))
         {
-          ArrayList<QaTemplate> localArrayList = getQaTemplateResponse.getListTemplate();
-          if (localArrayList != null)
+          ArrayList<QaTemplate> listTemplate = getQaTemplateResponse.getListTemplate();
+          if (listTemplate != null)
           {
-            for (QaTemplate localQaTemplate : localArrayList)
+            for (QaTemplate qaTemplate : listTemplate)
             {
-              if (str.equals(localQaTemplate.getQuestion()))
+              if (question.equals(qaTemplate.getQuestion()))
               {
-                currTypePosition = i;
+                currTypePosition = templateIndex;
                 break;
               }
-              i++;
+              templateIndex++;
             }
           }
         }
       }
-      isShowIntercept = localQACfg.getIsShowIntercept();
+      isShowIntercept = qaCfg.getIsShowIntercept();
     }
     qATypeSelectTextView.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         if ((getQaTemplateResponse == null) || ((getQaTemplateResponse.getListTemplate() == null) || (getQaTemplateResponse.getListTemplate().size() == 0)))
         {
@@ -120,25 +120,25 @@ public class DisdisturbHelperFragment extends Fragment
         }
         else
         {
-          int i = getQaTemplateResponse.getListTemplate().size();
-          if ((DisdisturbHelperFragment.this.questionArr == null) || (i > DisdisturbHelperFragment.this.questionArr.length))
+          int templateCount = getQaTemplateResponse.getListTemplate().size();
+          if ((DisdisturbHelperFragment.this.questionArr == null) || (templateCount > DisdisturbHelperFragment.this.questionArr.length))
           {
-            DisdisturbHelperFragment.this.questionArr = new String[i];
-            for (int j = 0; j < i; j++)
+            DisdisturbHelperFragment.this.questionArr = new String[templateCount];
+            for (int index = 0; index < templateCount; index++)
             {
-              String str = getQaTemplateResponse.getListTemplate().get(j).getQuestion();
-              DisdisturbHelperFragment.this.questionArr[j] = str;
+              String question = getQaTemplateResponse.getListTemplate().get(index).getQuestion();
+              DisdisturbHelperFragment.this.questionArr[index] = question;
             }
           }
           CommonDiaLog.newInstanceWithArrayAndCallback(13, DisdisturbHelperFragment.this.questionArr, new ItemSelectListener()
           {
             @Override
-            public void onItemClickListener(int paramAnonymous2Int, String paramAnonymous2String)
+            public void onItemClickListener(int position, String question)
             {
-              currTypePosition = paramAnonymous2Int;
-              if (!paramAnonymous2String.equals(qATypeSelectTextView.getText().toString()))
+              currTypePosition = position;
+              if (!question.equals(qATypeSelectTextView.getText().toString()))
               {
-                qATypeSelectTextView.setText(paramAnonymous2String);
+                qATypeSelectTextView.setText(question);
                 qAContentSelectTextView.setText(getResources().getString(StringResourceIds.setting_lover_woman_modify_please_select));
               }
             }
@@ -147,16 +147,16 @@ public class DisdisturbHelperFragment extends Fragment
       }
     });
     qAContentSelectTextView = ((TextView)rootView.findViewById(ViewIds.QA_content_select_tv));
-    if (localQACfg != null)
+    if (qaCfg != null)
     {
-      String str2 = localQACfg.getAnswer();
-      if (!StringUtils.isEmpty(str2))
-        qAContentSelectTextView.setText(str2);
+      String answer = qaCfg.getAnswer();
+      if (!StringUtils.isEmpty(answer))
+        qAContentSelectTextView.setText(answer);
     }
     qAContentSelectTextView.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         if ((getQaTemplateResponse == null) || ((getQaTemplateResponse.getListTemplate() == null) || (getQaTemplateResponse.getListTemplate().size() == 0)))
         {
@@ -164,26 +164,26 @@ public class DisdisturbHelperFragment extends Fragment
         }
         else if (qATypeSelectTextView != null)
         {
-          String str = qATypeSelectTextView.getText().toString();
-          if ((!StringUtils.isEmpty(str)) && (!str.equals(getResources().getString(StringResourceIds.rednquestions_q5_answer_select))))
+          String question = qATypeSelectTextView.getText().toString();
+          if ((!StringUtils.isEmpty(question)) && (!question.equals(getResources().getString(StringResourceIds.rednquestions_q5_answer_select))))
           {
             if (getQaTemplateResponse != null)
             {
-              ArrayList<QaTemplate> localArrayList1 = getQaTemplateResponse.getListTemplate();
+              ArrayList<QaTemplate> listTemplate = getQaTemplateResponse.getListTemplate();
               DisdisturbHelperFragment.this.answerArr = new String[0];
-              if ((localArrayList1 != null) && (localArrayList1.size() > currTypePosition))
+              if ((listTemplate != null) && (listTemplate.size() > currTypePosition))
               {
-                QaTemplate localQaTemplate = localArrayList1.get(currTypePosition);
-                if (localQaTemplate != null)
+                QaTemplate qaTemplate = listTemplate.get(currTypePosition);
+                if (qaTemplate != null)
                 {
-                  ArrayList<String> localArrayList2 = localQaTemplate.getListAnswer();
-                  if ((localArrayList2 != null) && (localArrayList2.size() > 0))
+                  ArrayList<String> listAnswer = qaTemplate.getListAnswer();
+                  if ((listAnswer != null) && (listAnswer.size() > 0))
                   {
-                    DisdisturbHelperFragment.this.answerArr = new String[localArrayList2.size()];
-                    for (int i = 0; i < localArrayList2.size(); i++)
+                    DisdisturbHelperFragment.this.answerArr = new String[listAnswer.size()];
+                    for (int i = 0; i < listAnswer.size(); i++)
                     {
-                      String str2 = localArrayList2.get(i);
-                      DisdisturbHelperFragment.this.answerArr[i] = str2;
+                      String answer = listAnswer.get(i);
+                      DisdisturbHelperFragment.this.answerArr[i] = answer;
                     }
                   }
                 }
@@ -191,9 +191,9 @@ public class DisdisturbHelperFragment extends Fragment
               CommonDiaLog.newInstanceWithArrayAndCallback(14, DisdisturbHelperFragment.this.answerArr, new ItemSelectListener()
               {
                 @Override
-                public void onItemClickListener(int paramAnonymous2Int, String paramAnonymous2String)
+                public void onItemClickListener(int position, String answer)
                 {
-                  qAContentSelectTextView.setText(paramAnonymous2String);
+                  qAContentSelectTextView.setText(answer);
                 }
               }).show(getFragmentManager(), "dialog");
             }
@@ -210,14 +210,14 @@ public class DisdisturbHelperFragment extends Fragment
     mOk.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
-        String str1 = qATypeSelectTextView.getText().toString();
-        String str2 = qAContentSelectTextView.getText().toString();
-        if (!getResources().getString(StringResourceIds.setting_lover_woman_modify_please_select).equals(str2))
+        String question = qATypeSelectTextView.getText().toString();
+        String answer = qAContentSelectTextView.getText().toString();
+        if (!getResources().getString(StringResourceIds.setting_lover_woman_modify_please_select).equals(answer))
         {
-          SetQARequest localSetQARequest = new SetQARequest(str1, str2);
-          RequestApi.getInstance().setQA(localSetQARequest, SetQAResponse.class, DisdisturbHelperFragment.this);
+          SetQARequest setQARequest = new SetQARequest(question, answer);
+          RequestApi.getInstance().setQA(setQARequest, SetQAResponse.class, DisdisturbHelperFragment.this);
           return;
         }
         RequestApi.getInstance().setDisturbState(new SetDisturbStateRequest(1, 1), SetDisturbStateResponse.class, DisdisturbHelperFragment.this);
@@ -226,48 +226,48 @@ public class DisdisturbHelperFragment extends Fragment
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.activity = ((AAHLBaseActivity)getActivity());
     this.getQaTemplateResponse = AAHLApplication.getInstance().getQaTemplateResponse();
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.rootView = paramLayoutInflater.inflate(LayoutIds.activity_disdisturb_helper, paramViewGroup, false);
+    this.rootView = inflater.inflate(LayoutIds.activity_disdisturb_helper, container, false);
     RequestApi.getInstance().getQaTemplate(GetQaTemplateResponse.class, this);
     init();
     return this.rootView;
   }
 
   @Override
-  public void onFailure(String paramString1, Throwable paramThrowable, int paramInt, String paramString2)
+  public void onFailure(String apiName, Throwable throwable, int statusCode, String msg)
   {
     this.activity.dismissLoadingDialog();
-    ToastUtil.showToast(paramString2);
+    ToastUtil.showToast(msg);
   }
 
   @Override
-  public void onLoading(String paramString, long paramLong1, long paramLong2)
+  public void onLoading(String apiName, long total, long current)
   {
   }
 
   @Override
-  public void onResponeStart(String paramString)
+  public void onResponeStart(String apiName)
   {
-    if ("/setting/getQaTemplate".equals(paramString))
+    if ("/setting/getQaTemplate".equals(apiName))
     {
       this.activity.showLoadingDialog("正在加载中...");
       return;
     }
-    if ("/setting/setQA".equals(paramString))
+    if ("/setting/setQA".equals(apiName))
     {
       this.activity.showLoadingDialog("正在提交中...");
       return;
     }
-    if ("/setting/setDisturbState".equals(paramString))
+    if ("/setting/setDisturbState".equals(apiName))
     {
       this.activity.showLoadingDialog("正在加载中...");
       return;
@@ -275,57 +275,57 @@ public class DisdisturbHelperFragment extends Fragment
   }
 
   @Override
-  public void onSuccess(String paramString, Object paramObject)
+  public void onSuccess(String apiName, Object response)
   {
-    int i = 0;
+    int templateIndex = 0;
     this.activity.dismissLoadingDialog();
-    if ("/setting/getQaTemplate".equals(paramString))
+    if ("/setting/getQaTemplate".equals(apiName))
     {
-      this.getQaTemplateResponse = ((GetQaTemplateResponse)paramObject);
+      this.getQaTemplateResponse = ((GetQaTemplateResponse)response);
       AAHLApplication.getInstance().setQaTemplateResponse(this.getQaTemplateResponse);
       if ((this.qATypeSelectTextView != null) && (this.qATypeSelectTextView.getText() != null) && (this.activity != null))
       {
-        String str = this.qATypeSelectTextView.getText().toString();
-        if ((!StringUtils.isEmpty(str)) && (!str.equals(this.activity.getResources().getString(StringResourceIds.setting_lover_woman_modify_please_select))))
+        String question = this.qATypeSelectTextView.getText().toString();
+        if ((!StringUtils.isEmpty(question)) && (!question.equals(this.activity.getResources().getString(StringResourceIds.setting_lover_woman_modify_please_select))))
         {
-          ArrayList<QaTemplate> localArrayList = this.getQaTemplateResponse.getListTemplate();
-          if (localArrayList != null)
+          ArrayList<QaTemplate> listTemplate = this.getQaTemplateResponse.getListTemplate();
+          if (listTemplate != null)
           {
-            for (QaTemplate localQaTemplate : localArrayList)
+            for (QaTemplate qaTemplate : listTemplate)
             {
-              if (str.equals(localQaTemplate.getQuestion()))
+              if (question.equals(qaTemplate.getQuestion()))
               {
-                this.currTypePosition = i;
+                this.currTypePosition = templateIndex;
                 return;
               }
-              i++;
+              templateIndex++;
             }
             return;
           }
         }
       }
     }
-    else if ("/setting/setQA".equals(paramString))
+    else if ("/setting/setQA".equals(apiName))
     {
-      String str1 = this.qAContentSelectTextView.getText().toString();
-      String str2 = this.qATypeSelectTextView.getText().toString();
-      QACfg localQACfg = AAHLApplication.getInstance().getConfigInfo().getQaCfg();
-      if (localQACfg != null)
+      String answer = this.qAContentSelectTextView.getText().toString();
+      String question = this.qATypeSelectTextView.getText().toString();
+      QACfg qaCfg = AAHLApplication.getInstance().getConfigInfo().getQaCfg();
+      if (qaCfg != null)
       {
-        localQACfg.setAnswer(str1);
-        localQACfg.setQuestion(str2);
+        qaCfg.setAnswer(answer);
+        qaCfg.setQuestion(question);
       }
-      AAHLApplication.getInstance().getConfigInfo().setQaCfg(localQACfg);
+      AAHLApplication.getInstance().getConfigInfo().setQaCfg(qaCfg);
       RequestApi.getInstance().setDisturbState(new SetDisturbStateRequest(1, 1), SetDisturbStateResponse.class, this);
     }
-    else if ("/msg/filterUnread".equals(paramString))
+    else if ("/msg/filterUnread".equals(apiName))
     {
-      if ((paramObject instanceof FilterUnreadResponse) && (((FilterUnreadResponse)paramObject).getIsSucceed() == 1))
+      if ((response instanceof FilterUnreadResponse) && (((FilterUnreadResponse)response).getIsSucceed() == 1))
       {
         MessageCache.getInstance().queryByType(1, new FilterCallback()
         {
           @Override
-          public void onFilterOk(int paramAnonymousInt)
+          public void onFilterOk(int result)
           {
             EventBusHelper.getInstance().post(new BoolFlag());
             showRecordSelectDialog(1, unreadNum);
@@ -333,35 +333,35 @@ public class DisdisturbHelperFragment extends Fragment
         });
       }
     }
-    else if ("/setting/setDisturbState".equals(paramString) && (paramObject instanceof SetDisturbStateResponse) && (((SetDisturbStateResponse)paramObject).getIsSucceed() == 1))
+    else if ("/setting/setDisturbState".equals(apiName) && (response instanceof SetDisturbStateResponse) && (((SetDisturbStateResponse)response).getIsSucceed() == 1))
     {
-      GetConfigInfoResponse localGetConfigInfoResponse = AAHLApplication.getInstance().getConfigInfo();
-      if (localGetConfigInfoResponse != null)
+      GetConfigInfoResponse configInfo = AAHLApplication.getInstance().getConfigInfo();
+      if (configInfo != null)
       {
-        DisturbCfg localDisturbCfg = localGetConfigInfoResponse.getDisturbCfg();
-        if (localDisturbCfg != null)
+        DisturbCfg disturbCfg = configInfo.getDisturbCfg();
+        if (disturbCfg != null)
         {
-          localDisturbCfg.setHelloLetter(1);
-          localGetConfigInfoResponse.setDisturbCfg(localDisturbCfg);
+          disturbCfg.setHelloLetter(1);
+          configInfo.setDisturbCfg(disturbCfg);
           EventBusHelper.getInstance().post(new BoolFlag());
         }
       }
-      String str3 = qAContentSelectTextView.getText().toString();
-      if ((isShowIntercept == 1) && (getResources().getString(StringResourceIds.setting_lover_woman_modify_please_select).equals(str3)))
+      String answer = qAContentSelectTextView.getText().toString();
+      if ((isShowIntercept == 1) && (getResources().getString(StringResourceIds.setting_lover_woman_modify_please_select).equals(answer)))
       {
         if ((getActivity() instanceof DisdisturbHelperActivity))
         {
           ((DisdisturbHelperActivity)getActivity()).setChangeTitle("QA问题设置");
           ((DisdisturbHelperActivity)getActivity()).setContainer(DisdisturbHelperQaFragment.class);
           this.isShowIntercept = 0;
-          GetConfigInfoResponse localGetConfigInfoResponse2 = AAHLApplication.getInstance().getConfigInfo();
-          if (localGetConfigInfoResponse2 != null)
+          GetConfigInfoResponse qaConfigInfo = AAHLApplication.getInstance().getConfigInfo();
+          if (qaConfigInfo != null)
           {
-            QACfg localQACfg2 = localGetConfigInfoResponse2.getQaCfg();
-            if (localQACfg2 != null)
+            QACfg qaCfg = qaConfigInfo.getQaCfg();
+            if (qaCfg != null)
             {
-              localQACfg2.setIsShowIntercept(0);
-              localGetConfigInfoResponse2.setQaCfg(localQACfg2);
+              qaCfg.setIsShowIntercept(0);
+              qaConfigInfo.setQaCfg(qaCfg);
             }
           }
         }
@@ -375,9 +375,9 @@ public class DisdisturbHelperFragment extends Fragment
     }
   }
 
-  final void showRecordSelectDialog(final int paramInt1, int paramInt2)
+  final void showRecordSelectDialog(final int disturbType, int letterCount)
   {
-    CommonDiaLog.newInstanceWithArray(9, new String[] { "友情提示", "已经帮你处理了<font color=\"#eea1c7\">" + paramInt2 + "</font>封信！", "是否记录你的选择？", "记录当前选择", "不记录" }, new ConfirmCallback()
+    CommonDiaLog.newInstanceWithArray(9, new String[] { "友情提示", "已经帮你处理了<font color=\"#eea1c7\">" + letterCount + "</font>封信！", "是否记录你的选择？", "记录当前选择", "不记录" }, new ConfirmCallback()
     {
       @Override
       public void onClickCancal()
@@ -388,27 +388,27 @@ public class DisdisturbHelperFragment extends Fragment
       @Override
       public void onClickOk()
       {
-        RequestApi.getInstance().setDisturbState(new SetDisturbStateRequest(paramInt1, 1), SetDisturbStateResponse.class, new ResponseCallback()
+        RequestApi.getInstance().setDisturbState(new SetDisturbStateRequest(disturbType, 1), SetDisturbStateResponse.class, new ResponseCallback()
         {
           @Override
-          public void onFailure(String paramAnonymous2String1, Throwable paramAnonymous2Throwable, int paramAnonymous2Int, String paramAnonymous2String2)
+          public void onFailure(String apiName, Throwable throwable, int statusCode, String msg)
           {
           }
 
           @Override
-          public void onLoading(String paramAnonymous2String, long paramAnonymous2Long1, long paramAnonymous2Long2)
+          public void onLoading(String apiName, long total, long current)
           {
           }
 
           @Override
-          public void onResponeStart(String paramAnonymous2String)
+          public void onResponeStart(String apiName)
           {
           }
 
           @Override
-          public void onSuccess(String paramAnonymous2String, Object paramAnonymous2Object)
+          public void onSuccess(String apiName, Object response)
           {
-            if (((paramAnonymous2Object instanceof SetDisturbStateResponse)) && (((SetDisturbStateResponse)paramAnonymous2Object).getIsSucceed() == 1))
+            if (((response instanceof SetDisturbStateResponse)) && (((SetDisturbStateResponse)response).getIsSucceed() == 1))
             {
               ToastUtil.showToast("保存成功");
               if (getActivity() != null)
@@ -416,14 +416,14 @@ public class DisdisturbHelperFragment extends Fragment
             }
           }
         });
-        GetConfigInfoResponse localGetConfigInfoResponse = AAHLApplication.getInstance().getConfigInfo();
-        if (localGetConfigInfoResponse != null)
+        GetConfigInfoResponse configInfo = AAHLApplication.getInstance().getConfigInfo();
+        if (configInfo != null)
         {
-          DisturbCfg localDisturbCfg = localGetConfigInfoResponse.getDisturbCfg();
-          if (localDisturbCfg != null)
+          DisturbCfg disturbCfg = configInfo.getDisturbCfg();
+          if (disturbCfg != null)
           {
-            localDisturbCfg.setHelloLetter(1);
-            localGetConfigInfoResponse.setDisturbCfg(localDisturbCfg);
+            disturbCfg.setHelloLetter(1);
+            configInfo.setDisturbCfg(disturbCfg);
           }
         }
       }

@@ -180,16 +180,16 @@ public class RecommendDataLinearLayout extends LinearLayout {
     class ImgImageListener implements ImageListener {
 
         @Override
-        public void onErrorResponse(VolleyError paramVolleyError) {
-            if (paramVolleyError != null) {
+        public void onErrorResponse(VolleyError error) {
+            if (error != null) {
                 Logger.debug("position ===onErrorResponse== " + position + " ===>> url ==== " + url);
-                String msg = paramVolleyError.getMessage();
+                String msg = error.getMessage();
                 if (StringUtils.isEmpty(msg)) {
-                    Throwable tr = paramVolleyError.getCause();
+                    Throwable tr = error.getCause();
                     if (tr != null) {
                         tr.printStackTrace();
                     } else {
-                        paramVolleyError.printStackTrace();
+                        error.printStackTrace();
                     }
                 } else {
                     Logger.debug("msg ==onErrorResponse=== " + msg);
@@ -203,7 +203,7 @@ public class RecommendDataLinearLayout extends LinearLayout {
         }
 
         @Override
-        public void onResponse(ImageContainer response, boolean paramBoolean) {
+        public void onResponse(ImageContainer response, boolean isImmediate) {
             if (response == null) return;
             boolean isTheSameUrl = response.getRequestUrl().equals(url);
             if (imageView != null && isTheSameUrl) {

@@ -88,21 +88,21 @@ public class HttpManager {
     public HttpManager(Context context) {
         this.context = context;
 
-        BasicHttpParams localHttpParams = new BasicHttpParams();
+        BasicHttpParams httpParams = new BasicHttpParams();
 
-        ConnManagerParams.setTimeout(localHttpParams, timeoutMillis);
-        ConnManagerParams.setMaxConnectionsPerRoute(localHttpParams,
+        ConnManagerParams.setTimeout(httpParams, timeoutMillis);
+        ConnManagerParams.setMaxConnectionsPerRoute(httpParams,
                 new ConnPerRouteBean(maxConnectionsPerRoute));
-        ConnManagerParams.setMaxTotalConnections(localHttpParams, 10);
+        ConnManagerParams.setMaxTotalConnections(httpParams, 10);
 
         HttpConnectionParams
-                .setSoTimeout(localHttpParams, timeoutMillis);
-        HttpConnectionParams.setConnectionTimeout(localHttpParams,
+                .setSoTimeout(httpParams, timeoutMillis);
+        HttpConnectionParams.setConnectionTimeout(httpParams,
                 40 * 1000);
-        HttpConnectionParams.setTcpNoDelay(localHttpParams, true);
-        HttpConnectionParams.setSocketBufferSize(localHttpParams, 8192);
+        HttpConnectionParams.setTcpNoDelay(httpParams, true);
+        HttpConnectionParams.setSocketBufferSize(httpParams, 8192);
 
-        HttpProtocolParams.setVersion(localHttpParams, HttpVersion.HTTP_1_1);
+        HttpProtocolParams.setVersion(httpParams, HttpVersion.HTTP_1_1);
 
         SchemeRegistry registry = new SchemeRegistry();
 
@@ -113,9 +113,9 @@ public class HttpManager {
                 .getSocketFactory(), 443));
 
         ThreadSafeClientConnManager manager = new ThreadSafeClientConnManager(
-                localHttpParams, registry);
+                httpParams, registry);
         httpContext = new SyncBasicHttpContext(new BasicHttpContext());
-        httpClient = new DefaultHttpClient(manager, localHttpParams);
+        httpClient = new DefaultHttpClient(manager, httpParams);
 
         httpClient.addRequestInterceptor(new HeaderRequestInterceptor(
                 this));
@@ -269,12 +269,12 @@ public class HttpManager {
     }
 
     private HttpEntityEnclosingRequestBase attachEntity(
-            HttpEntityEnclosingRequestBase paramHttpEntityEnclosingRequestBase,
-            HttpEntity paramHttpEntity) {
-        if (paramHttpEntity != null) {
-            paramHttpEntityEnclosingRequestBase.setEntity(paramHttpEntity);
+            HttpEntityEnclosingRequestBase request,
+            HttpEntity entity) {
+        if (entity != null) {
+            request.setEntity(entity);
         }
-        return paramHttpEntityEnclosingRequestBase;
+        return request;
     }
 
     public HttpTask getWithExtension(String relativeUrl,

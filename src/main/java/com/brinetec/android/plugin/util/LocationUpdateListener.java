@@ -67,14 +67,14 @@ final class LocationUpdateListener implements LocationListener {
 	}
 
 	@Override
-	public final void onProviderDisabled(String paramString) {
+	public final void onProviderDisabled(String provider) {
 	}
 
 	@Override
-	public final void onProviderEnabled(String paramString) {
+	public final void onProviderEnabled(String provider) {
 	}
 
 	@Override
-	public final void onStatusChanged(String paramString, int paramInt,Bundle paramBundle) {
+	public final void onStatusChanged(String provider, int status,Bundle extras) {
 	}
 }
