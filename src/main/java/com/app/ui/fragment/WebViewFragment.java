@@ -846,7 +846,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
 
     @JavascriptInterface
     public boolean hasWxPay() {
-        boolean alipayInstalled = false;
+        boolean wxInstalled = false;
         PackageInfo packageInfo = null;
         try {
             packageInfo = getActivity().getPackageManager().getPackageInfo("com.tencent.mm", 0);
@@ -854,9 +854,9 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
         }
 
         if (packageInfo != null) {
-            alipayInstalled = true;
+            wxInstalled = true;
         }
-        return alipayInstalled;
+        return wxInstalled;
     }
 
     @JavascriptInterface
