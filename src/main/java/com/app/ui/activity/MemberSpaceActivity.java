@@ -641,12 +641,12 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ResponseCal
 		new MemberSpaceLoadImageTask(this, imageObject, view, params, position).execute(new Void[0]);
 	}
 
-	public ImageListener getImageListener(View view, Bitmap errorImageResId, Bitmap backgroundImage, int position) {
-		return new MemberSpacePicImageListener(this, backgroundImage, view, position, errorImageResId);
+	public ImageListener getImageListener(View view, Bitmap defaultImage, Bitmap errorImage, int position) {
+		return new MemberSpacePicImageListener(this, errorImage, view, position, defaultImage);
 	}
 	
-	public ImageListener getImageListener2(View view, Bitmap errorImageResId, Bitmap backgroundImage, int position) {
-		return new MemberSpaceBottomImageListener(this, backgroundImage, view, errorImageResId);
+	public ImageListener getImageListener2(View view, Bitmap defaultImage, Bitmap errorImage, int position) {
+		return new MemberSpaceBottomImageListener(this, errorImage, view, defaultImage);
 	}
 
 	@Override
