@@ -4,7 +4,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 
 /**
- * 程序级定位回调: 记下定位成功的结果, 再通知程序内注册的 LocationListener2.
+ * 程序级定位回调: 记下定位成功的结果, 再通知程序内注册的 LocationResultListener.
  */
 class AppLocationListener implements BDLocationListener {
 

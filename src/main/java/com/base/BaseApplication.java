@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
-import com.base.callback.LocationListener2;
+import com.base.callback.LocationResultListener;
 import com.base.util.Logger;
 import com.base.util.app.AppInitializer;
 import com.base.util.file.FileNameUtils;
@@ -37,7 +37,7 @@ public abstract class BaseApplication extends Application {
 
 	BDLocation location = null;
 
-	private List<LocationListener2> listeners;
+	private List<LocationResultListener> listeners;
 
 	/**
 	 * 最近一次定位成功的结果, 没有时为null
@@ -50,14 +50,14 @@ public abstract class BaseApplication extends Application {
 		return locationClient;
 	}
 
-	public void addListener(LocationListener2 listener) {
+	public void addListener(LocationResultListener listener) {
 		if (listeners == null) {
-			listeners = new ArrayList<LocationListener2>();
+			listeners = new ArrayList<LocationResultListener>();
 		}
 		listeners.add(listener);
 	}
 
-	public void removeListener(LocationListener2 listener) {
+	public void removeListener(LocationResultListener listener) {
 		if (listeners != null) {
 			if (listener == null) {
 				listeners.clear();
@@ -70,7 +70,7 @@ public abstract class BaseApplication extends Application {
     public void notifyLocation(BDLocation loc) {
         try {
             if (listeners != null) {
-                for (LocationListener2 locationListener : new ArrayList<LocationListener2>(listeners)) {
+                for (LocationResultListener locationListener : new ArrayList<LocationResultListener>(listeners)) {
                     locationListener.update(loc);
                 }
             }

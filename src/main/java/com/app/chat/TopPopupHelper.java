@@ -59,9 +59,9 @@ public class TopPopupHelper {
             tvBlackList.setTextColor(blackColor);
             tvBlackList.setText(blackText);
         }
-        tvAttention.setOnClickListener(new AttentionClickListener2(context));
-        tvBlackList.setOnClickListener(new BlackListClickListener2(context));
-        tvReport.setOnClickListener(new ReportClickListener2(context, msgBox));
+        tvAttention.setOnClickListener(new TopPopupAttentionClickListener(context));
+        tvBlackList.setOnClickListener(new TopPopupBlackListClickListener(context));
+        tvReport.setOnClickListener(new TopPopupReportClickListener(context, msgBox));
     }
 
 }

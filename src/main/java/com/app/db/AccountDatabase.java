@@ -43,7 +43,7 @@ public class AccountDatabase {
     /**
      * 读取账号列表, 最近登录的在前
      */
-    public void loadAccounts(ValueCallback2<List<AccountInfo>> callback) {
+    public void loadAccounts(AccountDatabaseCallback<List<AccountInfo>> callback) {
         new LoadAccountListTask(this, callback).execute();
     }
 

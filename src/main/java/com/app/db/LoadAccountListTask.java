@@ -11,9 +11,9 @@ import java.util.List;
 class LoadAccountListTask extends BackgroundTask<Void, Void, List<AccountInfo>> {
 
 	final AccountDatabase manager;
-	final ValueCallback2<List<AccountInfo>> callback;
+	final AccountDatabaseCallback<List<AccountInfo>> callback;
 
-	LoadAccountListTask(AccountDatabase manager, ValueCallback2<List<AccountInfo>> callback) {
+	LoadAccountListTask(AccountDatabase manager, AccountDatabaseCallback<List<AccountInfo>> callback) {
 		this.manager = manager;
 		this.callback = callback;
 	}

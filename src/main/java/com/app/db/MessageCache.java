@@ -194,7 +194,7 @@ public class MessageCache {
 			newMsgBox.setUid(uid);
 
 			try {
-                ObjectTypeToken6 token4 = new ObjectTypeToken6(this);
+                MsgBoxUserObjectTypeToken token4 = new MsgBoxUserObjectTypeToken(this);
 				newMsgBox.setUserJson(new Gson().toJson(user, token4.getType()));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -798,7 +798,7 @@ public class MessageCache {
 			newReply.setUid(user.getId());
 
 			try {
-				ObjectTypeToken2 token = new ObjectTypeToken2(this);
+				NewReplyUserObjectTypeToken token = new NewReplyUserObjectTypeToken(this);
 				newReply.setUserJson(new Gson().toJson(user, token.getType()));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -862,7 +862,7 @@ public class MessageCache {
 	//region 删除某些条件的消息
 
 	private void deleteOldMsgBoxes() {
-		new DeleteMsgBoxTask2(this).execute();
+		new DeleteOtherUsersMsgBoxTask(this).execute();
 	}
 	//endregion 删除某些条件的消息
 

@@ -2,7 +2,7 @@ package com.app.push;
 
 import android.content.Context;
 
-import com.app.db.ValueCallback2;
+import com.app.db.AccountDatabaseCallback;
 import com.app.model.AccountInfo;
 import com.base.util.Logger;
 import com.base.util.text.StringUtils;
@@ -10,7 +10,7 @@ import com.tencent.android.tpush.XGPushConfig;
 
 import java.util.List;
 
-final class AccountInfoCallback implements ValueCallback2 {
+final class AccountInfoCallback implements AccountDatabaseCallback {
 	final Context  context;
 	AccountInfoCallback(Context context) {
 		this.context = context;

@@ -57,7 +57,7 @@ import com.app.chat.session.SessionManager;
 import com.base.config.BaseConfig;
 import com.base.model.FragmentRequest;
 import com.base.callback.ForegroundEvent;
-import com.base.callback.LocationListener2;
+import com.base.callback.LocationResultListener;
 import com.base.ui.fragment.MyFragment;
 import com.base.util.Logger;
 import com.base.util.ViewUtils;
@@ -71,7 +71,7 @@ import com.analytics.tracker.AnalyticsTracker;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragment.YuanFenNewUiTabFragment$getYuanFenFragment,LocationListener2,ResponseCallback{
+public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragment.YuanFenNewUiTabFragment$getYuanFenFragment,LocationResultListener,ResponseCallback{
 	
 	/** 第1个tab **/
 	public static final int HOME_TAB_YUANFEN = 1000;

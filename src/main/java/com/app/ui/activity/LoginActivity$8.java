@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.app.LayoutIds;
 import com.app.ViewIds;
-import com.app.db.ValueCallback2;
+import com.app.db.AccountDatabaseCallback;
 import com.app.model.AccountInfo;
 
 import java.util.Iterator;
 import java.util.List;
 
 class LoginActivity$8
-  implements ValueCallback2<List<AccountInfo>>
+  implements AccountDatabaseCallback<List<AccountInfo>>
 {
   final LoginActivity this$0;
   final LinearLayout val$accountListLayout;

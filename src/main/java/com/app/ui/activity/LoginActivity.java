@@ -36,7 +36,7 @@ import com.app.ViewIds;
 import com.app.LayoutIds;
 import com.app.StringResourceIds;
 import com.app.db.AccountDatabase;
-import com.app.db.ValueCallback2;
+import com.app.db.AccountDatabaseCallback;
 import com.app.model.AccountInfo;
 import com.app.model.User;
 import com.app.model.request.GetYuanfenRequest;
@@ -211,7 +211,7 @@ public class LoginActivity extends AAHLBaseActivity implements View.OnClickListe
 	 * 设置登录账户数据
 	 */
 	private void initAccountData() {
-		AccountDatabase.getInstance(mContext).loadAccounts(new ValueCallback2<List<AccountInfo>>() {
+		AccountDatabase.getInstance(mContext).loadAccounts(new AccountDatabaseCallback<List<AccountInfo>>() {
 
 			@Override
 			public void callBack(List<AccountInfo> result) {

@@ -27,7 +27,7 @@ import com.app.ui.AAHLBaseActivity;
 import com.app.widget.dialog.ChangeInfomationDialog;
 import com.app.widget.dialog.ChangeResidenceDialog;
 import com.app.widget.dialog.CompleteCallback;
-import com.app.widget.dialog.CompleteCallback2;
+import com.app.widget.dialog.RangeCompleteCallback;
 import com.app.widget.dialog.MatcherDialog;
 import com.app.widget.dialog.OnValueCompleteListener;
 import com.base.ui.fragment.ActionBarClickListener;
@@ -236,7 +236,7 @@ public class MatcherConditionActivity extends AAHLBaseActivity implements View.O
 			}
 			MatcherDialog matcherDialog = MatcherDialog.newInstance("change_age_range", String.valueOf(minAge), String.valueOf(maxAge));
 			matcherDialog.show(getSupportFragmentManager(), "dialog");
-			matcherDialog.setListener(new CompleteCallback2() {
+			matcherDialog.setListener(new RangeCompleteCallback() {
 
 				@Override
 				public void onComplete(String tag, Object object1, Object object2) {
@@ -277,7 +277,7 @@ public class MatcherConditionActivity extends AAHLBaseActivity implements View.O
 			}
 			MatcherDialog matcherDialog = MatcherDialog.newInstance("change_height_range", String.valueOf(minHeigh), String.valueOf(maxHeigh));
 			matcherDialog.show(getSupportFragmentManager(), "dialog");
-			matcherDialog.setListener(new CompleteCallback2() {
+			matcherDialog.setListener(new RangeCompleteCallback() {
 
 				@Override
 				public void onComplete(String tag, Object object1, Object object2) {

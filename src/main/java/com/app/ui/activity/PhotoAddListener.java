@@ -40,7 +40,7 @@ final class PhotoAddListener implements ImageAddListener {
         try {
             FileInputStream inputStream = new FileInputStream(new File(path));
             owner.activity.imagePath = path; // 每次提交都重新打开: 下面的上传会读完并关闭inputStream
-            RequestApi.getInstance().uploadImg(new UploadImgRequest(2, inputStream, fileName), UploadImgResponse.class, new UploadImgCallback2(this));
+            RequestApi.getInstance().uploadImg(new UploadImgRequest(2, inputStream, fileName), UploadImgResponse.class, new SoldierAuthPhotoUploadCallback(this));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

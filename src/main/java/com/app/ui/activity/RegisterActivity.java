@@ -31,7 +31,7 @@ import com.app.model.response.RegisterResponse;
 import com.app.net.RequestApi;
 import com.app.ui.AAHLBaseActivity;
 import com.app.widget.dialog.NewAgePickerDialog;
-import com.app.widget.dialog.ValueCallback2;
+import com.app.widget.dialog.NewAgePickerCallback;
 import com.base.util.Logger;
 import com.base.util.date.DateUtils;
 import com.base.util.text.StringUtils;
@@ -74,7 +74,7 @@ public class RegisterActivity extends AAHLBaseActivity implements OnClickListene
 
     private void initView(){
         newAgePicker = NewAgePickerDialog.newInstance();
-        newAgePicker.setCallback(new ValueCallback2() {
+        newAgePicker.setCallback(new NewAgePickerCallback() {
             @Override
             public void onValue(String value) {
                 int userAge = Integer.valueOf(value.toString().substring(0,2));

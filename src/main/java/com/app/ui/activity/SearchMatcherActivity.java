@@ -26,7 +26,7 @@ import com.app.profile.DictionaryCache;
 import com.app.ui.AAHLBaseActivity;
 import com.app.widget.dialog.ChangeResidenceDialog;
 import com.app.widget.dialog.CompleteCallback;
-import com.app.widget.dialog.CompleteCallback2;
+import com.app.widget.dialog.RangeCompleteCallback;
 import com.app.widget.dialog.MatcherDialog;
 import com.base.ui.fragment.ActionBarClickListener;
 import com.base.ui.fragment.ActionBarFragment;
@@ -203,7 +203,7 @@ public class SearchMatcherActivity extends AAHLBaseActivity implements OnClickLi
         });
     }
 
-    private CompleteCallback2 onCompletMatcher = new CompleteCallback2() {
+    private RangeCompleteCallback onCompletMatcher = new RangeCompleteCallback() {
 
         @Override
         public void onComplete(String id, Object a, Object b) {

@@ -44,7 +44,7 @@ public class SoldierAuthActivity extends AAHLBaseActivity implements ResponseCal
         ActionBarFragment actionBarFragment =
                 (ActionBarFragment) getSupportFragmentManager().findFragmentById(ViewIds.action_bar_fragment);
         actionBarFragment.setLeftButton(DrawableIds.btn_back_selector,
-                new BackClickListener2(this));
+                new SoldierAuthBackClickListener(this));
         actionBarFragment.setTitle(StringResourceIds.str_soldier_auth);
         init();
         listener();
@@ -65,7 +65,7 @@ public class SoldierAuthActivity extends AAHLBaseActivity implements ResponseCal
 
 
     private void listener() {
-        submitButton.setOnClickListener(new SubmitClickListener2(this));
+        submitButton.setOnClickListener(new SoldierAuthSubmitClickListener(this));
         uploadPhotoImage.setOnClickListener(new UploadPhotoImageClickListener(this));
         uploadPhotoButton.setOnClickListener(new UploadPhotoButtonClickListener(this));
     }
@@ -77,7 +77,7 @@ public class SoldierAuthActivity extends AAHLBaseActivity implements ResponseCal
         }
         LoadingDialog loadingDialog = getLoadingDialog();
         if (loadingDialog != null) {
-            loadingDialog.setCancelListener(new LoadingCancelListener2(this, apiName));
+            loadingDialog.setCancelListener(new SoldierAuthLoadingCancelListener(this, apiName));
         }
     }
 

@@ -17,7 +17,7 @@ import com.app.ViewIds;
 import com.app.chat.ToastUtil;
 import com.base.util.AppUtils;
 import com.app.db.AccountDatabase;
-import com.app.db.ValueCallback2;
+import com.app.db.AccountDatabaseCallback;
 import com.app.model.AccountInfo;
 import com.app.model.LocationInfo;
 import com.app.model.User;
@@ -34,7 +34,7 @@ import com.app.receiver.AlarmReceiver;
 import com.app.ui.AAHLBaseActivity;
 import com.app.ui.fragment.YuanFenATabFragment;
 import com.baidu.location.BDLocation;
-import com.base.callback.LocationListener2;
+import com.base.callback.LocationResultListener;
 import com.base.util.Logger;
 import com.base.util.file.FileNameUtils;
 import com.base.util.date.DateUtils;
@@ -46,7 +46,7 @@ import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.List;
 
-public class WelcomeActivity extends AAHLBaseActivity implements LocationListener2, ResponseCallback {
+public class WelcomeActivity extends AAHLBaseActivity implements LocationResultListener, ResponseCallback {
 
     private FrameLayout welcomeLayout;
     AnimationDrawable welcomeLoadingAnim;
@@ -151,7 +151,7 @@ public class WelcomeActivity extends AAHLBaseActivity implements LocationListene
 
     private void init() {
         isGetOld = false;
-        AccountDatabase.getInstance(mContext).loadAccounts(new ValueCallback2<List<AccountInfo>>() {
+        AccountDatabase.getInstance(mContext).loadAccounts(new AccountDatabaseCallback<List<AccountInfo>>() {
             @Override
             public void callBack(List<AccountInfo> msgInfo) {
                 if (msgInfo != null && msgInfo.size() > 0) {

@@ -70,7 +70,7 @@ class WebViewFragment$NativeWebChromeClient extends WebChromeClient {
       builder.setNegativeButton("取消", new JsConfirmCancelListener(
         this, result));
       builder.setOnCancelListener(new JsCancelListener(this, result));
-      builder.setOnKeyListener(new BlockKeyListener2(this));
+      builder.setOnKeyListener(new JsConfirmBlockKeyListener(this));
       builder.create().show();
       return true;
     }
@@ -89,7 +89,7 @@ class WebViewFragment$NativeWebChromeClient extends WebChromeClient {
       builder.setNeutralButton("取消", new JsPromptCancelListener(
         this, result));
       builder.setOnCancelListener(new JsCancelListener(this, result));
-      builder.setOnKeyListener(new BlockKeyListener3(this));
+      builder.setOnKeyListener(new JsPromptBlockKeyListener(this));
       builder.create().show();
       return true;
     }

@@ -526,7 +526,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
             builder.setPositiveButton("确定", new JsConfirmOkListener(this, result));
             builder.setNegativeButton("取消", new JsConfirmCancelListener(this, result));
             builder.setOnCancelListener(new JsCancelListener(this, result));
-            builder.setOnKeyListener(new BlockKeyListener2(this));
+            builder.setOnKeyListener(new JsConfirmBlockKeyListener(this));
             builder.create().show();
             return true;
         }
@@ -542,7 +542,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
             builder.setPositiveButton("确定", new JsPromptOkListener(this, result, editText));
             builder.setNeutralButton("取消", new JsPromptCancelListener(this, result));
             builder.setOnCancelListener(new JsCancelListener(this, result));
-            builder.setOnKeyListener(new BlockKeyListener3(this));
+            builder.setOnKeyListener(new JsPromptBlockKeyListener(this));
             builder.create().show();
             return true;
         }

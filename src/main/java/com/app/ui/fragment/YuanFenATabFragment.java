@@ -47,7 +47,7 @@ import com.app.widget.dialog.CommonDiaLog;
 import com.app.widget.dialog.CustomDialog;
 import com.app.widget.dialog.ManUploadPortrait;
 import com.baidu.location.BDLocation;
-import com.base.callback.LocationListener2;
+import com.base.callback.LocationResultListener;
 import com.base.ui.fragment.MyFragment;
 import com.base.util.Logger;
 import com.base.util.date.DateUtils;
@@ -59,7 +59,7 @@ import com.base.widget.pullrefresh.PullRefreshListener;
 
 import java.util.ArrayList;
 
-public class YuanFenATabFragment extends MyFragment implements LocationListener2, ResponseCallback, PullRefreshListener{
+public class YuanFenATabFragment extends MyFragment implements LocationResultListener, ResponseCallback, PullRefreshListener{
     HomeActivity mContext;
     /***
 	 * 广告栏处理child

@@ -57,21 +57,21 @@ import com.app.widget.dialog.OnSignListener;
 import com.app.widget.dialog.SignDialog;
 import com.app.widget.dialog.SignScuessDialog;
 import com.baidu.location.BDLocation;
-import com.base.callback.LocationListener2;
+import com.base.callback.LocationResultListener;
 import com.base.ui.fragment.MyFragment;
 import com.base.util.Logger;
 import com.base.util.date.DateUtils;
 import com.base.util.http.ResponseCallback;
 import com.base.util.text.StringUtils;
 import com.base.widget.LoadingDialog;
-import com.base.widget.pullrefresh.PullRefreshListener2;
+import com.base.widget.pullrefresh.TowHeadRefreshListener;
 import com.base.widget.pullrefresh.TowHeadRefreshListView;
 import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickListener, OnSignListener, LocationListener2, ResponseCallback, PullRefreshListener2 {
+public class YuanFenNewUiTabFragment extends MyFragment implements View.OnClickListener, OnSignListener, LocationResultListener, ResponseCallback, TowHeadRefreshListener {
     public static final int initSize = 100;
     static int OFFESTY = 20;
     String adPosition = "";

@@ -24,7 +24,7 @@ public class CharacterDialog extends DialogFragment {
 	ListReadyCallback pickerCallback;
 	private GridView gridView;
 	ArrayList<IdNamePair> characters;
-	CharacterAdapter2 adapter;
+	CharacterDialogAdapter adapter;
 	private Button confirmButton;
 	private String flag;
 
@@ -60,7 +60,7 @@ public class CharacterDialog extends DialogFragment {
 		if (characters == null || getActivity() == null) {
 			return;
 		}
-		adapter = new CharacterAdapter2(this,
+		adapter = new CharacterDialogAdapter(this,
 				characters);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new CharacterDialogItemClickListener(

@@ -37,7 +37,7 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
     int secondIndex = 0;
     private final int baseHeight = 149;
     private final int baseAge = 17;
-    private CompleteCallback2 listener;
+    private RangeCompleteCallback listener;
     private String minValue;
     private String maxValue;
 
@@ -393,7 +393,7 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
         }
     }
 
-    public void setListener(CompleteCallback2 listener)
+    public void setListener(RangeCompleteCallback listener)
     {
         this.listener = listener;
     }

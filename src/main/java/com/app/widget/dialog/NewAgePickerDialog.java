@@ -22,7 +22,7 @@ public class NewAgePickerDialog extends DialogFragment implements View.OnClickLi
 
 	private String age = "24岁";// 年龄字符串
 
-	private ValueCallback2 callback;// 回调
+	private NewAgePickerCallback callback;// 回调
 
 	private PickerView agePicker;// 年龄 选择器
 
@@ -175,7 +175,7 @@ public class NewAgePickerDialog extends DialogFragment implements View.OnClickLi
 	}
 
 	// 设置回调
-	public void setCallback(ValueCallback2 callback) {
+	public void setCallback(NewAgePickerCallback callback) {
 		this.callback = callback;
 	}
 

@@ -3,10 +3,9 @@ package com.app.ui.fragment;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class BlockKeyListener2 implements DialogInterface.OnKeyListener {
+class JsPromptBlockKeyListener implements DialogInterface.OnKeyListener {
       final WebViewFragment.NativeWebChromeClient parent;
-    
-      BlockKeyListener2(WebViewFragment.NativeWebChromeClient client) {
+      JsPromptBlockKeyListener(WebViewFragment.NativeWebChromeClient client) {
         this.parent = client;
       }
 

@@ -12,10 +12,10 @@ import com.analytics.tracker.AnalyticsTracker;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
-final class SubmitClickListener2 implements View.OnClickListener {
+final class SoldierAuthSubmitClickListener implements View.OnClickListener {
     final SoldierAuthActivity activity;
 
-    SubmitClickListener2(SoldierAuthActivity activity) {
+    SoldierAuthSubmitClickListener(SoldierAuthActivity activity) {
         super();
         this.activity = activity;
     }

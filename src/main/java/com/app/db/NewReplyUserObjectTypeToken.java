@@ -2,11 +2,11 @@ package com.app.db;
 
 import com.google.gson.reflect.TypeToken;
 
-class ObjectTypeToken2 extends TypeToken<Object>{
+class NewReplyUserObjectTypeToken extends TypeToken<Object>{
 
     final MessageCache manager;
 
-    ObjectTypeToken2(MessageCache manager) {
+    NewReplyUserObjectTypeToken(MessageCache manager) {
         this.manager = manager;
     }
 }

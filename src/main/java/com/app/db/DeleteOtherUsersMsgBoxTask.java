@@ -7,11 +7,11 @@ import com.base.util.Logger;
 /**
  * 删除信息盒子数据任务
  */
-class DeleteMsgBoxTask2 extends BackgroundTask<Void, Void, Void> {
+class DeleteOtherUsersMsgBoxTask extends BackgroundTask<Void, Void, Void> {
 
     final MessageCache manager;
 
-    DeleteMsgBoxTask2(MessageCache manager) {
+    DeleteOtherUsersMsgBoxTask(MessageCache manager) {
         this.manager = manager;
     }
 

@@ -3,9 +3,10 @@ package com.app.ui.fragment;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class BlockKeyListener3 implements DialogInterface.OnKeyListener {
+class JsConfirmBlockKeyListener implements DialogInterface.OnKeyListener {
       final WebViewFragment.NativeWebChromeClient parent;
-      BlockKeyListener3(WebViewFragment.NativeWebChromeClient client) {
+    
+      JsConfirmBlockKeyListener(WebViewFragment.NativeWebChromeClient client) {
         this.parent = client;
       }
 

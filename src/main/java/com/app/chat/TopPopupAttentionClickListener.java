@@ -5,20 +5,19 @@ import android.view.View;
 
 import com.app.ui.activity.MessageContentActivity;
 
-final class BlackListClickListener2 implements View.OnClickListener {
+final class TopPopupAttentionClickListener implements View.OnClickListener {
 
     final Context context;
 
-    BlackListClickListener2(final Context context) {
+    TopPopupAttentionClickListener(Context context) {
         this.context = context;
     }
 
     @Override
     public void onClick(View view) {
         if (context instanceof MessageContentActivity) {
-            ((MessageContentActivity) context).getDragBlackList();
+            ((MessageContentActivity) context).setAttentionRequest();
         }
         TopPopupHelper.popupWindow.dismiss();
-
     }
 }

@@ -1,6 +1,6 @@
 package com.app.widget.dialog;
 
-public interface ValueCallback2 {
+public interface NewAgePickerCallback {
 
 	/** 取消操作 */
 	public void onCancel();

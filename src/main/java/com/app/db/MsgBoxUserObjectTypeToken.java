@@ -2,11 +2,11 @@ package com.app.db;
 
 import com.google.gson.reflect.TypeToken;
 
-class ObjectTypeToken6 extends TypeToken<Object> {
+class MsgBoxUserObjectTypeToken extends TypeToken<Object> {
 
     final MessageCache manager;
 
-    ObjectTypeToken6(MessageCache manager) {
+    MsgBoxUserObjectTypeToken(MessageCache manager) {
         this.manager = manager;
     }
 }

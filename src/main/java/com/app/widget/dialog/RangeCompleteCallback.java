@@ -1,6 +1,6 @@
 package com.app.widget.dialog;
 
-public interface CompleteCallback2 {
+public interface RangeCompleteCallback {
 
 	public void onComplete(String title, Object msg, Object honorId);
 

@@ -11,10 +11,10 @@ import com.base.util.http.ResponseCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-final class UploadImgCallback2 implements ResponseCallback {
+final class SoldierAuthPhotoUploadCallback implements ResponseCallback {
     final PhotoAddListener listener;
 
-    UploadImgCallback2(PhotoAddListener listener) {
+    SoldierAuthPhotoUploadCallback(PhotoAddListener listener) {
         super();
         this.listener = listener;
     }

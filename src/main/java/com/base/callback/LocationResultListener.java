@@ -2,7 +2,7 @@ package com.base.callback;
 
 import com.baidu.location.BDLocation;
 
-public interface LocationListener2 {
+public interface LocationResultListener {
 
     void update(BDLocation mapLocation);
     

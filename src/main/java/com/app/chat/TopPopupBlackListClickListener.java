@@ -5,19 +5,20 @@ import android.view.View;
 
 import com.app.ui.activity.MessageContentActivity;
 
-final class AttentionClickListener2 implements View.OnClickListener {
+final class TopPopupBlackListClickListener implements View.OnClickListener {
 
     final Context context;
 
-    AttentionClickListener2(Context context) {
+    TopPopupBlackListClickListener(final Context context) {
         this.context = context;
     }
 
     @Override
     public void onClick(View view) {
         if (context instanceof MessageContentActivity) {
-            ((MessageContentActivity) context).setAttentionRequest();
+            ((MessageContentActivity) context).getDragBlackList();
         }
         TopPopupHelper.popupWindow.dismiss();
+
     }
 }

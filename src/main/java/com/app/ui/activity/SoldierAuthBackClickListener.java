@@ -5,10 +5,10 @@ import android.view.View;
 import com.base.ui.fragment.ActionBarClickListener;
 import com.analytics.tracker.AnalyticsTracker;
 
-final class BackClickListener2 implements ActionBarClickListener {
+final class SoldierAuthBackClickListener implements ActionBarClickListener {
     final SoldierAuthActivity activity;
 
-    BackClickListener2(SoldierAuthActivity activity) {
+    SoldierAuthBackClickListener(SoldierAuthActivity activity) {
         super();
         this.activity = activity;
     }

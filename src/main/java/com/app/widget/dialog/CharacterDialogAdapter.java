@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 适配器
  */
-class CharacterAdapter2 extends BaseAdapter {
+class CharacterDialogAdapter extends BaseAdapter {
     final CharacterDialog dialog;
     private List<IdNamePair> items;
 
@@ -25,7 +25,7 @@ class CharacterAdapter2 extends BaseAdapter {
         return itemAt(position);
     }
 
-    public CharacterAdapter2(CharacterDialog characterDialog, List items) {
+    public CharacterDialogAdapter(CharacterDialog characterDialog, List items) {
         this.dialog = characterDialog;
         this.items = items;
     }

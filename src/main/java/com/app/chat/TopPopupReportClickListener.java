@@ -8,13 +8,13 @@ import com.app.ui.activity.MessageContentActivity;
 import com.app.widget.dialog.ReportDialog;
 import com.analytics.tracker.AnalyticsTracker;
 
-final class ReportClickListener2 implements View.OnClickListener {
+final class TopPopupReportClickListener implements View.OnClickListener {
 
     final Context context;
 
     final MsgBox msgBox;
 
-    ReportClickListener2(final Context context, final MsgBox msgBox) {
+    TopPopupReportClickListener(final Context context, final MsgBox msgBox) {
         this.context = context;
         this.msgBox = msgBox;
     }

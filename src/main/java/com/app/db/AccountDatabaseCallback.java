@@ -1,6 +1,6 @@
 package com.app.db;
 
-public interface ValueCallback2<T> {
+public interface AccountDatabaseCallback<T> {
 
 	public void callBack(T t);
 

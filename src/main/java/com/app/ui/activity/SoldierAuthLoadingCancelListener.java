@@ -6,11 +6,11 @@ import com.app.net.RequestApi;
 import com.base.widget.DialogCancelListener;
 
 // 请求取消
-final class LoadingCancelListener2 implements DialogCancelListener {
+final class SoldierAuthLoadingCancelListener implements DialogCancelListener {
     final SoldierAuthActivity activity;
     final String apiName;
 
-    LoadingCancelListener2(SoldierAuthActivity activity, String apiName) {
+    SoldierAuthLoadingCancelListener(SoldierAuthActivity activity, String apiName) {
         super();
         this.activity = activity;
         this.apiName = apiName;

@@ -3,5 +3,5 @@ package com.base.widget.pullrefresh;
 /**
  * {@link TowHeadRefreshListView} 的回调, 同 {@link PullRefreshListener}.
  */
-public interface PullRefreshListener2 extends PullRefreshListener {
+public interface TowHeadRefreshListener extends PullRefreshListener {
 }
