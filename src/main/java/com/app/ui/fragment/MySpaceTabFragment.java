@@ -121,12 +121,9 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = View.inflate(mContext, LayoutIds.my_space_new_layout, null);
-        recyclerView = null;
         mBodyLayout = null;
         adapter = null;
-        if (recyclerView == null) {
-            recyclerView = (RecyclerView) rootView.findViewById(ViewIds.recycler);
-        }
+        recyclerView = (RecyclerView) rootView.findViewById(ViewIds.recycler);
         if (recyclerView.getLayoutManager() == null) {
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext.getApplicationContext());
             mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
