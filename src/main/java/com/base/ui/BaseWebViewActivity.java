@@ -95,7 +95,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 			String newJsName = StringUtils.isEmpty(jsName) ? JS_INTERFACE_NAME : jsName;
 			webview.addJavascriptInterface(this, newJsName);
 			if (Build.VERSION.SDK_INT >= 11) {
-				webview.removeJavascriptInterface("searchBoxJavaBredge_");
+				webview.removeJavascriptInterface("searchBoxJavaBridge_");
 			}
 			loadUrl(webview, url);
 		}

@@ -160,7 +160,7 @@ public class WebViewFragment extends MyFragment implements AudioManager.OnAudioF
             webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             webview.addJavascriptInterface(this, JS_INTERFACE_NAME);
             if (Build.VERSION.SDK_INT >= 11) {
-                webview.removeJavascriptInterface("searchBoxJavaBredge_");
+                webview.removeJavascriptInterface("searchBoxJavaBridge_");
             }
 
             loadUrl(webview, url);
