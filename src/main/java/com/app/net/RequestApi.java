@@ -787,10 +787,10 @@ public class RequestApi {
 	}
 
 	
-	public void uploadToken(UploadTokenRequest request) {
+	public void uploadToken(UploadTokenRequest request, ResponseCallback callback) {
 		String w = "/sys/uploadToken";
 		
-		RequestSender.send(w, request, null, null,null);
+		RequestSender.send(w, request, null, callback,null);
 	}
 	
 	

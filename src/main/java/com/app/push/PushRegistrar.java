@@ -38,9 +38,8 @@ public class PushRegistrar {
 		if (!StringUtils.isEmpty(regToken)) {
 			String lastRegToken = AppPreferences.getContext().getXgToken();
 			if (StringUtils.isEmpty(lastRegToken) || !regToken.equals(lastRegToken)) {
-				AppPreferences.getContext().setXgToken(regToken);
 				UploadTokenRequest request = new UploadTokenRequest(getToken(), 1, errCode, errMsg);
-				RequestApi.getInstance().uploadToken(request);
+				RequestApi.getInstance().uploadToken(request, new UploadTokenCallback(regToken));
 				Logger.error("PushSDK", "信鸽token上传");
 			} else {
 				Logger.error("PushSDK", "信鸽token一致，不上传");
