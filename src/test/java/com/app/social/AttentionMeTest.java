@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.app.Journeys;
@@ -36,5 +37,11 @@ public class AttentionMeTest extends SocialTestCase {
         List<String> rows = rows(list);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains(her.getNickName()));
+
+        // he greets her from her space, still open: the list, drawn again, shows the greeting on her row
+        View hello = list.findViewById(ViewIds.search_list_item_user_say_hello_text);
+        assertTrue(hello.isClickable());
+        space.findViewById(ViewIds.ask_button).performClick();
+        Journeys.waitFor("the greeting on her row", () -> !list.findViewById(ViewIds.search_list_item_user_say_hello_text).isClickable());
     }
 }

@@ -138,6 +138,7 @@ public class AttentionMeActivity extends AAHLBaseActivity implements
 		for(int i=0;i<adapterList.size();i++){
 			if(adapterList.get(i).getUserBase().getId().equals(userId)){
 				adapterList.get(i).getUserBase().setSayHello(sendMeaasge.getEnabled());
+				adapterList.get(i).setIsSayHello(sendMeaasge.getEnabled() ? 1 : 0);
 				break;
 			}
 		}
