@@ -114,6 +114,9 @@ public class InterceptInfoTest extends SettingsTestCase {
         Journeys.waitFor("the letter's answer", () -> shadowOf(chat).peekNextStartedActivity() != null);
         PerfectInformationToLetter perfect = Journeys.open(Journeys.nextScreen(chat));
         assertTrue(server.conversation(him.getId(), me().getId()).isEmpty());
+        perfect.findViewById(ViewIds.charm_item_view).performClick();
+        CompleteInfoTest.ok(dialog(perfect));
+        assertEquals("体型", ((TextView) perfect.findViewById(ViewIds.charm_item_view).findViewById(ViewIds.infomation_key)).getText().toString());
 
         perfect.findViewById(ViewIds.education_item_view).performClick();
         DialogFragment education = dialog(perfect);

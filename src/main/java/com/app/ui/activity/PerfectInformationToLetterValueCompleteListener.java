@@ -114,7 +114,7 @@ class PerfectInformationToLetterValueCompleteListener implements OnValueComplete
         } else if ("change_charm_flag".equals(mark) && param != null && (param instanceof IdNamePair)) {
             this.activity.mIdNamePairCharm = (IdNamePair) param;
             if (this.activity.mIdNamePairCharm != null) {
-                this.activity.charmView.setKeyValue(this.activity.getString(StringResourceIds.key_child), this.activity.mIdNamePairCharm.getName());
+                this.activity.charmView.setKeyValue(this.activity.getString(StringResourceIds.key_charm), this.activity.mIdNamePairCharm.getName());
             }
         }
     }
