@@ -192,7 +192,7 @@ final class SettingApi {
 		});
 		s.route("/setting/matchmakerQa", true, r -> {
 			Store.User u = r.user();
-			matchmaker(r, u, "height", "quality", "character", "name", "nativePlace", "unit", "work");
+			matchmaker(r, u, "height", "quality", "character", "name", "nativePlace", "area", "unit", "work");
 			u.matchmaker.addProperty("question", r.num("question", 0)); // 最想了解
 			u.matchmakerQa = 1;
 			return Req.ok();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.AAHLApplication;
 import com.app.Journeys;
@@ -51,6 +52,12 @@ public class MatchmakerServiceTest extends QaTestCase {
         assertTrue(!q.findViewById(ViewIds.rednquestions_answner_save).isEnabled()); // question 4 is still open
         q.findViewById(ViewIds.rednquestions_q4_answner2).performClick();
         ((EditText) q.findViewById(ViewIds.rednquestions_q5_answner1_icon)).setText("李");
+        for (int row : new int[] { ViewIds.rednquestions_q5_answner2, ViewIds.rednquestions_q5_answner3 }) { // 老家, 现住地
+            q.findViewById(row).performClick();
+            Journeys.dialog(q).getView().findViewById(ViewIds.btn_ok).performClick();
+        }
+        String homeTown = ((TextView) q.findViewById(ViewIds.rednquestions_q5_answner2_text)).getText().toString();
+        String residence = ((TextView) q.findViewById(ViewIds.rednquestions_q5_answner3_text)).getText().toString();
         q.findViewById(ViewIds.rednquestions_answner_save).performClick();
         waitFor("the answers saved", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(q.isFinishing());
@@ -59,6 +66,8 @@ public class MatchmakerServiceTest extends QaTestCase {
         assertEquals(q.getString(StringResourceIds.rednquestions_q2_answer3), saved.getQuality());
         assertEquals(q.getString(StringResourceIds.rednquestions_q3_answer5), saved.getCharacter());
         assertEquals("李", saved.getName());
+        assertEquals(homeTown, saved.getNativePlace());
+        assertEquals(residence, saved.getArea());
         Journeys.loginAs(her.getAccount(), her.getPassword());
         assertEquals("received: not offered again", 0, AAHLApplication.getInstance().getIsShowService());
         assertEquals(1, Journeys.currentUser().getIsMatchmakerUser());

@@ -11,6 +11,7 @@ public class MatchmakerQaRequest {
 	private int question;// 最想了解
 	private String name;// 姓名
 	private String nativePlace;// 老家
+	private String area;// 现住地
 	private String unit;// 工作单位
 	private String work;// 职业
 
@@ -63,6 +64,14 @@ public class MatchmakerQaRequest {
 
 	public void setNativePlace(String nativePlace) {
 		this.nativePlace = nativePlace;
+	}
+
+	public String getArea() {
+		return area;
+	}
+
+	public void setArea(String area) {
+		this.area = area;
 	}
 
 	public String getUnit() {

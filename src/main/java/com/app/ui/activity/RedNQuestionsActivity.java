@@ -416,7 +416,7 @@ public class RedNQuestionsActivity extends AAHLBaseActivity implements
         req.setQuestion(holder.youWant2KonwId);
         req.setName(holder.firstName);
         req.setNativePlace(holder.homeTown);
-        req.setNativePlace(holder.address);
+        req.setArea(holder.address);
         req.setUnit(holder.company);
         req.setWork(holder.job);
         RequestApi.getInstance().matchmakerQa(req, MatchmakerQaResponse.class,
