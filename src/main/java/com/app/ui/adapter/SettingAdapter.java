@@ -23,9 +23,9 @@ public class SettingAdapter extends BaseAdapter {
 
     private Context context;
 
-    public final int TYPE_DIVIDER = 100;
+    public final int TYPE_DIVIDER = 0;
 
-    public final int TYPE_NORMAL = 200;
+    public final int TYPE_NORMAL = 1;
 
     public SettingAdapter(Context context, byte[] data) {
         this.context = context;
@@ -76,6 +76,11 @@ public class SettingAdapter extends BaseAdapter {
         } else {
             return TYPE_NORMAL;
         }
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
     }
 
     @Override
