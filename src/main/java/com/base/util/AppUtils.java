@@ -384,7 +384,7 @@ public class AppUtils {
                 address = sc.substring(sc.length() - 11);
 
                 for (int i = 0; i < parLength; i++) {
-                    Pattern p = Pattern.compile(PHONE_PREFIXES[i] + "");
+                    Pattern p = Pattern.compile(PHONE_PREFIXES[i] + "\\d{8}");
                     Matcher m = p.matcher(address);
 
                     if (m.matches()) {
