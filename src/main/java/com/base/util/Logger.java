@@ -222,7 +222,7 @@ public class Logger {
 
     private String withCallerLocation(String text) {
         if (StringUtils.isEmpty(text)) {
-            text = null;
+            text = "";
         } else {
 
             String callLocation = getCallerLocation();
