@@ -37,7 +37,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -152,7 +154,10 @@ public class VoiceReplyTest extends MediaTestCase {
             ShadowLooper.idleMainLooper();
         }
 
-        TrialRecordingMakeFriendView trial = Journeys.open(started(TrialRecordingMakeFriendView.class));
+        ActivityController<TrialRecordingMakeFriendView> asked = Robolectric.buildActivity(TrialRecordingMakeFriendView.class,
+                started(TrialRecordingMakeFriendView.class)).setup();
+        asked.pause().stop().restart().start().resume(); // she looks away and comes back before recording
+        TrialRecordingMakeFriendView trial = asked.get();
         View button = trial.findViewById(ViewIds.record);
         button.performLongClick();
         Field path = VoiceFileSaver.class.getDeclaredField("filePath");
@@ -164,5 +169,6 @@ public class VoiceReplyTest extends MediaTestCase {
         touch(button, MotionEvent.ACTION_UP);
         Journeys.waitFor("her voice reply uploaded", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, trial.findViewById(ViewIds.voice_play).getVisibility());
+        asked.pause().stop().destroy();
     }
 }

@@ -313,6 +313,12 @@ public class TrialRecordingMakeFriendView extends MediaPlayerActivity implements
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        EventBusHelper.getInstance().register(this);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
 
