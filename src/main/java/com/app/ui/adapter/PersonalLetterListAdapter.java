@@ -556,11 +556,11 @@ public class PersonalLetterListAdapter extends BaseAdapter {
             if (model.getItemType() == itemtype) {
                 switch (itemtype) {
                     case MsgBox.RECEIVE_MESSAGE_QA_ITEM:
-                        models.get(position).setQAMsgCount(count);
+                        model.setQAMsgCount(count);
                         notifyDataSetChanged();
                         return;
                     case MsgBox.RECEIVEE_CHAT_MESSAG_COUNT_ITEM:
-                        models.get(position).setSayHelloMsgCount(count);
+                        model.setSayHelloMsgCount(count);
                         notifyDataSetChanged();
                         return;
                     default:
@@ -580,7 +580,7 @@ public class PersonalLetterListAdapter extends BaseAdapter {
                 notifyDataSetChanged();
                 return;
             } else if (type == MsgBox.RECEIVEE_CHAT_MESSAG_COUNT_ITEM) {
-                if (type == itemtype) {
+                if (type != itemtype) {
                     switch (itemtype) {
                         case MsgBox.RECEIVE_MESSAGE_QA_ITEM:
                             model_.setQAMsgCount(count);
