@@ -366,7 +366,7 @@ public class PersonalLetterListAdapter extends BaseAdapter {
                         }
 
                         //只有男性才显示心动
-                        if(mUser.isBoy()){
+                        if(mUser != null && mUser.isBoy()){
                             if (mHeartAndDescEnable && model.isRedPacketOrQaVoiceLetter()){
                                 personalLetterMessageViewHolder.heartDrawable.start();
                                 personalLetterMessageViewHolder.heart.setVisibility(View.VISIBLE);
