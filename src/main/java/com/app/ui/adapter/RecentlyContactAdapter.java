@@ -150,7 +150,7 @@ public class RecentlyContactAdapter extends BaseAdapter {
                     }
                 }
                 holder.userImg.setOnClickListener(new UserIconClick(userBase));
-                if (AAHLApplication.getInstance().getFriendMsgUnreadNum() >= 0) {
+                if (holder.showTime != null) {
                     holder.showTime.setVisibility(View.VISIBLE);
                     String time = contact.getTime();
                     if (!StringUtils.isEmpty(time)) {
