@@ -1,6 +1,7 @@
 package com.app.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,6 +26,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** 礼物: a gift chosen in the chat's gift list reaches the other user; the strip of recent gifts above the chat */
@@ -74,6 +78,19 @@ public class GiftTest extends SocialTestCase {
                 && find(again.getWindow().getDecorView(), GiftRollView.class).getVisibility() == View.VISIBLE);
         String strip = texts(find(again.getWindow().getDecorView(), GiftRollView.class));
         assertTrue(strip, strip.endsWith(him.getNickName() + " 送给 " + her.getNickName() + " 一个巧克力"));
+    }
+
+    @Test
+    public void theGiftListClosesWhenTheChatIsMadeAnew() throws Exception {
+        User her = newUser(1);
+        newUser(0);
+        ActivityController<MessageContentActivity> chat = Robolectric.buildActivity(MessageContentActivity.class,
+                new Intent(AAHLApplication.getInstance(), MessageContentActivity.class).putExtra("userBase", her)).setup();
+        giftList(chat.get());
+        chat.recreate(); // the phone turned: Android makes the chat and its dialogs anew
+        ShadowLooper.idleMainLooper();
+        assertNull(chat.get().getSupportFragmentManager().findFragmentByTag("giftListDialog"));
+        chat.pause().stop().destroy();
     }
 
     /** taps the chat's gift button: the gift list dialog's view, once it shows the diamonds */

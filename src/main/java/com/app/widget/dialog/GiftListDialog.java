@@ -118,6 +118,13 @@ public class GiftListDialog extends DialogFragment implements ResponseCallback
             diamondCount = giftsResponse.getDiamondCount();
             diamondsView.setText(diamondCount + "");
         }
+        else
+        {
+            // 系统重建(如旋转屏幕)时礼物数据已不在: 不显示对话框(尚未显示, 不会回调 onDismiss), 移除本Fragment, 由用户再次打开
+            setShowsDialog(false);
+            super.dismiss();
+            return v;
+        }
 
         this.inflater = LayoutInflater.from(activity);
 
