@@ -19,10 +19,17 @@ import com.app.model.UserBase;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MessageContentActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.AppServer;
 
 /** What Home brings up by itself: the say-hi popup with its question, the recent visitor's popup; a man without a photo;
  *  the exit dialog of its back key. */
@@ -77,6 +84,28 @@ public class HomePopupsTest extends HomeTestCase {
         assertEquals(MessageContentActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(first.getId(), ((UserBase) chat.getSerializableExtra("userBase")).getId());
         assertTrue(server.saidHello(me.getId(), first.getId()));
+
+        // the server fails: the next visitor's request goes once more, not on and on
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        server = AppServer.start(0); // the next test's
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        AtomicInteger visitorAsks = new AtomicInteger();
+        failing.createContext("/", x -> {
+            if (x.getRequestURI().getPath().endsWith("/msg/sendChatMsg.go")) {
+                visitorAsks.incrementAndGet();
+            }
+            x.sendResponseHeaders(500, -1);
+            x.close();
+        });
+        failing.start();
+        try {
+            ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+            waitForRequests();
+            assertEquals(2, visitorAsks.get());
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

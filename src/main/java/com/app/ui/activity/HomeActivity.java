@@ -559,6 +559,7 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 				startShowSyDialogTimer();
 			}
 		}else if("/msg/sendChatMsg".equals(uri)){
+			isVisitorRetried = false;
 			if(result instanceof GetRecentlyVisitor){
 				GetRecentlyVisitor visitorNetBean = (GetRecentlyVisitor)result;
 				if(visitorNetBean.getIsSucceed() == 1 ){
@@ -587,7 +588,8 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 	@Override
 	public void onFailure(String uri, Throwable t, int errorNo, String strMsg) {
 		
-		if("/msg/sendChatMsg".equals(uri)){
+		if("/msg/sendChatMsg".equals(uri) && !isVisitorRetried){
+			isVisitorRetried = true;
 			getRecentlyVistorRequest();
 		}
 		
@@ -671,6 +673,8 @@ public class HomeActivity extends AAHLBaseActivity implements com.app.ui.fragmen
 	}
 	
 	private boolean isGetListMemberBase = false;
+	/** 最近访客请求失败后已重发一次, 成功前不再重发 */
+	private boolean isVisitorRetried = false;
 	
 	private boolean isShowSayHelloDialog() {
 		AAHLApplication application = AAHLApplication.getInstance();
