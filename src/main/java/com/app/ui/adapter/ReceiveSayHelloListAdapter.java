@@ -154,6 +154,7 @@ public class ReceiveSayHelloListAdapter extends BaseAdapter {
                     holder.imgLook.setOnClickListener(new ReceiveSayHelloListAdapterUserIconClick(this, msgBox, mContext));
                 } else {
                     holder.imgLook.setImageResource(DrawableIds.list_item_user_btn_bg_press);
+                    holder.imgLook.setOnClickListener(null);
                 }
 
             }
