@@ -108,7 +108,8 @@ public class MatcherTest extends SettingsTestCase {
         open = Journeys.nextScreen(home);
         conditions = Journeys.open(open);
         assertEquals("30~40岁", text(conditions, ViewIds.search_condition_age_select));
-        pickRange(conditions, ViewIds.search_condition_age, -6, 0); // 24 ~ 24
+        pickRange(conditions, ViewIds.search_condition_age, -6, 0); // 24 ~ the max list's first row
+        assertEquals("a new minimum gives the max list its 不限 again", "24~不限岁", text(conditions, ViewIds.search_condition_age_select));
         conditions.findViewById(ViewIds.search_fragment_condition_save_btn).performClick();
         Journeys.waitFor("the conditions to be saved", conditions::isFinishing);
         shadowOf(home).receiveResult(open, Activity.RESULT_CANCELED, null);

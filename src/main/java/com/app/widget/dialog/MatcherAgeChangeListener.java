@@ -1,5 +1,6 @@
 package com.app.widget.dialog;
 
+import com.app.ui.activity.MatcherConditionActivity;
 import com.app.widget.pickerView.PickerView;
 import com.app.widget.pickerView.PickerValueListener;
 
@@ -19,7 +20,7 @@ class MatcherAgeChangeListener implements PickerValueListener {
 				int length = dialog.firstOptions.length - dialog.firstIndex;
 				dialog.secondOptions = new String[length];
 				for (int i = 0; i < length; i++) {
-					dialog.secondOptions[i] = dialog.firstOptions[dialog.firstIndex + i];
+					dialog.secondOptions[i] = i == 0 ? MatcherConditionActivity.CONDITION_NO_LIMIT : dialog.firstOptions[dialog.firstIndex + i];
 				}
 				dialog.secondIndex = 0;
 				dialog.setupCityPicker();
