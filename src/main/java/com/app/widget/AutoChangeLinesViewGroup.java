@@ -69,7 +69,7 @@ public class AutoChangeLinesViewGroup extends ViewGroup
     int width = MeasureSpec.getSize(widthMeasureSpec);
     int height = MeasureSpec.getSize(heightMeasureSpec);
 
-    if ((height <= 0) || (width <= 0))
+    if ((height <= 0) || (width <= 0) || (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED))
     {
       int count = getChildCount();
 
@@ -93,10 +93,11 @@ public class AutoChangeLinesViewGroup extends ViewGroup
           nHeight = (tagWidth + th) * line + tagWidth + th;
         }
       }
-      setMeasuredDimension(width, nHeight);
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+      setMeasuredDimension(width, nHeight);
     }
     else {
+      measureChildren(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
       setMeasuredDimension(width, height);
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -69,7 +69,10 @@ public class MemberSpaceTest extends SpaceTestCase {
 
         assertEquals(her.getNickName(), text(space, ViewIds.user_name_text));
         assertEquals("24岁 北京 朝阳", text(space, ViewIds.member_info_text));
-        assertEquals("165", ((TextView) ((ViewGroup) space.findViewById(ViewIds.auto_change_lines_viewgroup)).getChildAt(0)).getText().toString());
+        ViewGroup tags = (ViewGroup) space.findViewById(ViewIds.auto_change_lines_viewgroup);
+        assertEquals("165", ((TextView) tags.getChildAt(0)).getText().toString());
+        View tag = tags.getChildAt(0); // the tag line is as high as its tags, which have sizes
+        assertTrue(tag.getWidth() > 0 && tag.getHeight() > 0 && tag.getBottom() <= tags.getHeight());
         assertEquals("1/2", text(space, ViewIds.pic_count));
     }
 
