@@ -8,7 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.Journeys;
+import com.app.AAHLApplication;
 import com.app.ViewIds;
+import com.app.chat.MessageTextHelper;
 import com.app.model.MsgBox;
 import com.app.model.User;
 import com.app.model.request.SendMsgRequest;
@@ -52,6 +54,21 @@ public class MailboxTabTest extends HomeTestCase {
 
         // the tab counts the boxes with unread messages
         Journeys.waitFor("the tab's count of unread boxes", () -> "2".equals(badge(home)));
+
+        // with the last message shown (otherCfg), a read box's row loads it in the background; scrolled on, the row
+        // shows the unread box before the load returns, and keeps that box's text
+        AAHLApplication.getInstance().getConfigInfo().getOtherCfg().setMsgListLastMessageFlag(1);
+        int top = list.getHeaderViewsCount();
+        MsgBox read = (MsgBox) list.getAdapter().getItem(top);
+        read.setIsRead(1);
+        View row = list.getAdapter().getView(top, null, list);
+        list.getAdapter().getView(top + 1, row, list);
+        TextView desc = (TextView) row.findViewById(ViewIds.desc_text_view);
+        String unread = desc.getText().toString();
+        boolean[] loaded = {false};
+        MessageTextHelper.loadMessage(read.getUid(), msg -> loaded[0] = true); // answered after the row's own load
+        Journeys.waitFor("the read box's message", () -> loaded[0]);
+        assertEquals(unread, desc.getText().toString());
     }
 
     /** the logged-in user writes to `to` with the chat screen's request */

@@ -318,6 +318,7 @@ public class PersonalLetterListAdapter extends BaseAdapter {
                 } else {
                     personalLetterMessageViewHolder = (PersonalLetterMessageViewHolder) v.getTag();
                 }
+                personalLetterMessageViewHolder.descTextView.setTag(model); // 异步加载的最后一条消息只写回仍显示该会话的行
 
                 if (model != null) {
                     bindGiftIcon(model, personalLetterMessageViewHolder.giftIcon);
@@ -459,6 +460,9 @@ public class PersonalLetterListAdapter extends BaseAdapter {
 
                                         @Override
                                         public void onResponse(Message msg) {
+                                            if (chatMessageViewHolder.descTextView.getTag() != model) {
+                                                return;
+                                            }
                                             if (msg != null) {
                                                 chatMessageViewHolder.descTextView.setText(builder);
                                                 MessageTextHelper.setMessageText(chatMessageViewHolder.descTextView, msg);
